@@ -1,0 +1,105 @@
+package com.welrarix.fino.category.filter.list.filterlist;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import com.welrarix.fino.data.categoryfilter.CategoryFilter;
+import com.welrarix.fino.data.categoryfilter.CategoryFilterRepository;
+import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.data.transaction.TransactionRepository;
+import com.welrarix.fino.di.RepositoryProvider;
+
+import java.util.List;
+
+/**
+ * Holds one filter list and one transaction list that survive configuration changes, plus per-call
+ * search results.
+ */
+public final class FilterListViewModel extends AndroidViewModel {
+
+    private final CategoryFilterRepository filterRepository;
+    private final MediatorLiveData<List<CategoryFilter>> filtersLiveData;
+    private final TransactionRepository transactionRepository;
+    private final MediatorLiveData<List<Transaction>> transactionsLiveData;
+
+
+    public FilterListViewModel(Application application) {
+        super(application);
+
+        filtersLiveData = new MediatorLiveData<>();
+        transactionsLiveData = new MediatorLiveData<>();
+
+        filtersLiveData.b((List)null);
+        transactionsLiveData.b((List)null);
+
+        filterRepository = RepositoryProvider.INSTANCE.provideFilterRepository(application);
+        transactionRepository = RepositoryProvider.INSTANCE.provideTransactionRepository(application);
+    }
+
+    public final LiveData<List<CategoryFilter>> loadFilters(long categoryId) {
+        // The source is attached only while filtersLiveData.a() is null, so categoryId matters
+        // only on such a call; later calls return the same LiveData with the first category's
+        // filters.
+        if (filtersLiveData.a() == null) {
+
+            LiveData liveData = filterRepository.getFiltersByCategory(categoryId);
+            filtersLiveData.addSource(liveData, new Observer() {
+                @Override
+                public final void onChanged(Object value) {
+                    updateValue((List<CategoryFilter>)value);
+                }
+
+                public final void updateValue(List<CategoryFilter> value) {
+                    getFiltersLiveData(FilterListViewModel.this).b(value);
+                }
+            });
+        }
+        return (LiveData)filtersLiveData;
+    }
+
+    /**
+     * Each call builds a new LiveData. The query is wrapped in "%" on both sides, e.g. "taxi"
+     * becomes "%taxi%"; a null query becomes "%null%".
+     */
+    public final LiveData<List<CategoryFilter>> searchFilters(long categoryId, String query) {
+        MediatorLiveData resultLiveData = new MediatorLiveData();
+        resultLiveData.b((List)null);
+
+        resultLiveData.addSource(filterRepository.searchFiltersByCategory(categoryId, "%" + query + "%"), new FilterResultsObserver(resultLiveData));
+        return resultLiveData;
+    }
+
+    public final LiveData<List<Transaction>> loadTransactions() {
+        if (transactionsLiveData.a() == null) {
+
+            LiveData liveData = transactionRepository.getTransactions();
+            transactionsLiveData.addSource(liveData, new Observer() {
+                @Override
+                public final void onChanged(Object value) {
+                    updateValue((List<Transaction>)value);
+                }
+
+                public final void updateValue(List<Transaction> value) {
+                    getTransactionsLiveData(FilterListViewModel.this).b((List)value);
+                }
+            });
+        }
+        return (LiveData)transactionsLiveData;
+    }
+
+    /**
+     * Static accessors used by the anonymous observers to reach the mediators.
+     */
+    public static final MediatorLiveData getFiltersLiveData(FilterListViewModel liveData) {
+        return liveData.filtersLiveData;
+    }
+
+    public static final MediatorLiveData getTransactionsLiveData(FilterListViewModel liveData) {
+        return liveData.transactionsLiveData;
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.welrarix.fino.common.hiddencard;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.ViewIds;
+import com.welrarix.fino.data.transaction.Transaction;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows each transaction as a checkbox card labelled with its bank name and masked card number.
+ * Every card starts checked when bound.
+ */
+public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCardAdapter.CardViewHolder> {
+
+    private List<Transaction> items = new ArrayList<>();
+    /**
+     * Keyed by checkbox view, so a recycled view overwrites its earlier entry instead of adding a
+     * second one. LinkedHashMap keeps binding order.
+     */
+    private Map<AppCompatCheckBox, Transaction> checkedItems = new LinkedHashMap<>();
+
+    public CheckboxCardAdapter() {
+    }
+
+    /**
+     * Returns the live map, so callers see entries added by later binds.
+     */
+    public final Map<AppCompatCheckBox, Transaction> getCheckedItems() {
+        return checkedItems;
+    }
+
+    public final void setItems(List<Transaction> items) {
+        // Keeps the caller's list by reference and redraws every row.
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_with_checkbox, parent, false);
+        return new CheckboxCardAdapter.CardViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(CheckboxCardAdapter.CardViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public final class CardViewHolder extends RecyclerView.ViewHolder {
+
+        public CardViewHolder(View view) {
+            super(view);
+        }
+
+        public final void bind(Transaction smsPOJO) {
+            // Example: bank name "B" and card "1234" give "B  **** 1234", with two spaces before
+            // the asterisks.
+            String str = itemView.getContext().getString(smsPOJO.getBank().getResName()) + "  **** " + smsPOJO.getCardNumber();
+            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setChecked(true);
+            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setText(str);
+            // Entries are never removed here, so unchecking a box leaves its transaction in the
+            // map.
+            checkedItems.put((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox), smsPOJO);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.welrarix.fino.dashboard.envelope;
+
+import com.welrarix.fino.data.account.model.Envelope;
+
+import f.k;
+import f.r.a.b_2;
+import f.r.b.g;
+
+import java.util.List;
+
+/**
+ * Handed to the envelope filter view, which calls it with the newly chosen envelopes.
+ */
+final class EnvelopeSelectListener
+  extends g
+  implements b_2
+{
+  final EnvelopeListFragment fragment;
+  
+  // Only the fragment is kept; the other captured values are not used.
+  EnvelopeSelectListener(List paramList1, List paramList2, EnvelopeListFragment paramEnvelopeListFragment, boolean paramBoolean)
+  {
+    super(1);
+    this.fragment = paramEnvelopeListFragment;
+  }
+  
+  @Override
+  public Object a(Object paramObject)
+  {
+    applySelection((List)paramObject);
+    return k.a;
+  }
+  
+  public final void applySelection(List<Envelope> paramList)
+  {
+    // The selection is saved before refreshing because updateList reads it back through
+    // getSelectedEnvelopes.
+    EnvelopeListFragment.getAccountRepository(this.fragment).setSelectedEnvelopes(paramList);
+    EnvelopeListFragment.refreshList(this.fragment, true);
+  }
+}

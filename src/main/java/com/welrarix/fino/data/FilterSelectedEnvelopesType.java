@@ -1,0 +1,15 @@
+package com.welrarix.fino.data;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<? extends Long> available at runtime so Gson can read the
+ * selected-envelope ids back as Long values.
+ */
+public final class FilterSelectedEnvelopesType extends TypeToken<List<? extends Long>> {
+  FilterSelectedEnvelopesType() {
+    super();
+  }
+}

@@ -1,0 +1,18 @@
+package com.welrarix.fino.data.converter;
+
+import com.welrarix.fino.common.model.Trend;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TrendConverter {
+   public final Trend toTrend(String name) {
+      Intrinsics.b(name, "name");
+      return Trend.Companion.fromName(name);
+   }
+
+   public final String fromTrend(Trend trend) {
+      Intrinsics.b(trend, "trend");
+      // Stored as the enum constant name, which toTrend later passes to fromName.
+      return trend.name();
+   }
+}

@@ -1,0 +1,54 @@
+package com.welrarix.fino.data.model;
+
+import com.welrarix.fino.common.model.Currency;
+
+import io.realm.c1;
+import io.realm.l0;
+
+@Deprecated
+public class TypePojo extends l0 implements c1 {
+
+	private long id;
+
+	private String name;
+
+	public TypePojo() {
+	}
+
+	/**
+	 * Stores currency.name() and getType reads it back through Currency.fromCode, so both must
+	 * agree on the string. A null currency throws NullPointerException.
+	 */
+	public TypePojo(long id, Currency currency) {
+		realmSet$id(id);
+		a(currency.name());
+	}
+
+	public long getId() {
+		return realmGet$id();
+	}
+
+	public Currency getType() {
+		return Currency.fromCode(a());
+	}
+
+	@Override
+	public long realmGet$id() {
+		return id;
+	}
+
+	@Override
+	public String a() {
+		return name;
+	}
+
+	@Override
+	public void realmSet$id(long id) {
+		this.id = id;
+	}
+
+	@Override
+	public void a(String name) {
+		this.name = name;
+	}
+}

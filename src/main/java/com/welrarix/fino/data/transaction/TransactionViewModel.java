@@ -1,0 +1,41 @@
+package com.welrarix.fino.data.transaction;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p;
+import androidx.lifecycle.u;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TransactionViewModel extends u {
+    private LiveData<List<Transaction>> transactions;
+
+    /**
+     * Caches the first LiveData in transactions. Later calls return that cached value and ignore
+     * the repository argument.
+     */
+    public final LiveData<List<Transaction>> getTransactions(TransactionRepository transactionRepository) {
+        Intrinsics.checkParameterIsNotNull(transactionRepository, "transactionRepository");
+        LiveData<List<Transaction>> liveData = this.transactions;
+        if (liveData == null) {
+            this.transactions = new p<>();
+            this.transactions = transactionRepository.getLiveTransactions();
+        }
+        return this.transactions;
+    }
+
+    /**
+     * Shares the transactions field with getTransactions, so whichever method runs first decides
+     * the source returned by both.
+     */
+    public final LiveData<List<Transaction>> getRecentTransactions(TransactionRepository transactionRepository) {
+        Intrinsics.checkParameterIsNotNull(transactionRepository, "transactionRepository");
+        LiveData<List<Transaction>> liveData = this.transactions;
+        if (liveData == null) {
+            this.transactions = new p<>();
+            this.transactions = transactionRepository.getLiveTransactionsByEnvelopes();
+        }
+        return this.transactions;
+    }
+}

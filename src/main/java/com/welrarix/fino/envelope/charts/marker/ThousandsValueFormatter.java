@@ -1,0 +1,24 @@
+package com.welrarix.fino.envelope.charts.marker;
+
+import androidx.annotation.NonNull;
+
+import com.welrarix.fino.common.chart.components.YAxis;
+import com.welrarix.fino.common.chart.formatter.ValueFormatter;
+
+import java.text.DecimalFormat;
+
+public final class ThousandsValueFormatter implements ValueFormatter {
+    public ThousandsValueFormatter() {
+        // Groups thousands and always shows one decimal. 1234567.89 gives 1,234,567.9 and 0.04
+        // gives 0.0, using the default locale's separators.
+        mFormat = new DecimalFormat("###,###,###,##0.0");
+    }
+
+
+    private final DecimalFormat mFormat;
+
+    @Override
+    public String getFormattedValue(float value, @NonNull YAxis yAxis) {
+        return mFormat.format(value);
+    }
+}

@@ -1,0 +1,314 @@
+package com.welrarix.fino.setting.signin;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.e_2;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.ViewIds;
+import com.welrarix.fino.common.utils.NetworkUtil;
+import com.welrarix.fino.data.PreferenceStore;
+import com.facebook.i;
+import com.facebook.k;
+import com.facebook.login.m;
+import com.facebook.login.o;
+import com.facebook.login.widget.LoginButton;
+import com.facebook.z;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.c_2;
+import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.f_2;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.p;
+import com.google.firebase.auth.u;
+
+import d.e.b.a.g.g;
+import d.e.b.a.g.j;
+
+import java.util.HashMap;
+
+/**
+ * Signs in with Google or Facebook and exchanges the provider token for a Firebase sign-in. It
+ * then stores the photo URL and the signed-in flag and closes.
+ */
+public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
+	public static final Companion Companion = new Companion();
+	private c_2 googleSignInClient;
+	private com.facebook.f_2 callbackManager;
+	// Set once a failed sign-in is being retried, so it is retried only once.
+	private boolean signingIn;
+	private ProgressDialog progressDialog;
+	private HashMap viewCache;
+	
+	@Override
+	public void l(int cause) {
+
+	}
+
+	@Override
+	public void n(Bundle bundle) {
+		this.googleSignInClient.k();
+		this.googleSignInClient.j();
+	}
+
+	@Override
+	public void a(com.google.android.gms.common.b_2 connectionResult) {
+		this.showMessage("Google Play Services error. ConnectionResult = " + connectionResult);
+	}
+	
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Window w = this.getWindow();
+		View decorView = w.getDecorView();
+		// 4 is View.SYSTEM_UI_FLAG_FULLSCREEN, applied each time the screen starts.
+		decorView.setSystemUiVisibility(4);
+		m.b().a();
+		// This is created anew on every start. callbackManager stays null until the first onStart,
+		// which is why onActivityResult checks it.
+		this.callbackManager = com.facebook.f_2.a_2.a();
+		((LoginButton)this._$_findCachedViewById(ViewIds.facebookLoginBtn)).setReadPermissions("email");
+		((LoginButton)this._$_findCachedViewById(ViewIds.facebookLoginBtn)).a(callbackManager, new i<o>(){
+			@Override
+			public void a(o loginResult) {
+				SignInActivity.this.signInWithFirebase(loginResult.a().g(), false, null);
+			}
+			
+			@Override
+			public void a() {
+				Log.e("SignInActivity", "onError: onCancel:");
+			}
+			
+			@Override
+			public void a(k error) {
+				Log.e("SignInActivity", "onError: ");
+				// With no connection the user gets the no-network message instead of the error's
+				// own text.
+				if (!NetworkUtil.isNetworkConnected(SignInActivity.this)) {
+					SignInActivity.this.showNoNetworkError();
+				} else {
+					SignInActivity.this.showMessage(error.getMessage());
+				}
+				
+			}
+		});
+	}
+	
+	
+	
+	
+	/**
+	 * Needs progressDialog from onCreate. The Facebook path requires a non-null token; the Google
+	 * path passes the token through as given.
+	 */
+	private final void signInWithFirebase(final String token, final boolean isGoogle, final Uri photoUri) {
+		this.progressDialog.show();
+		com.google.firebase.auth.b_2 authResult;
+		if (isGoogle) {
+			authResult = u.a(token, null);
+		} else {
+			if (token == null) {
+				throw new NullPointerException();
+			}
+			
+			authResult = com.google.firebase.auth.f_2.a(token);
+		}
+		
+		j signInTask;
+		FirebaseAuth auth = FirebaseAuth.getInstance();
+		p firebaseUser = auth.a();
+		// With a current user the credential goes through that user; otherwise it goes through
+		// FirebaseAuth directly.
+		if (firebaseUser != null) {
+			signInTask = firebaseUser.a(authResult);
+		} else {
+
+			signInTask = null;
+		}
+		
+		if (signInTask == null) {
+			signInTask = FirebaseAuth.getInstance().a(authResult);
+		}
+		
+		signInTask.a(new d.e.b.a.g.e_2<com.google.firebase.auth.c_2>() {
+			@Override
+			public final void a(j<com.google.firebase.auth.c_2> task) {
+				// On failure, sign out and retry once.
+				if (!task.e()) {
+					FirebaseAuth.getInstance().b();
+					// signingIn is set before retrying with the same arguments, so a second
+					// failure does not retry again. onActivityResult clears it for the next
+					// attempt.
+					if (!SignInActivity.this.signingIn) {
+						SignInActivity.this.signingIn = true;
+						SignInActivity.this.signInWithFirebase(token, isGoogle, photoUri);
+					}
+				}
+				
+			}
+		}).a(new g<com.google.firebase.auth.c_2>() {
+			@Override
+			public final void a(com.google.firebase.auth.c_2 result) {
+				Uri profileImageUri;
+				if (isGoogle) {
+					profileImageUri = photoUri;
+				} else {
+					// Non-Google sign-ins take the image from z.e().a(96, 96).
+					profileImageUri = z.e().a(96, 96);
+				}
+				
+				// The dialog is hidden and both preferences are written before finish.
+				SignInActivity.this.hideProgressDialog();
+				PreferenceStore.companion.getInstance(SignInActivity.this).setPhotoUrl(profileImageUri != null ? profileImageUri.toString() : null);
+				PreferenceStore.companion.getInstance(SignInActivity.this).setSignedIn(true);
+				SignInActivity.this.finish();
+			}
+		}).a(new d.e.b.a.g.f_2() {
+			@Override
+			public final void a(Exception e) {
+				// Errors are reported only while signingIn is false, that is, before a retry has
+				// started.
+				if (!SignInActivity.this.signingIn) {
+					Log.e("SignInActivity", "onFailure: " + e.getMessage());
+					SignInActivity.this.hideProgressDialog();
+					SignInActivity.this.showMessage(e.getMessage());
+				}
+				
+			}
+		});
+	}
+	
+	private final void showMessage(String message) {
+		Log.e("SignInActivity", "showMessage: " + message);
+		// Null messages are only logged.
+		if (message != null) {
+			Snackbar snackbar = Snackbar.a((ImageView)this._$_findCachedViewById(ViewIds.backgroundImage), message, 0);
+			snackbar.k();
+		}
+		
+	}
+	
+	private final void showNoNetworkError() {
+		this.showMessage(this.getString(R.string.error_no_network));
+	}
+	
+	private final void hideProgressDialog() {
+		ProgressDialog dialog = this.progressDialog;
+		// Only a dialog that is showing is dismissed, so this can be called when no sign-in is in
+		// progress.
+		if (dialog.isShowing()) {
+			dialog = this.progressDialog;
+			dialog.dismiss();
+		}
+		
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Each returned result starts a fresh attempt that may retry once.
+		this.signingIn = false;
+		// 1 is the request code used when launching the Google sign-in intent; all other codes go
+		// to the Facebook callback manager.
+		if (requestCode == 1) {
+			d_2 googleSignInResult = d.e.b.a.a.a.a_2.h.a(data);
+			Status status = googleSignInResult.m();
+			int statusCode = status.o();
+			// 0 is CommonStatusCodes.SUCCESS and 7 is NETWORK_ERROR; other codes show the status
+			// text. A success without an account does nothing.
+			switch(statusCode) {
+				case 0:
+					if (googleSignInResult.b()) {
+						GoogleSignInAccount signInAccount = googleSignInResult.a();
+						if (signInAccount != null) {
+							this.signInWithFirebase(signInAccount.u(), true, signInAccount.D());
+						}
+					}
+					break;
+				case 7:
+					this.showNoNetworkError();
+					break;
+				default:
+					Status resultStatus = googleSignInResult.m();
+					this.showMessage(resultStatus.toString());
+			}
+		} else {
+			com.facebook.f_2 manager = this.callbackManager;
+			if(manager != null) {
+				manager.a(requestCode, resultCode, data);
+			}
+		}
+		
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_sign_in);
+		GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.t);
+		gsoBuilder.a(this.getString(R.string.default_web_client_id));
+		gsoBuilder.b();
+		GoogleSignInOptions gso = gsoBuilder.a();
+		c_2 client = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
+		this.googleSignInClient = client;
+		this.progressDialog = new ProgressDialog(this);
+		ProgressDialog dialog = this.progressDialog;
+		dialog.setMessage(this.getString(R.string.text_dialog_sign_in));
+		dialog = this.progressDialog;
+		// The dialog is not cancelable, so it stays until hideProgressDialog dismisses it.
+		dialog.setCancelable(false);
+		((SignInButton)this._$_findCachedViewById(ViewIds.loginGoogleBtn)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View view) {
+				// Connectivity is checked first, so no sign-in intent is started offline.
+				if (!NetworkUtil.isNetworkConnected(SignInActivity.this)) {
+					SignInActivity.this.showNoNetworkError();
+				} else {
+					Intent signInIntent = SignInActivity.this.googleSignInClient.i();
+					SignInActivity.this.startActivityForResult(signInIntent, 1);
+				}
+				
+			}
+		});
+	}
+	
+	public View _$_findCachedViewById(int viewId) {
+		if(this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		
+		View view = (View)this.viewCache.get(viewId);
+		if(view == null) {
+			view = this.findViewById(viewId);
+			this.viewCache.put(viewId, view);
+		}
+		
+		return view;
+	}
+	
+	public static final class Companion {
+		private Companion() {
+		}
+		
+		/**
+		 * Opens the sign-in screen from the given context.
+		 */
+		public final void start(Context context) {
+			Intent signInIntent = new Intent(context, SignInActivity.class);
+			context.startActivity(signInIntent);
+		}
+	}
+}
