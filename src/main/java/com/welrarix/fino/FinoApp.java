@@ -9,10 +9,13 @@ import com.welrarix.fino.data.category.PredefinedCategory;
 import com.welrarix.fino.di.RepositoryProvider;
 import com.google.android.gms.ads.MobileAds;
 
-import d.d.a.a.k.c_2;
-import d.d.a.a.k.d_2;
+import com.github.stkent.amplify.feedback.DefaultEmailFeedbackCollector;
+import com.github.stkent.amplify.feedback.GooglePlayStoreFeedbackCollector;
+import com.github.stkent.amplify.feedback.IFeedbackCollector;
+import com.github.stkent.amplify.tracking.Amplify;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.Realm;
 
@@ -26,6 +29,10 @@ public final class FinoApp extends Application {
         return instance;
     }
 
+    public static FinoApp getInstance() {
+        return companion.getInstance();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -37,10 +44,10 @@ public final class FinoApp extends Application {
         MobileAds.initialize(this, getString(R.string.app_ad_banner));
         Realm.init(this);
 
-        d.d.a.a.m.a_2 manager = d.d.a.a.m.a_2.a(this);
-        manager.b(new d_2[]{new c_2()});
-        manager.a(new d_2[]{new d.d.a.a.k.b_2(getString(R.string.boco_email))});
-        manager.b();
+        Amplify manager = Amplify.initSharedInstance(this);
+        manager.setPositiveFeedbackCollectors(new IFeedbackCollector[]{new GooglePlayStoreFeedbackCollector()});
+        manager.setCriticalFeedbackCollectors(new IFeedbackCollector[]{new DefaultEmailFeedbackCollector(getString(R.string.boco_email))});
+        manager.applyAllDefaultRules();
 
         if (141 > PreferenceStore.companion.getInstance(this).getLastSyncVersion()) {
             PreferenceStore settings = PreferenceStore.companion.getInstance(this);
@@ -48,14 +55,14 @@ public final class FinoApp extends Application {
                     && settings.getLastSyncVersion() != 1) {
                 settings.setShowAutobackupDisabled(true);
                 settings.setAutoBackupEnabled(false);
-                AlarmBroadcastReceiver.Companion.setAlarmEnabled(this, false);
+                AlarmBroadcastReceiver.AlarmScheduler.setBackupAlarm(this, false);
             }
             settings.setLastSyncTime(0L);
             settings.setLastSyncVersion(141);
-            PredefinedCategory.instance.setupAsync(this);
-            AlarmBroadcastReceiver.Companion.scheduleAlarm(this, true);
+            PredefinedCategory.INSTANCE.setupAsync(this);
+            AlarmBroadcastReceiver.AlarmScheduler.setPushAlarm(this, true);
         }
-        RepositoryProvider.INSTANCE.provideRecordStore(this).initialize();
+        RepositoryProvider.INSTANCE.provideRecordStore(this).resetDateFilter();
     }
 
 
@@ -64,7 +71,7 @@ public final class FinoApp extends Application {
         public final FinoApp getInstance() {
             FinoApp finoApp = FinoApp.getInstanceOrNull();
             if (finoApp == null) {
-                f_2.c("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
             return finoApp;
@@ -73,7 +80,7 @@ public final class FinoApp extends Application {
         private Companion() {
         }
 
-        public Companion(f.r.b.d_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

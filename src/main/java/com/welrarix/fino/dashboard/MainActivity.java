@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -30,6 +31,7 @@ import com.welrarix.fino.di.PermissionHelper;
 import com.welrarix.fino.setting.signin.SignInActivity;
 import com.welrarix.fino.setting.tutorial.TutorialActivity;
 import com.github.stkent.amplify.prompt.DefaultLayoutPromptView;
+import com.github.stkent.amplify.tracking.Amplify;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
@@ -66,14 +68,14 @@ public final class MainActivity extends LockScreenActivity implements Navigation
      */
     @Override
     public void onNavigate(Class<?> activity) {
-        ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).b();
+        ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).closeDrawers();
         if (activity == SignInActivity.class) {
-            SignInActivity.Companion.launch(this);
+            SignInActivity.Companion.start(this);
         } else if (activity != BackupActivity.class || AuthUtil.isLoggedIn(this)) {
             startActivity(new Intent(this, activity));
             finish();
         } else {
-            Snackbar.make((DrawerLayout) _$_findCachedViewById(ViewIds.drawer), R.string.text_need_to_login, -1).k();
+            Snackbar.make((DrawerLayout) _$_findCachedViewById(ViewIds.drawer), R.string.text_need_to_login, -1).show();
         }
     }
 
@@ -96,8 +98,8 @@ public final class MainActivity extends LockScreenActivity implements Navigation
     }
 
     public void onBackPressed() {
-        if (((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).e(8388611)) {
-            ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).b();
+        if (((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).closeDrawers();
         } else {
             finish();
         }
@@ -155,20 +157,20 @@ public final class MainActivity extends LockScreenActivity implements Navigation
                     R.string.navigation_drawer_open,
                     R.string.navigation_drawer_close);
 
-            ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).a(toggle);
-            toggle.b();
+            ((DrawerLayout) _$_findCachedViewById(ViewIds.drawer)).addDrawerListener(toggle);
+            toggle.syncState();
 
             ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
-            FragmentManager manager = j();
+            FragmentManager manager = getSupportFragmentManager();
             viewPager.setAdapter(new DashboardPagerAdapter(manager));
             ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
             // Keeping two pages on each side holds all three tabs in memory, so switching tabs
             // does not rebuild their fragments.
             viewPager2.setOffscreenPageLimit(2);
-            ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).a(new ViewPager.SimpleOnPageChangeListener() {
+            ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
                         // The page index goes through toTabIndex before it is stored and
                         // persisted, so the saved value is always 0, 1 or 2.
                         setCurrentTab(COMPANION.toTabIndex(position));
@@ -183,22 +185,22 @@ public final class MainActivity extends LockScreenActivity implements Navigation
 
             });
             ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.viewPager));
-            TabLayout.Tab firstTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).a(0);
+            TabLayout.Tab firstTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).getTabAt(0);
             if (firstTab != null) {
-                firstTab.a(ContextCompat.c(this, R.drawable.tab_card_selector));
+                firstTab.setIcon(ContextCompat.getDrawable(this, R.drawable.tab_card_selector));
             }
-            TabLayout.Tab secondTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).a(1);
+            TabLayout.Tab secondTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).getTabAt(1);
             if (secondTab != null) {
-                secondTab.a(ContextCompat.c(this, R.drawable.tab_manual_selector));
+                secondTab.setIcon(ContextCompat.getDrawable(this, R.drawable.tab_manual_selector));
             }
-            TabLayout.Tab thirdTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).a(2);
+            TabLayout.Tab thirdTab = ((TabLayout) _$_findCachedViewById(ViewIds.tabLayout)).getTabAt(2);
             if (thirdTab != null) {
-                thirdTab.a(ContextCompat.c(this, R.drawable.tab_list_selector));
+                thirdTab.setIcon(ContextCompat.getDrawable(this, R.drawable.tab_list_selector));
             }
             // This runs only on a fresh start, not when the activity is recreated with saved
             // state, so the prompt is not attached again after rotation.
             if (bundle == null) {
-                d.d.a.a.m.a_2.e().a((DefaultLayoutPromptView) _$_findCachedViewById(ViewIds.promptView));
+                Amplify.getSharedInstance().promptIfReady((DefaultLayoutPromptView) _$_findCachedViewById(ViewIds.promptView));
             }
             AdView adView = (AdView) _$_findCachedViewById(ViewIds.adView);
             adView.setVisibility(8);
@@ -290,6 +292,34 @@ public final class MainActivity extends LockScreenActivity implements Navigation
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
         }
+
+        /**
+         * The one way back to the dashboard from the other screens (Java callers reach it through
+         * COMPANION or Companion, Kotlin callers through the statics of MainActivity).
+         */
+        public static void onNavigate(Context context) {
+            if (context instanceof Activity) {
+                COMPANION.launch((Activity) context);
+            } else {
+                context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    }
+
+    public static void onNavigate(Context context) {
+        Companion.onNavigate(context);
+    }
+
+    public static void open(Context context) {
+        Companion.onNavigate(context);
+    }
+
+    public static void start(Context context) {
+        Companion.onNavigate(context);
+    }
+
+    public static void navigateToMain(Context context) {
+        Companion.onNavigate(context);
     }
 
     public interface PermissionListener {

@@ -14,8 +14,9 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import f.k;
-import f.r.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import io.realm.RealmConfiguration;
 
@@ -40,7 +41,7 @@ public final class MigrationActivity extends AppCompatActivity {
         builder.a(new AppMigration());
         RealmConfiguration realmConfiguration = builder.a();
         DbMigration migration = new DbMigration(this);
-        class ProceedCallback extends g implements f.r.a.b_2 {
+        class ProceedCallback extends Lambda implements Function1 {
 
              ProceedCallback() {
                 super(1);
@@ -61,16 +62,16 @@ public final class MigrationActivity extends AppCompatActivity {
                     FirebaseUser user = instance.a();
                     // With no signed-in user, the logged message ends in "null".
                     builder.append(user != null ? user.s() : null);
-                    Crashlytics.a(builder.toString());
+                    Crashlytics.log(builder.toString());
                 }
                 MainActivity.COMPANION.launch(MigrationActivity.this);
             }
 
             @Override
-            public Object a(Object obj) {
+            public Object invoke(Object obj) {
                 // The argument must be a non-null Boolean, because unboxing null throws.
                 onMigrated(((Boolean) obj).booleanValue());
-                return k.a;
+                return Unit.INSTANCE;
             }
         }
 

@@ -14,12 +14,12 @@ import com.welrarix.fino.data.datefilter.DateFilter;
 import com.welrarix.fino.data.transaction.TransactionRepository;
 import com.welrarix.fino.di.RepositoryProvider;
 
-import f.e_2;
-import f.k;
-import f.m.l;
-import f.r.a.b_2;
-import f.r.b.f_2;
-import f.r.b.g;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
     }
 
     public TransactionLoadTask(Context context, RemovedItemField removedItemField, ProgressListener progressListener, int position) {
-        f_2.b(context, "context");
-        f_2.b(removedItemField, "filterBy");
-        f_2.b(progressListener, "listener");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(removedItemField, "filterBy");
+        Intrinsics.checkParameterIsNotNull(progressListener, "listener");
         this.filterBy = removedItemField;
         this.listener = progressListener;
         this.position = position;
@@ -53,12 +53,12 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
 
     @Override
     protected Void doInBackground(Void... voidArr) {
-        f_2.b(voidArr, "voids");
+        Intrinsics.checkParameterIsNotNull(voidArr, "voids");
         try {
             WeakReference<Context> weakReference = this.contextRef;
             Object referent = weakReference.get();
             if (referent != null) {
-                f_2.a(referent, "contextWeakReference.get()!!");
+                Intrinsics.checkExpressionValueIsNotNull(referent, "contextWeakReference.get()!!");
                 Context context = (Context) referent;
                 TransactionRepository provideTransactionRepository = RepositoryProvider.INSTANCE.provideTransactionRepository(context);
                 AccountRepository provideStore = RepositoryProvider.INSTANCE.provideStore(context);
@@ -106,28 +106,28 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
                                 arrayList.add(obj);
                             }
                         }
-                        orderedEnvelopes = l.a(arrayList);
+                        orderedEnvelopes = CollectionsKt.toList(arrayList);
                         transactions = provideTransactionRepository.getTransactionsForEnvelopes(orderedEnvelopes, dateFilter);
                         break;
                     }
                     default:
-                        throw new e_2();
+                        throw new NoWhenBranchMatchedException();
                 }
 
                 // Colours each loaded day's items by envelope and publishes the day.
-                final class DayLoadedCallback extends g implements b_2 {
+                final class DayLoadedCallback extends Lambda implements Function1 {
                     DayLoadedCallback() {
                         super(1);
                     }
 
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         onDay((Day) o);
-                        return k.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void onDay(Day day) {
-                        f_2.b(day, "day");
+                        Intrinsics.checkParameterIsNotNull(day, "day");
                         // Re-checked for every day so a cancelled task stops colouring and
                         // publishing. Thread.interrupted also clears the thread's interrupt flag.
                         if (!TransactionLoadTask.this.isCancelled() && !Thread.interrupted()) {
@@ -150,10 +150,10 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
                 return null;
             }
             // The context has already been collected.
-            f_2.a();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             Log.e("TransactionAsyncTask", "call: ", e);
-            com.crashlytics.android.a_2.a("TransactionAsyncTask: crashed! = " + e.getMessage());
+            com.crashlytics.android.Crashlytics.log("TransactionAsyncTask: crashed! = " + e.getMessage());
             return null;
         }
         throw null;
@@ -161,7 +161,7 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
 
     @Override
     protected void onProgressUpdate(Day... dayArr) {
-        f_2.b(dayArr, "values");
+        Intrinsics.checkParameterIsNotNull(dayArr, "values");
         // Runs on the UI thread. A cancel between publishing and delivery drops the day here.
         if (!isCancelled() && !Thread.interrupted()) {
             // Only the first value is delivered; each publish carries a single day.

@@ -50,8 +50,8 @@ class EnvelopeFilterView @JvmOverloads constructor(
         val envelopesStr = displayEnvelopes.fold("") { acc, envelope ->
             (if (acc.isEmpty()) "" else "$acc, ") + envelope.displayName
         }
-        findViewById<TextView>(ViewIds.textView).text = envelopesStr
-        findViewById<TextView>(ViewIds.countView).text = "(${displayEnvelopes.size})"
+        findViewById<TextView>(ViewIds.textView)!!.text = envelopesStr
+        findViewById<TextView>(ViewIds.countView)!!.text = "(${displayEnvelopes.size})"
     }
 
     override fun onClick(v: View) {

@@ -6,7 +6,7 @@ import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Transaction;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public final class AccountItem {
      * hashCode.
      */
     public AccountItem(Account account, List<Envelope> envelopes, Transaction lastTransaction, Drawable drawable) {
-        f_2.b(account, "account");
-        f_2.b(envelopes, "envelopes");
+        Intrinsics.checkParameterIsNotNull(account, "account");
+        Intrinsics.checkParameterIsNotNull(envelopes, "envelopes");
         this.account = account;
         this.envelopes = envelopes;
         this.lastTransaction = lastTransaction;
@@ -34,7 +34,7 @@ public final class AccountItem {
     }
 
     // Bits 4 and 8 of the mask replace lastTransaction and drawable with null.
-    public AccountItem(Account account, List envelopes, Transaction lastTransaction, Drawable drawable, int mask, f.r.b.d_2 defaultConstructorMarker) {
+    public AccountItem(Account account, List envelopes, Transaction lastTransaction, Drawable drawable, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 and 2 are ignored, so account and envelopes always pass through, and the marker
         // is never read. For example, mask 12 nulls both optional values, while mask 4 nulls only
         // lastTransaction.
@@ -82,7 +82,7 @@ public final class AccountItem {
         if (this != other) {
             if (other instanceof AccountItem) {
                 AccountItem that = (AccountItem) other;
-                if (f_2.a(this.account, that.account) && f_2.a(this.envelopes, that.envelopes) && f_2.a(this.lastTransaction, that.lastTransaction) && f_2.a(this.drawable, that.drawable)) {
+                if (Intrinsics.areEqual(this.account, that.account) && Intrinsics.areEqual(this.envelopes, that.envelopes) && Intrinsics.areEqual(this.lastTransaction, that.lastTransaction) && Intrinsics.areEqual(this.drawable, that.drawable)) {
                     return true;
                 }
             }

@@ -217,13 +217,13 @@ internal class CategoryAdapter(
             val categoryAmountValue = formatCeilAmount(categoryAmount)
             val categoryCurrency = categoryItem.currency
             val itemView = holder.itemView
-            val nameView = itemView.findViewById<TextView>(ViewIds.nameView)
+            val nameView = itemView.findViewById<TextView>(ViewIds.nameView)!!
             nameView.text = categoryName
 
-            val view = itemView.findViewById<ImageView>(ViewIds.imageView)
+            val view = itemView.findViewById<ImageView>(ViewIds.imageView)!!
             view.setImageResource(categoryImage)
 
-            val amountView = itemView.findViewById<TextView>(ViewIds.amountView)
+            val amountView = itemView.findViewById<TextView>(ViewIds.amountView)!!
             // Positive amounts use the primary color and negative ones the primary text color.
             // Zero or an unknown currency hides the amount, and INVISIBLE keeps its space in the
             // layout.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 
 class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
 
-    private var envelopeDialog: d_2? = null
+    private var envelopeDialog: AlertDialog? = null
 
     private lateinit var dateRepository: DateFilterRepository
     private lateinit var categoryRepository: CategoryRepository

@@ -39,10 +39,10 @@ import com.welrarix.fino.data.transaction.TransactionRepository;
 import com.welrarix.fino.data.transaction.TransactionViewModel;
 import com.welrarix.fino.di.RepositoryProvider;
 
-import f.k;
-import f.m.l;
-import f.r.a.b_2;
-import f.r.b.g;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -156,7 +156,7 @@ public final class EnvelopeListFragment
             Transaction localTransaction = (Transaction)localObject1;
             // Only the selected envelopes count, not all loaded ones, so an empty selection always
             // leads to the empty view.
-            List localIds = new ArrayList(l.a(localSelected, 10));
+            List localIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(localSelected, 10));
             Iterator<Envelope> localEnvelopeIterator = localSelected.iterator();
             while (localEnvelopeIterator.hasNext()) {
               localIds.add(localEnvelopeIterator.next().getId());
@@ -167,7 +167,7 @@ public final class EnvelopeListFragment
               localCollection.add(localObject1);
             }
           }
-          List localResult = l.a(localCollection);
+          List localResult = CollectionsKt.toList(localCollection);
           if (!localResult.isEmpty())
           {
             RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
@@ -367,7 +367,7 @@ public final class EnvelopeListFragment
     {
       TransactionListAdapter localAdapter = this.adapter;
       localAdapter.removeItem(paramRemovedItem.getPosition(), localList);
-      k localUnit = k.a;
+      Unit localUnit = Unit.INSTANCE;
     }
   }
   
@@ -387,8 +387,8 @@ public final class EnvelopeListFragment
   }
   
   private final class TypeChangeListener
-    extends g
-    implements b_2
+    extends Lambda
+    implements Function1
   {
     TypeChangeListener()
     {
@@ -396,10 +396,10 @@ public final class EnvelopeListFragment
     }
     
     @Override
-    public Object a(Object paramObject)
+    public Object invoke(Object paramObject)
     {
       applyType((Trend)paramObject);
-      return k.a;
+      return Unit.INSTANCE;
     }
     
     public final void applyType(Trend paramTrend)

@@ -2,9 +2,9 @@ package com.welrarix.fino.dashboard.envelope;
 
 import com.welrarix.fino.data.account.model.Envelope;
 
-import f.k;
-import f.r.a.b_2;
-import f.r.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import java.util.List;
  * Handed to the envelope filter view, which calls it with the newly chosen envelopes.
  */
 final class EnvelopeSelectListener
-  extends g
-  implements b_2
+  extends Lambda
+  implements Function1
 {
   final EnvelopeListFragment fragment;
   
@@ -25,10 +25,10 @@ final class EnvelopeSelectListener
   }
   
   @Override
-  public Object a(Object paramObject)
+  public Object invoke(Object paramObject)
   {
     applySelection((List)paramObject);
-    return k.a;
+    return Unit.INSTANCE;
   }
   
   public final void applySelection(List<Envelope> paramList)

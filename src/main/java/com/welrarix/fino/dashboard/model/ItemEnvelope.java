@@ -6,7 +6,7 @@ import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Money;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Envelope row for the dashboard. It pairs an envelope with its icon and a balance that may be
@@ -18,7 +18,7 @@ public final class ItemEnvelope {
     private Envelope envelope;
 
     public ItemEnvelope(Drawable drawable, Money balance, Envelope envelope) {
-        f_2.b(envelope, "envelope");
+        Intrinsics.checkParameterIsNotNull(envelope, "envelope");
         this.drawable = drawable;
         this.balance = balance;
         this.envelope = envelope;
@@ -60,7 +60,7 @@ public final class ItemEnvelope {
         if (this != other) {
             if (other instanceof ItemEnvelope) {
                 ItemEnvelope that = (ItemEnvelope) other;
-                if (f_2.a(this.drawable, that.drawable) && f_2.a(this.balance, that.balance) && f_2.a(this.envelope, that.envelope)) {
+                if (Intrinsics.areEqual(this.drawable, that.drawable) && Intrinsics.areEqual(this.balance, that.balance) && Intrinsics.areEqual(this.envelope, that.envelope)) {
                     return true;
                 }
             }

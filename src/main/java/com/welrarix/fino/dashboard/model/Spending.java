@@ -2,7 +2,7 @@ package com.welrarix.fino.dashboard.model;
 
 import com.welrarix.fino.data.transaction.Money;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable spending record. All five fields are final and set once in the constructor.
@@ -15,8 +15,8 @@ public final class Spending {
     private final long categoryId;
 
     public Spending(Money sum, long date, String details, long envelopeId, long categoryId) {
-        f_2.b(sum, "sum");
-        f_2.b(details, "details");
+        Intrinsics.checkParameterIsNotNull(sum, "sum");
+        Intrinsics.checkParameterIsNotNull(details, "details");
         this.sum = sum;
         this.date = date;
         this.details = details;
@@ -53,9 +53,9 @@ public final class Spending {
         if (this != other) {
             if (other instanceof Spending) {
                 Spending that = (Spending) other;
-                if (f_2.a(sum, that.sum)
+                if (Intrinsics.areEqual(sum, that.sum)
                         && date == that.date
-                        && f_2.a(details, that.details)
+                        && Intrinsics.areEqual(details, that.details)
                         && envelopeId == that.envelopeId
                         && categoryId == that.categoryId) {
                     return true;

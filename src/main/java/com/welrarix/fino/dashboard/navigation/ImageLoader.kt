@@ -33,7 +33,7 @@ internal class ImageLoader(private val profileImage: String) {
         if (croppedBitmap != bitmap) {
             bitmap.recycle()
         }
-        val output = Bitmap.createBitmap(shortSide, shortSide, bitmap.config)
+        val output = Bitmap.createBitmap(shortSide, shortSide, bitmap.config!!)
 
         val canvas = Canvas(output)
 

@@ -83,8 +83,8 @@ internal class NavigationManager(private val context: Context, private val liste
             val drawerHeader = headerView.findViewById<RelativeLayout>(R.id.drawerHeader)!!
             drawerHeader.background = ContextCompat.getDrawable(context, drawableRes)
             if (signedIn) {
-                headerView.findViewById<ImageView>(R.id.avatar).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_avatar_circle_white_24dp))
-                headerView.findViewById<TextView>(R.id.userName).text = AuthUtil.getCurrentUserId()
+                headerView.findViewById<ImageView>(R.id.avatar)!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_avatar_circle_white_24dp))
+                headerView.findViewById<TextView>(R.id.userName)!!.text = AuthUtil.getCurrentUserId()
 
                 // load user profile photo
                 val token = AuthUtil.getSavedToken(context)
@@ -94,7 +94,7 @@ internal class NavigationManager(private val context: Context, private val liste
                     // If the result is null, the placeholder avatar set above stays.
                     launch {
                         imageLoader.getBitmapAsync()?.let { profileImage ->
-                            headerView.findViewById<ImageView>(R.id.avatar)
+                            headerView.findViewById<ImageView>(R.id.avatar)!!
                                     .setImageBitmap(profileImage)
                         }
                     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.welrarix.fino.R
 import com.welrarix.fino.ViewIds
 import com.welrarix.fino.account.transaction.AccountTransactionActivity
+import com.welrarix.fino.bank2.BankName
 import com.welrarix.fino.common.model.MessageSource
 import com.welrarix.fino.common.model.Trend
 import com.welrarix.fino.dashboard.MainActivity
@@ -50,28 +51,28 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)
+        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!
             .setMainFabClickListener {
-                if (requireView().findViewById<FloatingActionMenu>(ViewIds.fab).isExpanded) {
-                    requireView().findViewById<FloatingActionMenu>(ViewIds.fab).collapse()
+                if (requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!.isExpanded) {
+                    requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!.collapse()
                 } else {
-                    requireView().findViewById<FloatingActionMenu>(ViewIds.fab).expand()
+                    requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!.expand()
                 }
             }
 
-        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)
+        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!
             .setIncomeFabClickListener {
                 showIncomeDialog()
             }
 
-        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)
+        requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!
             .setTransferFabClickListener {
                 showTransferDialog()
             }
 
-        requireView().findViewById<NestedScrollView>(ViewIds.scrollView)
+        requireView().findViewById<NestedScrollView>(ViewIds.scrollView)!!
             .setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, oldScrollY ->
-                with(requireView().findViewById<FloatingActionMenu>(ViewIds.fab)) {
+                with(requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!) {
                     // A positive delta means the content scrolled down, which collapses the menu.
                     // Scrolling up or not moving brings the main button back.
                     if (scrollY - oldScrollY > 0) collapseImmediately() else showMainFab()
@@ -84,7 +85,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
             .provideTransactionRepository(context!!)
         accountRepository = RepositoryProvider.provideStore(context!!)
 
-        requireView().findViewById<AccountView>(ViewIds.accountView)
+        requireView().findViewById<AccountView>(ViewIds.accountView)!!
             .setListener(this)
 
         (activity as MainActivity).setPermissionListener(this)
@@ -110,7 +111,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
             ?.observe(this, Observer<List<Envelope>> {
                 if (it != null) {
                     envelopes = it
-                    requireView().findViewById<AccountView>(ViewIds.accountView).setEnvelopes(it)
+                    requireView().findViewById<AccountView>(ViewIds.accountView)!!.setEnvelopes(it)
                 }
             })
         ViewModelProviders.of(this)
@@ -118,7 +119,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
             .getRecentTransactions(transactionRepository)
             ?.observe(this, Observer<List<Transaction>> {
                 if (it != null) {
-                    requireView().findViewById<AccountView>(ViewIds.accountView).setTransactions(it)
+                    requireView().findViewById<AccountView>(ViewIds.accountView)!!.setTransactions(it)
                 }
             })
         ViewModelProviders.of(this)
@@ -126,86 +127,79 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
             .getAccounts(accountRepository)
             ?.observe(this, Observer<List<Account>> {
                 if (it != null) {
-                    requireView().findViewById<AccountView>(ViewIds.accountView).setAccounts(it)
+                    requireView().findViewById<AccountView>(ViewIds.accountView)!!.setAccounts(it)
                 }
             })
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        incomeDialog?.t0()
-        transferDialog?.t0()
+        incomeDialog?.dismiss()
+        transferDialog?.dismiss()
     }
 
     private fun showIncomeDialog() {
         // Does nothing until the envelope list has arrived from the observer in onResume.
         envelopes?.let { envelopes ->
-            requireView().findViewById<FloatingActionMenu>(ViewIds.fab).collapse()
+            requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!.collapse()
             // Any earlier dialog gets t0 before the field is replaced, so only one instance is
             // held.
-            incomeDialog?.t0()
+            incomeDialog?.dismiss()
             // The new balance comes from the envelope balance the dialog saw. For example, 120 +
             // 30 gives 150.
-            incomeDialog = IncomeDialog.factory.newInstance { income ->
+            incomeDialog = IncomeDialog.newInstance { income ->
                 val transaction = Transaction(
-                    source = MessageSource.MANUAL,
-                    trend = Trend.UP,
-                    sum = income.sum,
-                    newBalance = income.envelope.balance.plus(income.sum),
-                    timestamp = System.currentTimeMillis(),
-                    envelopeReference = income.envelope.model.id,
-                    description = income.details)
+                    0L, MessageSource.MANUAL, Trend.UP, income.sum,
+                    income.toEnvelope.balance.plus(income.sum), null, false,
+                    System.currentTimeMillis(), null, income.details,
+                    income.toEnvelope.envelope.id, -1L, -1L, false, null, null, 0.0, null, false, BankName.ANY)
 
                 transactionRepository.createAsync(transaction)
                 // The envelope model takes the income's currency before it is saved.
-                accountRepository.updateEnvelopeAsync(income.envelope.model.apply { currency = income.sum.currency })
+                accountRepository.updateAsync(income.toEnvelope.envelope.apply { currency = income.sum.currency })
             }
-            fragmentManager?.let { incomeDialog?.a(it, "incomeDialog") }
+            fragmentManager?.let { incomeDialog?.show(it, "incomeDialog") }
         }
     }
 
     private fun showTransferDialog() {
         envelopes?.let { envelopes ->
-            requireView().findViewById<FloatingActionMenu>(ViewIds.fab).collapse()
-            transferDialog?.t0()
+            requireView().findViewById<FloatingActionMenu>(ViewIds.fab)!!.collapse()
+            transferDialog?.dismiss()
             // A transfer is stored as two transactions, DOWN on the source and UP on the target.
             // With balances 100 and 20 and a sum of 30, the new balances are 70 and 50.
-            transferDialog = TransferDialog.FACTORY
-                .newInstance { transfer ->
+            transferDialog = TransferDialog
+                .create { transfer ->
                     val outcome = Transaction(
-                        source = MessageSource.MANUAL,
-                        trend = Trend.DOWN,
-                        sum = transfer.sum,
-                        newBalance = transfer.fromEnvelope.balance.minus(transfer.sum),
-                        timestamp = System.currentTimeMillis(),
-                        envelopeReference = transfer.fromEnvelope.model.id,
-                        description = getString(
+                        0L, MessageSource.MANUAL, Trend.DOWN, transfer.sum,
+                        transfer.fromEnvelope.balance.minus(transfer.sum), null, false,
+                        System.currentTimeMillis(), null,
+                        getString(
                             R.string.dialog_transfer_to_desc,
-                            transfer.toEnvelope.model.name
-                        ))
+                            transfer.toEnvelope.envelope.displayName
+                        ),
+                        transfer.fromEnvelope.envelope.id, -1L, -1L, false, null, null, 0.0, null, false, BankName.ANY)
 
                     val income = Transaction(
-                        source = MessageSource.MANUAL,
-                        trend = Trend.UP,
-                        sum = transfer.sum,
-                        newBalance = transfer.toEnvelope.balance.plus(transfer.sum),
-                        timestamp = System.currentTimeMillis(),
-                        envelopeReference = transfer.toEnvelope.model.id,
-                        description = getString(
+                        0L, MessageSource.MANUAL, Trend.UP, transfer.sum,
+                        transfer.toEnvelope.balance.plus(transfer.sum), null, false,
+                        System.currentTimeMillis(), null,
+                        getString(
                             R.string.dialog_transfer_from_desc,
-                            transfer.fromEnvelope.model.name
-                        ))
+                            transfer.fromEnvelope.envelope.displayName
+                        ),
+                        transfer.toEnvelope.envelope.id, -1L, -1L, false, null, null, 0.0, null, false, BankName.ANY)
 
                     transactionRepository.createAsync(outcome)
                     transactionRepository.createAsync(income)
                     // Only the receiving envelope is written back, taking the transfer's currency.
                     // The source envelope model is not updated.
-                    accountRepository.updateEnvelopeAsync(transfer.toEnvelope.model.apply {
+                    accountRepository.updateAsync(transfer.toEnvelope.envelope.apply {
                         currency = transfer.sum.currency
                     })
                 }
             // Without a fragment manager the dialog is created but not shown.
-            fragmentManager?.let { transferDialog?.a(it, "transferDialog") }
+            fragmentManager?.let { transferDialog?.show(it, "transferDialog") }
         }
     }
 
@@ -222,23 +216,23 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
             val view = View.inflate(it, R.layout.dialog_new_envelop, null)
 
             val builder = AlertDialog.Builder(it, R.style.AlertDialogCustom)
-            builder.b(R.string.all_create_new)
-            builder.b(view)
-            builder.a(R.string.all_cancel, null)
+            builder.setTitle(R.string.all_create_new)
+            builder.setView(view)
+            builder.setNegativeButton(R.string.all_cancel, null)
 
             // The dialog is built before the option listeners so each of them can dismiss it on
             // click.
-            val dialog = builder.c()
+            val dialog = builder.show()
             with(view) {
-                findViewById<View>(R.id.card).setOnClickListener(NewCardClickListener(dialog, this@AccountOverviewFragment))
-                findViewById<View>(R.id.wallet).setOnClickListener(NewWalletClickListener(dialog, this@AccountOverviewFragment))
+                findViewById<View>(R.id.card)!!.setOnClickListener(NewCardClickListener(dialog, this@AccountOverviewFragment))
+                findViewById<View>(R.id.wallet)!!.setOnClickListener(NewWalletClickListener(dialog, this@AccountOverviewFragment))
             }
         }
     }
 
     override fun onAccountsChanged(accountItems: List<AccountItem>) {
         // Persists the order of accountItems as reported by the account view.
-        accountRepository.orderByDisplayIds(accountItems)
+        accountRepository.updatePositionsAsync(accountItems)
     }
 
     override fun onPermissionGranted() {

@@ -1,8 +1,8 @@
 package com.welrarix.fino.dashboard.pager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welrarix.fino.dashboard.category.CategoryFragment;
 import com.welrarix.fino.dashboard.envelope.EnvelopeListFragment;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Holds exactly three pages, built once when the adapter is constructed.
  */
-public class DashboardPagerAdapter extends m{
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     /**
      * The order of the adds fixes the positions: 0 is overview, 1 is categories, 2 is envelope
-     * list. Here a() returns 3.
+     * list. Here getCount() returns 3.
      */
-    public DashboardPagerAdapter(i fm) {
+    public DashboardPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<>();
         addFragment(new AccountOverviewFragment());
@@ -34,7 +34,7 @@ public class DashboardPagerAdapter extends m{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -43,7 +43,7 @@ public class DashboardPagerAdapter extends m{
      * IndexOutOfBoundsException.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

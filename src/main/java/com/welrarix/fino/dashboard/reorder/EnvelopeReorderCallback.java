@@ -1,12 +1,12 @@
 package com.welrarix.fino.dashboard.reorder;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Same forwarding as EnvelopeSwipeCallback, except that no holder is ever excluded.
  */
-public class EnvelopeReorderCallback extends j.f_2 {
+public class EnvelopeReorderCallback extends ItemTouchHelper.Callback {
     private final ReorderListener listener;
 
     public EnvelopeReorderCallback(ReorderListener listener) {
@@ -17,39 +17,39 @@ public class EnvelopeReorderCallback extends j.f_2 {
      * The listener is notified only after the base implementation has run.
      */
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         listener.onItemReleased();
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
-        listener.onItemMoved(viewHolder.f(), target.f());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     /**
      * There is no holder type or state check, so every row gets the same flags.
-     * EnvelopeSwipeCallback instead gives d(0, 0) to fixed or non-category holders.
+     * EnvelopeSwipeCallback instead gives makeMovementFlags(0, 0) to fixed or non-category holders.
      */
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 3 = drag up and down
-        return j.f_2.d(3, -1);
+        return makeMovementFlags(3, -1);
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 

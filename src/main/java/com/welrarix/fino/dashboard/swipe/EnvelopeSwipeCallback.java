@@ -1,7 +1,7 @@
 package com.welrarix.fino.dashboard.swipe;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.welrarix.fino.dashboard.category.CategoryAdapter;
 
@@ -9,7 +9,7 @@ import com.welrarix.fino.dashboard.category.CategoryAdapter;
  * Drag-and-drop callback for category rows. It only forwards moves and releases to a SwipeListener
  * and does no reordering of its own.
  */
-public class EnvelopeSwipeCallback extends j.f_2 {
+public class EnvelopeSwipeCallback extends ItemTouchHelper.Callback {
     private final SwipeListener listener;
 
     public EnvelopeSwipeCallback(SwipeListener listener) {
@@ -17,44 +17,44 @@ public class EnvelopeSwipeCallback extends j.f_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // The base implementation runs first, and the listener is told only after it returns.
         listener.onItemReleased();
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
-        // Every move is accepted. The listener gets the dragged holder's f() value as from and the
-        // target's f() value as to.
-        listener.onItemMoved(viewHolder.f(), target.f());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Every move is accepted. The listener gets the dragged holder's adapter position as from and the
+        // target's adapter position as to.
+        listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only a CategoryHolder whose isFixed() is false gets non-zero flags. Holders of any other
-        // type get d(0, 0) as well.
+        // type get makeMovementFlags(0, 0) as well.
         if (viewHolder instanceof CategoryAdapter.CategoryHolder && !((CategoryAdapter.CategoryHolder) viewHolder).isFixed()) {
             // 51 = drag up, down, start and end
-            return j.f_2.d(51, -1);
+            return makeMovementFlags(51, -1);
         } else {
-            return j.f_2.d(0, 0);
+            return makeMovementFlags(0, 0);
         }
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 

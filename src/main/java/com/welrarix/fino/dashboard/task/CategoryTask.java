@@ -102,7 +102,7 @@ public final class CategoryTask extends AsyncTask<Void, ItemCategory, Boolean> {
             return true;
         } catch (Exception e) {
             Log.e("CategoryAsyncTask", "doInBackground: ", e);
-            Crashlytics.a("CategoryAsyncTask crashed! = " + e);
+            Crashlytics.log("CategoryAsyncTask crashed! = " + e);
             return false;
         }
     }

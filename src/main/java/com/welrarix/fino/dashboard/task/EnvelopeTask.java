@@ -14,7 +14,7 @@ import com.welrarix.fino.data.transaction.TransactionRepository;
 import com.welrarix.fino.di.RepositoryProvider;
 import com.crashlytics.android.Crashlytics;
 
-import f.m.l;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class EnvelopeTask extends AsyncTask<Void, ItemEnvelope, Boolean> {
 
                 // Envelopes in the same account share one balance: with A1 and A2 in account 7,
                 // both show the balance from account 7's latest transaction.
-                Transaction latestTrans = transRepository.getLatestTransaction(l.a(sameAccountEnvelopes));
+                Transaction latestTrans = transRepository.getLatestTransaction(CollectionsKt.toList(sameAccountEnvelopes));
                 // Null when the account has no transactions.
                 Money balance = latestTrans != null ? latestTrans.getBalance() : null;
                 Drawable drawable = AccountRepository.companion.getEnvelopeDrawable(context, envelope);
@@ -86,7 +86,7 @@ public final class EnvelopeTask extends AsyncTask<Void, ItemEnvelope, Boolean> {
             return true;
         } catch (Exception e) {
             Log.e("EnvelopeAsyncTask", "call: ", e);
-            Crashlytics.a(" EnvelopeAsyncTask: crashed! = " + e.getMessage());
+            Crashlytics.log(" EnvelopeAsyncTask: crashed! = " + e.getMessage());
             return false;
         }
     }

@@ -112,10 +112,10 @@ internal class EnvelopeDisplayAdapter(context: Context, private val envelopes: L
 
     internal inner class CheckAllViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(position: Int) {
-            val checkBoxAll = itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll)
+            val checkBoxAll = itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll)!!
             checkBoxAll.setTag(position)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll).setOnClickListener(this@EnvelopeDisplayAdapter)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll).isChecked = allChecked
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll)!!.setOnClickListener(this@EnvelopeDisplayAdapter)
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBoxAll)!!.isChecked = allChecked
             // Kept so envelope clicks can update the "check all" box.
             allCheckBox = itemView.findViewById(R.id.checkBoxAll)
         }
@@ -145,11 +145,11 @@ internal class EnvelopeDisplayAdapter(context: Context, private val envelopes: L
             for (checkedItem in checkedItems) {
                 checked = checked || checkedItem.identifier == id
             }
-            itemView.findViewById<ImageView>(R.id.envelopeImage).setImageDrawable(image)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox).setText(title)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox).setTag(position)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox).setOnClickListener(this@EnvelopeDisplayAdapter)
-            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox).isChecked = checked
+            itemView.findViewById<ImageView>(R.id.envelopeImage)!!.setImageDrawable(image)
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox)!!.setText(title)
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox)!!.setTag(position)
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox)!!.setOnClickListener(this@EnvelopeDisplayAdapter)
+            itemView.findViewById<androidx.appcompat.widget.AppCompatCheckBox>(R.id.checkBox)!!.isChecked = checked
         }
     }
 

@@ -39,23 +39,23 @@ internal class SpendDialog(private val context: Context,
     init {
         this.dialogView = View.inflate(context, R.layout.dialog_spend, null)
 
-        val cardView = dialogView.findViewById<TextView>(ViewIds.cardView)
+        val cardView = dialogView.findViewById<TextView>(ViewIds.cardView)!!
         cardView.text = itemEnvelope.envelopeName
 
-        val categoryView = dialogView.findViewById<TextView>(ViewIds.categoryView)
+        val categoryView = dialogView.findViewById<TextView>(ViewIds.categoryView)!!
         categoryView.text = category.categoryName
 
-        val dateView = dialogView.findViewById<AppCompatEditText>(ViewIds.dateView)
+        val dateView = dialogView.findViewById<AppCompatEditText>(ViewIds.dateView)!!
         dateView.setText(TimeUtil.formatTimeDotted(dateMillis))
         dateView.setOnClickListener(this)
 
-        val amountView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+        val amountView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
         amountView.setCurrency(itemEnvelope.currency)
         amountView.hideCurrencyLabel()
     }
 
     private fun submit(): Boolean {
-        val amountCurrencyView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+        val amountCurrencyView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
         amountCurrencyView.clearErrors()
         // An empty amount or an unknown currency returns false and keeps the dialog open.
         val amount = amountCurrencyView.notEmptyBalance ?: return false
@@ -63,7 +63,7 @@ internal class SpendDialog(private val context: Context,
         if (currency == Currency.UNKNOWN) {
             return false
         }
-        val noteView = dialogView.findViewById<AppCompatEditText>(ViewIds.detailsView)
+        val noteView = dialogView.findViewById<AppCompatEditText>(ViewIds.detailsView)!!
 
         var note: String? = null
         // A blank note falls back to the category name, so Spending never gets a null note.
@@ -100,7 +100,7 @@ internal class SpendDialog(private val context: Context,
 
         alertDialog.setOnShowListener {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val amountCurrencyView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+            val amountCurrencyView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
             imm.showSoftInput(amountCurrencyView.amountEdit, InputMethodManager.SHOW_IMPLICIT)
 
             val okBtn = alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE)
@@ -114,7 +114,7 @@ internal class SpendDialog(private val context: Context,
 
             val cancelBtn = alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
             cancelBtn.setOnClickListener {
-                val amountView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+                val amountView = dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
                 amountView.clearErrors()
                 imm.hideSoftInputFromWindow(dialogView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 alertDialog.dismiss()
@@ -145,7 +145,7 @@ internal class SpendDialog(private val context: Context,
                             }
                             // view is the date field that was clicked, and findViewById matches a
                             // view's own id, so this sets its text.
-                            view.findViewById<AppCompatEditText>(ViewIds.dateView).setText(TimeUtil.formatTimeDotted(dateMillis))
+                            view.findViewById<AppCompatEditText>(ViewIds.dateView)!!.setText(TimeUtil.formatTimeDotted(dateMillis))
                         }
                         , h, i, true)
                 tm.show()

@@ -102,11 +102,11 @@ internal class EnvelopeSelectAdapter(context: Context, private val envelopes: Li
 
     internal inner class CheckAllViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(position: Int) {
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll).tag = position
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll).setOnClickListener(this@EnvelopeSelectAdapter)
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll).isChecked = allSelected
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll)!!.tag = position
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll)!!.setOnClickListener(this@EnvelopeSelectAdapter)
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll)!!.isChecked = allSelected
             // Kept so envelope clicks can update the "all" box without rebinding it.
-            allCheckBox = itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll)
+            allCheckBox = itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBoxAll)!!
         }
     }
 
@@ -138,11 +138,11 @@ internal class EnvelopeSelectAdapter(context: Context, private val envelopes: Li
                 }
             }
 
-            itemView.findViewById<ImageView>(ViewIds.envelopeImage).setImageDrawable(icon)
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).text = title
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).tag = position
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).setOnClickListener(this@EnvelopeSelectAdapter)
-            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox).isChecked = checked
+            itemView.findViewById<ImageView>(ViewIds.envelopeImage)!!.setImageDrawable(icon)
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.text = title
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.tag = position
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.setOnClickListener(this@EnvelopeSelectAdapter)
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.isChecked = checked
         }
     }
 

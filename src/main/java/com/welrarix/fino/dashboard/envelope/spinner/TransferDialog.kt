@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.welrarix.fino.R
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.view.AmountCurrencyView
-import com.welrarix.fino.dashboard.finance.domain.transfer.TransferAdapter.EnvelopeItem
+import com.welrarix.fino.dashboard.envelope.spinner.EnvelopeSpinnerAdapter.EnvelopeItem
 import com.welrarix.fino.data.transaction.Money
 import com.welrarix.fino.di.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
@@ -70,15 +70,15 @@ class TransferDialog : DialogFragment() {
       // dialogView is assigned in onCreateDialog, which runs before onStart, so the lateinit is
       // initialized here.
       val view = dialogView
-      view.findViewById<AppCompatSpinner>(R.id.fromSpinner).adapter = TransferAdapter(items, false)
-      view.findViewById<AppCompatSpinner>(R.id.toSpinner).adapter = TransferAdapter(items, true)
-      view.findViewById<AppCompatSpinner>(R.id.fromSpinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+      view.findViewById<AppCompatSpinner>(R.id.fromSpinner)!!.adapter = EnvelopeSpinnerAdapter(items, false)
+      view.findViewById<AppCompatSpinner>(R.id.toSpinner)!!.adapter = EnvelopeSpinnerAdapter(items, true)
+      view.findViewById<AppCompatSpinner>(R.id.fromSpinner)!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
           // Picking a source envelope filters the target spinner by that envelope and switches the
           // amount field to its currency.
-          val select: EnvelopeItem = view.findViewById<AppCompatSpinner>(R.id.fromSpinner).selectedItem as EnvelopeItem
-          (view.findViewById<AppCompatSpinner>(R.id.toSpinner).adapter as TransferAdapter).filterByEnvelope(select.envelope)
-          view.findViewById<AmountCurrencyView>(R.id.amountCurrencyView).currency = select.envelope.currency
+          val select: EnvelopeItem = view.findViewById<AppCompatSpinner>(R.id.fromSpinner)!!.selectedItem as EnvelopeItem
+          (view.findViewById<AppCompatSpinner>(R.id.toSpinner)!!.adapter as EnvelopeSpinnerAdapter).filterByEnvelope(select.envelope)
+          view.findViewById<AmountCurrencyView>(R.id.amountCurrencyView)!!.currency = select.envelope.currency
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -118,10 +118,10 @@ class TransferDialog : DialogFragment() {
    * called.
    */
   private fun submitTransfer() {
-    val fromItem = dialogView.findViewById<AppCompatSpinner>(R.id.fromSpinner).selectedItem as? EnvelopeItem
-    val toItem = dialogView.findViewById<AppCompatSpinner>(R.id.toSpinner).selectedItem as? EnvelopeItem
-    val amount = dialogView.findViewById<AmountCurrencyView>(R.id.amountCurrencyView).notEmptyBalance ?: return
-    val selectedCurrency = dialogView.findViewById<AmountCurrencyView>(R.id.amountCurrencyView).selectedCurrency
+    val fromItem = dialogView.findViewById<AppCompatSpinner>(R.id.fromSpinner)!!.selectedItem as? EnvelopeItem
+    val toItem = dialogView.findViewById<AppCompatSpinner>(R.id.toSpinner)!!.selectedItem as? EnvelopeItem
+    val amount = dialogView.findViewById<AmountCurrencyView>(R.id.amountCurrencyView)!!.notEmptyBalance ?: return
+    val selectedCurrency = dialogView.findViewById<AmountCurrencyView>(R.id.amountCurrencyView)!!.selectedCurrency
     if (selectedCurrency == Currency.UNKNOWN) return
     if (fromItem == null || toItem == null) return
     this.onDoneListener?.invoke(

@@ -43,7 +43,7 @@ class CategoryEnvelopeView @JvmOverloads constructor(context: Context, attrs: At
          * On save, the callback receives the envelopes the adapter marks as chosen, not the list
          * passed in.
          */
-        class DialogConfirmListener(
+        internal class DialogConfirmListener(
             private val adapter: EnvelopeDisplayAdapter,
             list: List<Envelope>,
             private val listener: DisplayClickListener
@@ -82,13 +82,13 @@ class CategoryEnvelopeView @JvmOverloads constructor(context: Context, attrs: At
     init {
         inflate(context, R.layout.view_category_envelope, this)
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
-        val innerRecyclerView = findViewById<RecyclerView>(R.id.innerRecyclerView)
+        val innerRecyclerView = findViewById<RecyclerView>(R.id.innerRecyclerView)!!
         // 0 is LinearLayoutManager.HORIZONTAL, so the strip scrolls sideways.
         innerRecyclerView.setLayoutManager(object : LinearLayoutManager(context, 0, false) {
             // Horizontal scrolling is blocked while an envelope is being dragged.
             override fun canScrollHorizontally(): Boolean = this@CategoryEnvelopeView.interceptEnabled
         })
-        findViewById<RecyclerView>(R.id.innerRecyclerView).setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.innerRecyclerView)!!.setAdapter(adapter)
         interceptEnabled = true
     }
 

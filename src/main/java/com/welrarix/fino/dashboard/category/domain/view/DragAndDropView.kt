@@ -52,7 +52,7 @@ class DragAndDropView : RelativeLayout {
         val rawY = event.rawY.toInt()
         when (event.action and 255) {
             0 -> {
-                findViewById<ImageView>(R.id.dragImage).setImageDrawable(itemEnvelope.drawable)
+                findViewById<ImageView>(R.id.dragImage)!!.setImageDrawable(itemEnvelope.drawable)
                 val layoutParams = RelativeLayout.LayoutParams(-2, -2)
                 layoutParams.leftMargin = rawX - this.offsetX
                 layoutParams.topMargin = (rawY - this.offsetY) - i - getStatusBarHeight()

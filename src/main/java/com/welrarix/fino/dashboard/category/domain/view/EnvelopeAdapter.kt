@@ -41,21 +41,21 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
             // An envelope with an unknown currency shows the empty label instead of the amount and
             // symbol.
             if (currency != Currency.UNKNOWN) {
-                itemView.findViewById<TextView>(R.id.amountView).setText(formatAmountGrouped)
-                itemView.findViewById<TextView>(R.id.currencyView).setText(currency.symbol)
-                itemView.findViewById<TextView>(R.id.amountView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.currencyView).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.amountView)!!.setText(formatAmountGrouped)
+                itemView.findViewById<TextView>(R.id.currencyView)!!.setText(currency.symbol)
+                itemView.findViewById<TextView>(R.id.amountView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.currencyView)!!.visibility = View.VISIBLE
                 (itemView.findViewById<View>(R.id.emptyView) as TextView).visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.amountView).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.emptyView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.amountView)!!.visibility = View.GONE
                 (itemView.findViewById<View>(R.id.currencyView) as TextView).visibility = View.GONE
             }
-            itemView.findViewById<ImageView>(R.id.imageView).setImageDrawable(drawable)
-            itemView.findViewById<TextView>(R.id.nameView).setText(name)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setImageDrawable(drawable)
+            itemView.findViewById<TextView>(R.id.nameView)!!.setText(name)
             // The tag carries the bound item so onTouch can pass it to the callback.
-            itemView.findViewById<ImageView>(R.id.imageView).setTag(itemEnvelope)
-            itemView.findViewById<ImageView>(R.id.imageView).setOnTouchListener(this)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setTag(itemEnvelope)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setOnTouchListener(this)
         }
 
         /**
@@ -116,7 +116,7 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
         if (holder is EnvelopeViewHolder) {
             holder.bind(i)
         } else if (holder is EditViewHolder) {
-            holder.itemView.findViewById<TextView>(R.id.editView).setOnClickListener(this.onClickListener)
+            holder.itemView.findViewById<TextView>(R.id.editView)!!.setOnClickListener(this.onClickListener)
         }
     }
 

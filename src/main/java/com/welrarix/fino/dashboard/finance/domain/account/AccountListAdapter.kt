@@ -97,12 +97,12 @@ class AccountListAdapter : RecyclerView.Adapter<AccountListAdapter.AccountViewHo
             // Exactly one envelope hides the nested list and shows the envelope's name. Zero
             // envelopes still show the account name and an empty nested list.
             val isSingleCard = 1 == envelopes.size
-            itemView.findViewById<RecyclerView>(ViewIds.recyclerView).visibility = if (isSingleCard) View.GONE else View.VISIBLE
+            itemView.findViewById<RecyclerView>(ViewIds.recyclerView)!!.visibility = if (isSingleCard) View.GONE else View.VISIBLE
             if (!isSingleCard) {
                 val adapter = LinkedCardAdapter(envelopes)
-                itemView.findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(itemView.context)
-                itemView.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-                itemView.findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
+                itemView.findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = LinearLayoutManager(itemView.context)
+                itemView.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = adapter
+                itemView.findViewById<RecyclerView>(ViewIds.recyclerView)!!.visibility = View.VISIBLE
             }
             val lastAmount = accountItem.lastTransaction?.balance
             if (null != lastAmount) {
@@ -124,18 +124,18 @@ class AccountListAdapter : RecyclerView.Adapter<AccountListAdapter.AccountViewHo
                 // With overdraft turned off, the overdraft is taken out of the balance. For
                 // example, 1200 with a 500 overdraft shows 700.
                 val newAmount = if (!isOverdraftEnable) amount - overdraft else amount
-                itemView.findViewById<TextView>(ViewIds.amountView).text = AmountUtil.formatFloatAmount(newAmount)
-                itemView.findViewById<TextView>(ViewIds.currencyView).text = currency.symbol
-                itemView.findViewById<TextView>(ViewIds.amountView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.currencyView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.emptyBalanceView).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.amountView)!!.text = AmountUtil.formatFloatAmount(newAmount)
+                itemView.findViewById<TextView>(ViewIds.currencyView)!!.text = currency.symbol
+                itemView.findViewById<TextView>(ViewIds.amountView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(ViewIds.currencyView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(ViewIds.emptyBalanceView)!!.visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(ViewIds.emptyBalanceView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.amountView).visibility = View.GONE
-                itemView.findViewById<TextView>(ViewIds.currencyView).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.emptyBalanceView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(ViewIds.amountView)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.currencyView)!!.visibility = View.GONE
             }
-            itemView.findViewById<TextView>(ViewIds.accountName).text = if (isSingleCard) envelopes[0].displayName else account.name
-            itemView.findViewById<ImageView>(ViewIds.iconView).setImageDrawable(accountItem.drawable)
+            itemView.findViewById<TextView>(ViewIds.accountName)!!.text = if (isSingleCard) envelopes[0].displayName else account.name
+            itemView.findViewById<ImageView>(ViewIds.iconView)!!.setImageDrawable(accountItem.drawable)
             itemView.tag = accountItem
             itemView.setOnClickListener(this@AccountListAdapter)
         }
@@ -162,12 +162,12 @@ class AccountListAdapter : RecyclerView.Adapter<AccountListAdapter.AccountViewHo
         internal inner class LinkedCardViewHolder(v: View) : RecyclerView.ViewHolder(v) {
             fun bind(position: Int) {
                 val envelope = envelopes[position]
-                val drawable = itemView.findViewById<View>(ViewIds.colorView).background
+                val drawable = itemView.findViewById<View>(ViewIds.colorView)!!.background
                 // Mutating first keeps the tint from reaching other views that share this
                 // background's state.
                 drawable.mutate()
                 drawable.colorFilter = PorterDuffColorFilter(envelope.colorValue, PorterDuff.Mode.SRC_IN)
-                itemView.findViewById<TextView>(ViewIds.nameView).text = envelope.displayName
+                itemView.findViewById<TextView>(ViewIds.nameView)!!.text = envelope.displayName
                 // The tag holds the position that onClick reads back.
                 itemView.tag = position
                 itemView.setOnClickListener(this@LinkedCardAdapter)

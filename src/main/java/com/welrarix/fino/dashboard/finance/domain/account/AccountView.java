@@ -26,9 +26,12 @@ import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Transaction;
 import com.welrarix.fino.data.transaction.TransactionRepository;
 
-import f.k;
-import f.m.l;
-import f.r.b.d;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,28 +88,28 @@ public final class AccountView extends FrameLayout {
      */
     public AccountView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        f.r.b.f.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_envelope, this);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler);
-        f.r.b.f.a(recyclerView, "recycler");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) findCachedViewById(ViewIds.recycler)).addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView = (RecyclerView) findCachedViewById(ViewIds.recycler);
-        f.r.b.f.a(recyclerView, "recycler");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler");
         recyclerView.setAdapter(this.adapter);
         new ItemTouchHelper(new EnvelopeReorderCallback(this.adapter)).attachToRecyclerView((RecyclerView) findCachedViewById(ViewIds.recycler));
         ((EmptyView) findCachedViewById(ViewIds.emptyView)).setDescription(R.string.finance_accounts_not_found);
         ((EmptyView) findCachedViewById(ViewIds.emptyView)).setActionLabel(R.string.all_create_new);
         // Action for the empty view's button. It behaves the same as a tap on addView.
-        final class AddAccountAction extends f.r.b.g implements f.r.a.a {
+        final class AddAccountAction extends Lambda implements Function0 {
             AddAccountAction() {
                 super(0);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 notifyAddRequested();
-                return k.a;
+                return Unit.INSTANCE;
             }
 
             public final void notifyAddRequested() {
@@ -130,15 +133,15 @@ public final class AccountView extends FrameLayout {
             }
         });
         LinearLayout linearLayout = (EmptyView) findCachedViewById(ViewIds.emptyView);
-        f.r.b.f.a(linearLayout, "emptyView");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyView");
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout = (LinearLayout) findCachedViewById(ViewIds.accountLayout);
-        f.r.b.f.a(linearLayout, "accountLayout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "accountLayout");
         linearLayout.setVisibility(View.GONE);
     }
 
     // Default-argument constructor: bit 2 of the mask defaults the attribute set, bit 4 the style attribute.
-    public AccountView(Context context, AttributeSet attributeSet, int i, int mask, d marker) {
+    public AccountView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -176,7 +179,7 @@ public final class AccountView extends FrameLayout {
                                     arrayList.add(envelope);
                                 }
                             }
-                            List accountEnvelopes = l.a(arrayList);
+                            List accountEnvelopes = CollectionsKt.toList(arrayList);
                             AccountItem accountItem = new AccountItem(account, accountEnvelopes, null, null, 12, null);
                             // The last transaction is looked up from the account's first envelope
                             // only.
@@ -189,7 +192,7 @@ public final class AccountView extends FrameLayout {
                             } else {
                                 AccountRepository.Companion companion = AccountRepository.Companion;
                                 Context context = getContext();
-                                f.r.b.f.a(context, "this@AccountView.context");
+                                Intrinsics.checkExpressionValueIsNotNull(context, "this@AccountView.context");
                                 drawable = companion.getEnvelopeIcon(context, (Envelope) accountEnvelopes.get(0));
                             }
                             accountItem.setDrawable(drawable);
@@ -200,7 +203,7 @@ public final class AccountView extends FrameLayout {
                         // 3, 1, 2 come out as 1, 2, 3.
                         List arrayList2 = new ArrayList(treeMap.keySet());
                         this.adapter.setAccountItems(arrayList2);
-                        Object unit = k.a;
+                        Object unit = Unit.INSTANCE;
                     } catch (Exception e) {
                         Integer.valueOf(Log.w("AccountView", "updateBalanceAsync: " + e));
                     }
@@ -219,19 +222,19 @@ public final class AccountView extends FrameLayout {
      * Any list switches to the account layout, even an empty one.
      */
     public final void setAccounts(List<Account> list) {
-        f.r.b.f.b(list, "accounts");
+        Intrinsics.checkParameterIsNotNull(list, "accounts");
         this.accounts = list;
         LinearLayout linearLayout = (EmptyView) findCachedViewById(ViewIds.emptyView);
-        f.r.b.f.a(linearLayout, "emptyView");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "emptyView");
         linearLayout.setVisibility(View.GONE);
         linearLayout = (LinearLayout) findCachedViewById(ViewIds.accountLayout);
-        f.r.b.f.a(linearLayout, "accountLayout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "accountLayout");
         linearLayout.setVisibility(View.VISIBLE);
         rebuildAccountList();
     }
 
     public final void setEnvelopes(List<Envelope> list) {
-        f.r.b.f.b(list, "envelopes");
+        Intrinsics.checkParameterIsNotNull(list, "envelopes");
         this.envelopes = list;
         rebuildAccountList();
     }
@@ -240,13 +243,13 @@ public final class AccountView extends FrameLayout {
      * The adapter gets the same listener, so row events and add requests reach one receiver.
      */
     public final void setListener(AccountListener accountListener) {
-        f.r.b.f.b(accountListener, "listener");
+        Intrinsics.checkParameterIsNotNull(accountListener, "listener");
         this.listener = accountListener;
         this.adapter.setListener(accountListener);
     }
 
     public final void setTransactions(List<Transaction> list) {
-        f.r.b.f.b(list, "transactions");
+        Intrinsics.checkParameterIsNotNull(list, "transactions");
         this.transactions = list;
         rebuildAccountList();
     }

@@ -10,8 +10,10 @@ import com.welrarix.fino.R;
 import com.welrarix.fino.ViewIds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f.k;
-import f.r.b.d;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -48,16 +50,16 @@ public final class FloatingActionMenu extends LinearLayout {
         if (this.expanded) {
             this.expanded = false;
             FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedViewById(ViewIds.incomeFab);
-            f.r.b.f.a(floatingActionButton, "incomeFab");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "incomeFab");
             hideWithFade(floatingActionButton);
             Button button = (Button) findCachedViewById(ViewIds.incomeButton);
-            f.r.b.f.a(button, "incomeButton");
+            Intrinsics.checkExpressionValueIsNotNull(button, "incomeButton");
             hideWithFade(button);
             FloatingActionButton floatingActionButton2 = (FloatingActionButton) findCachedViewById(ViewIds.transferFab);
-            f.r.b.f.a(floatingActionButton2, "transferFab");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "transferFab");
             hideWithFade(floatingActionButton2);
             button = (Button) findCachedViewById(ViewIds.transferButton);
-            f.r.b.f.a(button, "transferButton");
+            Intrinsics.checkExpressionValueIsNotNull(button, "transferButton");
             hideWithFade(button);
             ((FloatingActionButton) findCachedViewById(ViewIds.mainFab)).clearAnimation();
             ((FloatingActionButton) findCachedViewById(ViewIds.mainFab)).animate().rotation(0.0f).setDuration(this.animationDuration);
@@ -74,12 +76,12 @@ public final class FloatingActionMenu extends LinearLayout {
 
     public FloatingActionMenu(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        f.r.b.f.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_fab_menu, this);
     }
 
     // Default-argument constructor: bit 2 of the mask defaults the attribute set, bit 4 the style attribute.
-    public FloatingActionMenu(Context context, AttributeSet attributeSet, int i, int mask, d marker) {
+    public FloatingActionMenu(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -113,16 +115,16 @@ public final class FloatingActionMenu extends LinearLayout {
         if (!this.expanded) {
             this.expanded = true;
             FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedViewById(ViewIds.incomeFab);
-            f.r.b.f.a(floatingActionButton, "incomeFab");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "incomeFab");
             showWithFade(floatingActionButton);
             Button button = (Button) findCachedViewById(ViewIds.incomeButton);
-            f.r.b.f.a(button, "incomeButton");
+            Intrinsics.checkExpressionValueIsNotNull(button, "incomeButton");
             showWithFade(button);
             FloatingActionButton floatingActionButton2 = (FloatingActionButton) findCachedViewById(ViewIds.transferFab);
-            f.r.b.f.a(floatingActionButton2, "transferFab");
+            Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "transferFab");
             showWithFade(floatingActionButton2);
             button = (Button) findCachedViewById(ViewIds.transferButton);
-            f.r.b.f.a(button, "transferButton");
+            Intrinsics.checkExpressionValueIsNotNull(button, "transferButton");
             showWithFade(button);
             ((FloatingActionButton) findCachedViewById(ViewIds.mainFab)).clearAnimation();
             ((FloatingActionButton) findCachedViewById(ViewIds.mainFab)).animate().rotation(45.0f).setDuration(this.animationDuration);
@@ -136,22 +138,22 @@ public final class FloatingActionMenu extends LinearLayout {
     public final void collapseImmediately() {
         this.expanded = false;
         FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedViewById(ViewIds.incomeFab);
-        f.r.b.f.a(floatingActionButton, "incomeFab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "incomeFab");
         hideWithFade(floatingActionButton);
         Button button = (Button) findCachedViewById(ViewIds.incomeButton);
-        f.r.b.f.a(button, "incomeButton");
+        Intrinsics.checkExpressionValueIsNotNull(button, "incomeButton");
         hideWithFade(button);
         FloatingActionButton floatingActionButton2 = (FloatingActionButton) findCachedViewById(ViewIds.transferFab);
-        f.r.b.f.a(floatingActionButton2, "transferFab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton2, "transferFab");
         hideWithFade(floatingActionButton2);
         button = (Button) findCachedViewById(ViewIds.transferButton);
-        f.r.b.f.a(button, "transferButton");
+        Intrinsics.checkExpressionValueIsNotNull(button, "transferButton");
         hideWithFade(button);
         FloatingActionButton floatingActionButton3 = (FloatingActionButton) findCachedViewById(ViewIds.mainFab);
-        f.r.b.f.a(floatingActionButton3, "mainFab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton3, "mainFab");
         hideWithFade(floatingActionButton3);
         floatingActionButton3 = (FloatingActionButton) findCachedViewById(ViewIds.mainFab);
-        f.r.b.f.a(floatingActionButton3, "mainFab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton3, "mainFab");
         floatingActionButton3.setRotation(0.0f);
     }
 
@@ -164,7 +166,7 @@ public final class FloatingActionMenu extends LinearLayout {
      */
     public final void showMainFab() {
         FloatingActionButton floatingActionButton = (FloatingActionButton) findCachedViewById(ViewIds.mainFab);
-        f.r.b.f.a(floatingActionButton, "mainFab");
+        Intrinsics.checkExpressionValueIsNotNull(floatingActionButton, "mainFab");
         showWithFade(floatingActionButton);
     }
 
@@ -178,19 +180,19 @@ public final class FloatingActionMenu extends LinearLayout {
     /**
      * The fab and its label button both call the same callback.
      */
-    public final void setIncomeFabClickListener(f.r.a.a<k> listener) {
-        f.r.b.f.b(listener, "listener");
+    public final void setIncomeFabClickListener(Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         ((FloatingActionButton) findCachedViewById(ViewIds.incomeFab)).setOnClickListener(new IncomeFabClickListener(listener));
         ((Button) findCachedViewById(ViewIds.incomeButton)).setOnClickListener(new IncomeButtonClickListener(listener));
     }
 
-    public final void setMainFabClickListener(f.r.a.a<k> listener) {
-        f.r.b.f.b(listener, "listener");
+    public final void setMainFabClickListener(Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         ((FloatingActionButton) findCachedViewById(ViewIds.mainFab)).setOnClickListener(new MainFabClickListener(listener));
     }
 
-    public final void setTransferFabClickListener(f.r.a.a<k> listener) {
-        f.r.b.f.b(listener, "listener");
+    public final void setTransferFabClickListener(Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         ((FloatingActionButton) findCachedViewById(ViewIds.transferFab)).setOnClickListener(new TransferFabClickListener(listener));
         ((Button) findCachedViewById(ViewIds.transferButton)).setOnClickListener(new TransferButtonClickListener(listener));
     }

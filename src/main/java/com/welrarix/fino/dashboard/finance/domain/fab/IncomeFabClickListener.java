@@ -2,20 +2,20 @@ package com.welrarix.fino.dashboard.finance.domain.fab;
 
 import android.view.View;
 
-import f.r.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards an income fab tap to the menu's callback; the view is ignored.
  */
 final class IncomeFabClickListener implements View.OnClickListener {
-    final a listener;
+    final Function0 listener;
 
-    IncomeFabClickListener(a listener) {
+    IncomeFabClickListener(Function0 listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onClick(View view) {
-        this.listener.b();
+        this.listener.invoke();
     }
 }

@@ -13,7 +13,7 @@ import com.welrarix.fino.common.utils.AmountUtil;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Money;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
      */
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        f_2.b(viewGroup, "viewGroup");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         if (convertView == null) {
             // An existing convertView is reused. attachToRoot must stay false because an
             // AdapterView rejects children added directly.
@@ -65,7 +65,7 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
 
         View el = convertView;
         TextView textView = (TextView) el.findViewById(ViewIds.envelopeNameView);
-        f_2.a(textView, "spinView.envelopeNameView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "spinView.envelopeNameView");
         TextView nameView = textView;
         nameView.setText(displayEnvelopes.get(position).getEnvelope().getDisplayName());
         Money balance = displayEnvelopes.get(position).getBalance();
@@ -73,7 +73,7 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
         // the balance, not from the envelope.
         String balanceStr = AmountUtil.formatAmount(balance.getAmount(), true) + " " + balance.getCurrency().getSymbol();
         textView = (TextView) el.findViewById(ViewIds.envelopeBalanceView);
-        f_2.a(textView, "spinView.envelopeBalanceView");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "spinView.envelopeBalanceView");
         TextView balanceView = textView;
         balanceView.setText(balanceStr);
         return convertView;
@@ -87,8 +87,8 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
         private final Money balance;
 
         public EnvelopeItem(Envelope envelope, Money balance) {
-            f_2.b(envelope, "envelope");
-            f_2.b(balance, "balance");
+            Intrinsics.checkParameterIsNotNull(envelope, "envelope");
+            Intrinsics.checkParameterIsNotNull(balance, "balance");
             this.envelope = envelope;
             this.balance = balance;
         }
@@ -106,7 +106,7 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
             if (this != other) {
                 if (other instanceof EnvelopeItem) {
                     EnvelopeItem that = (EnvelopeItem) other;
-                    if (f_2.a(this.envelope, that.envelope) && f_2.a(this.balance, that.balance)) {
+                    if (Intrinsics.areEqual(this.envelope, that.envelope) && Intrinsics.areEqual(this.balance, that.balance)) {
                         return true;
                     }
                 }

@@ -13,7 +13,8 @@ import com.welrarix.fino.R
 import com.welrarix.fino.ViewIds
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.view.AmountCurrencyView
-import com.welrarix.fino.dashboard.finance.domain.income.EnvelopeSpinnerAdapter.EnvelopeItem
+import com.welrarix.fino.dashboard.envelope.spinner.EnvelopeSpinnerAdapter
+import com.welrarix.fino.dashboard.envelope.spinner.EnvelopeSpinnerAdapter.EnvelopeItem
 import com.welrarix.fino.data.transaction.Money
 import com.welrarix.fino.di.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
@@ -53,9 +54,9 @@ class IncomeDialog : DialogFragment() {
       }
 
       // dialogView is already set here because onCreateDialog runs before onStart.
-      dialogView.findViewById<AppCompatSpinner>(ViewIds.envelopeSpinner)
+      dialogView.findViewById<AppCompatSpinner>(ViewIds.envelopeSpinner)!!
           .apply {
-            adapter = EnvelopeSpinnerAdapter(envelopeItems)
+            adapter = EnvelopeSpinnerAdapter(envelopeItems, true)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
               override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -65,7 +66,7 @@ class IncomeDialog : DialogFragment() {
               ) {
                 // position indexes envelopeItems, the same list the adapter shows.
                 val envelope = envelopeItems[position].envelope
-                dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+                dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
                     .currency = envelope.currency
               }
 
@@ -108,16 +109,16 @@ class IncomeDialog : DialogFragment() {
   }
 
   private fun submitIncome() {
-    val envelopeItem = dialogView.findViewById<AppCompatSpinner>(ViewIds.envelopeSpinner)
+    val envelopeItem = dialogView.findViewById<AppCompatSpinner>(ViewIds.envelopeSpinner)!!
         .selectedItem as? EnvelopeItem
     // If the amount is empty, the currency is UNKNOWN or no envelope is selected, nothing happens
     // and the dialog stays open.
-    dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView).notEmptyBalance
+    dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!.notEmptyBalance
         ?.let { income ->
-          dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+          dialogView.findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
               .selectedCurrency.run {
             if (this != Currency.UNKNOWN) {
-              val details = dialogView.findViewById<AppCompatEditText>(ViewIds.detailsEdit)
+              val details = dialogView.findViewById<AppCompatEditText>(ViewIds.detailsEdit)!!
               var incomeDetails = details.text.toString()
               // Empty details fall back to the default income description.
               if (incomeDetails.isEmpty()) {

@@ -15,10 +15,10 @@ import com.welrarix.fino.R;
 import com.welrarix.fino.ViewIds;
 import com.welrarix.fino.common.model.Trend;
 
-import f.k;
-import f.r.a.b_2;
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class TypeView extends LinearLayout
     /**
      * Stays null until a callback is set; until then a checked button is only restyled.
      */
-    private b_2<? super Trend, k> typeChangeListener;
+    private Function1<? super Trend, Unit> typeChangeListener;
     /**
      * Created on first lookup and keyed by view id.
      */
@@ -50,9 +50,9 @@ public final class TypeView extends LinearLayout
 
     public TypeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        f_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflate(context, R.layout.view_type, this);
-        setBackgroundColor(ContextCompat.a(context, R.color.white));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         // Each button reports to this view so that the checked one is drawn bold.
         RadioButton view = (RadioButton) findCachedViewById(ViewIds.allRB);
         view.setOnCheckedChangeListener(this);
@@ -81,23 +81,23 @@ public final class TypeView extends LinearLayout
                         type = Trend.UNKNOWN;
                 }
 
-                b_2 listener = TypeView.this.typeChangeListener;
+                Function1 listener = TypeView.this.typeChangeListener;
                 // With no callback set, a type change is dropped.
                 if (listener != null) {
-                    k invoke = (k) listener.a(type);
+                    Unit invoke = (Unit) listener.invoke(type);
                 }
 
             }
         });
     }
 
-    public TypeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, d_2 marker) {
+    public TypeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask replaces attrs with null and bit 4 replaces defStyleAttr with 0. Other
         // bits are ignored.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public static final b_2 access$getTypeChangeListener$p(TypeView $this) {
+    public static final Function1 access$getTypeChangeListener$p(TypeView $this) {
         return $this.typeChangeListener;
     }
 
@@ -118,7 +118,7 @@ public final class TypeView extends LinearLayout
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        f_2.b(buttonView, "buttonView");
+        Intrinsics.checkParameterIsNotNull(buttonView, "buttonView");
         // This runs for both the newly checked and the unchecked button, so only one stays bold.
         Typeface type = isChecked?Typeface.DEFAULT_BOLD:Typeface.DEFAULT;
         buttonView.setTypeface(type);
@@ -129,7 +129,7 @@ public final class TypeView extends LinearLayout
      * A button that is already checked fires nothing.
      */
     public final void setType(Trend type) {
-        f_2.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         switch(type) {
             case DOWN:
                 ((RadioButton)this.findCachedViewById(ViewIds.spendRB)).setChecked(true);
@@ -143,8 +143,8 @@ public final class TypeView extends LinearLayout
 
     }
 
-    public final void setTypeChangeListener(b_2<? super Trend, k> callback) {
-        f_2.b(callback, "callback");
+    public final void setTypeChangeListener(Function1<? super Trend, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.typeChangeListener = callback;
     }
 }
