@@ -1,6 +1,6 @@
 package com.welrarix.fino.common.event
 
-import com.welrarix.fino.common.enums.Currency
+import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.data.category.CategoryRepository
 import com.welrarix.fino.data.transaction.Transaction
 

@@ -141,12 +141,12 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
                             }
                             // Runs after colouring and before publishing, so listeners receive the
                             // adjusted day.
-                            TransactionGrouper.Companion.applyEnvelopeAdjustments(day, allEnvelopes);
+                            TransactionGrouper.instance.applyEnvelopeAdjustments(day, allEnvelopes);
                             TransactionLoadTask.reportProgress(TransactionLoadTask.this, day);
                         }
                     }
                 }
-                TransactionGrouper.Companion.groupByDay(context, transactions, new DayLoadedCallback());
+                TransactionGrouper.instance.groupByDay(context, transactions, new DayLoadedCallback());
                 return null;
             }
             // The context has already been collected.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarix.fino.R
 import com.welrarix.fino.ViewIds
 import com.welrarix.fino.common.model.Currency
-import com.welrarix.fino.common.utils.formatCeilAmount
+import com.welrarix.fino.common.utils.AmountUtil
 import com.welrarix.fino.dashboard.task.CategoryTask
 import com.welrarix.fino.dashboard.model.ItemCategory
 import com.welrarix.fino.dashboard.model.ItemEnvelope
@@ -214,7 +214,7 @@ internal class CategoryAdapter(
             val categoryName = categoryItem.categoryName
             val categoryImage = categoryItem.imageResource
             val categoryAmount = categoryItem.amount
-            val categoryAmountValue = formatCeilAmount(categoryAmount)
+            val categoryAmountValue = AmountUtil.formatCeilAmount(categoryAmount)
             val categoryCurrency = categoryItem.currency
             val itemView = holder.itemView
             val nameView = itemView.findViewById<TextView>(ViewIds.nameView)!!

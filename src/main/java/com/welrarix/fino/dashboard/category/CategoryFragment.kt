@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.welrarix.fino.R
+import com.welrarix.fino.bank2.BankName
 import com.welrarix.fino.category.CategoryActivity
 import com.welrarix.fino.category.filter.select.SelectActivity
 import com.welrarix.fino.common.category.CategoryEditView
@@ -96,8 +97,8 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
             emptyView.setActionLabel(R.string.all_create_new)
             emptyView.setDescription(R.string.category_empty)
             emptyView.setActionClickedListener {
-                CategoryEditView(context!!).showEditDialog(null, CategoryRepository.categories) { name, image ->
-                    categoryRepository.createCategoryAsync(name, image)
+                CategoryEditView(context!!).showEditDialog(null, CategoryRepository.imageResIds) { name, image ->
+                    categoryRepository.createAsync(name, image)
                 }
             }
             // Each touch event goes to the envelope view, the drag-and-drop view and the adapter,
@@ -127,13 +128,13 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
             }
             // Notifications are cleared whether or not one was opened, so the next view creation
             // does not open the same one again.
-            notificationRepository.removeAllAndHideNotification()
+            notificationRepository.removeAllNotificationsAndHideNotificationAsync()
         }
     }
 
     override fun onCategoryClick(category: ItemCategory) {
         activity?.let { activity ->
-            CategoryActivity.LAUNCHER.launch(activity, category.categoryId)
+            CategoryActivity.launch(activity, category.categoryId)
         }
     }
 
@@ -147,15 +148,13 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
         envelopeDialog = SpendDialog(
             context = context!!,
             category = category,
-            envelope = envelope,
-            onCreated = { spend ->
+            itemEnvelope = envelope,
+            callback = { spend ->
                 GlobalScope.launch(Dispatchers.Main) {
-                    val filter = DateFilter(0, 0L, spend.date)
-                    val lastDeferred: Deferred<List<Transaction>> = transactionRepository.getListAscAsync(TransactionRepository.currency, filter)
-                    val transactions: List<Transaction> = lastDeferred.await()
-                    // Takes the first entry of the ascending list; with no entries the balance is
-                    // null and starts from zero below.
-                    val last: Transaction? = transactions.firstOrNull()
+                    val lastDeferred: Deferred<Transaction?> = transactionRepository.getLastAsync(envelope.envelope)
+                    // The envelope's latest transaction; with none the balance is null and starts
+                    // from zero below.
+                    val last: Transaction? = lastDeferred.await()
                     // The new balance is the previous one reduced by the spent sum
                     var balance: Money? = last?.balance
                     val spendSum: Money = spend.sum
@@ -167,17 +166,12 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
                     if (balance == null) {
                         // With no earlier transaction the balance is the negated spend, e.g. a
                         // spend of 30 gives -30.
-                        balance = Money(-spendSum.amount, TransactionRepository.currencies)
+                        balance = Money(-spendSum.amount, spendSum.currency)
                     }
                     val transaction = Transaction(
-                        type = MessageSource.MANUAL,
-                        trend = Trend.DOWN,
-                        sum = spendSum,
-                        balance = balance,
-                        date = spend.date,
-                        details = spend.details,
-                        envelopeId = spend.envelopeId,
-                        categoryId = spend.categoryId,
+                        0L, MessageSource.MANUAL, Trend.DOWN, spendSum, balance, null, false,
+                        spend.date, null, spend.details, spend.envelopeId, -1L, spend.categoryId,
+                        false, null, null, 0.0, null, false, BankName.ANY
                     )
                     val recordDeferred: Deferred<Unit> = transactionRepository.createAsync(transaction)
                     // The record is awaited before the balance update so that the update runs
@@ -209,10 +203,10 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
                 it.showCurrencies(currency, currencies)
             }
             currencyView?.also {
-                // Changing the currency removes envelope data for it and then rebuilds the
+                // Changing the currency stores it as the currency filter and then rebuilds the
                 // category list.
                 it.setCurrencyChangeListener { currency ->
-                    transactionRepository.removeEnvelopeAsync(currency)
+                    transactionRepository.setCurrency(currency)
                     bindCategories()
                 }
             }
@@ -281,7 +275,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
     private fun bindCategories() {
         var items: MutableList<ItemCategory> = ArrayList()
         categories?.also { list: List<Category> ->
-            val icons = CategoryRepository.covertCategoryPairs(list)
+            val icons = CategoryRepository.buildCategoryIconIds(list)
             val size: Int = list.size
             for (index: Int in 0 until size) {
                 val record: Category = list[index]
@@ -299,7 +293,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
                 recyclerView.visibility = View.VISIBLE
             }
             categoryAdapter?.loadCategories(
-                categories = items,
+                itemCategories = items,
                 listener = object : CategoryTask.CategoryListener {
                     override fun onFailed() {
                         emptyView.visibility = View.VISIBLE
@@ -307,7 +301,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
                     }
 
                     override fun onProgress(itemCategory: ItemCategory) {
-                        categoryAdapter?.isDragging(itemCategory)
+                        categoryAdapter?.onItemChanged(itemCategory)
                     }
                 }
             )
@@ -337,7 +331,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
             envelopeView.setEnvelopes(
                 itemEnvelopes = envelopes,
                 envelopes = list,
-                sortedEnvelopes = sorted,
+                filterDisplayEnvelopes = sorted,
                 callback = { result: List<Envelope> ->
                     accountRepository.saveDisplayEnvelopes(result)
                     envelopeView.clearItems()
@@ -348,8 +342,8 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
     }
 
     override fun onAddCategoryClick() {
-        CategoryEditView(context!!).showEditDialog(null, CategoryRepository.categories) { name: String, image: String ->
-            categoryRepository.createCategoryAsync(name, image)
+        CategoryEditView(context!!).showEditDialog(null, CategoryRepository.imageResIds) { name: String, image: String ->
+            categoryRepository.createAsync(name, image)
         }
     }
 

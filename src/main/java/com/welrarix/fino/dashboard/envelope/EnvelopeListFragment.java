@@ -128,12 +128,12 @@ public final class EnvelopeListFragment
         {
           // The selection is read back from the repository on every refresh, and the filter view
           // gets a fresh listener bound to this fragment each time.
-          List<Envelope> localSelected = this.accountRepository.getSelectedEnvelopes(localAccounts);
-          ((EnvelopeFilterView)_$_findCachedViewById(ViewIds.envelopeFilterView)).setData(localAccounts, localSelected, new EnvelopeSelectListener(localAccounts, localList, this, paramBoolean));
+          List<Envelope> localSelected = this.accountRepository.orderBySelectedIds(localAccounts);
+          ((EnvelopeFilterView)_$_findCachedViewById(ViewIds.envelopeFilterView)).setEnvelopes(localAccounts, localSelected, new EnvelopeSelectListener(localAccounts, localList, this, paramBoolean));
           TransactionRepository localTransactionRepository = this.transactionRepository;
           // Trend.UNKNOWN means no type filter, so every transaction passes this step. Any other
           // type keeps only transactions of exactly that type.
-          if (localTransactionRepository.getType() != Trend.UNKNOWN)
+          if (localTransactionRepository.getTrend() != Trend.UNKNOWN)
           {
             List localList1 = new ArrayList();
             Iterator localIterator = localList.iterator();
@@ -142,7 +142,7 @@ public final class EnvelopeListFragment
               Object localObject2 = localIterator.next();
               Transaction localTransaction = (Transaction)localObject2;
               TransactionRepository localTransactionRepository2 = this.transactionRepository;
-              if (localTransactionRepository2.getType() == localTransaction.getType()) {
+              if (localTransactionRepository2.getTrend() == localTransaction.getTrend()) {
                 localList1.add(localObject2);
               }
             }
@@ -193,9 +193,9 @@ public final class EnvelopeListFragment
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append(getString(R.string.all_nothing_by_date));
             localStringBuilder.append("\n");
-            localStringBuilder.append(TimeUtil.dateFormatter.formatDate(localDateFilter.getStart()));
+            localStringBuilder.append(TimeUtil.instance.formatDayMonthYear(localDateFilter.getStart()));
             localStringBuilder.append(" - ");
-            localStringBuilder.append(TimeUtil.dateFormatter.formatDate(localDateFilter.getEnd()));
+            localStringBuilder.append(TimeUtil.instance.formatDayMonthYear(localDateFilter.getEnd()));
             ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setDescription(localStringBuilder.toString());
           }
         }
@@ -248,9 +248,9 @@ public final class EnvelopeListFragment
     // Repositories and the adapter are set up before the observers below are registered, since
     // their callbacks run updateList, which uses them.
     RepositoryProvider localRepositoryProvider = RepositoryProvider.INSTANCE;
-    this.dateRepository = localRepositoryProvider.provideDateRepository(getContext());
+    this.dateRepository = localRepositoryProvider.provideRecordStore(getContext());
     this.transactionRepository = localRepositoryProvider.provideTransactionRepository(getContext());
-    this.accountRepository = localRepositoryProvider.provideAccountRepository(getContext());
+    this.accountRepository = localRepositoryProvider.provideStore(getContext());
     FragmentManager localFragmentManager = getFragmentManager();
     this.adapter = new TransactionListAdapter(localFragmentManager);
     RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
@@ -265,7 +265,7 @@ public final class EnvelopeListFragment
     TypeView localTypeView = (TypeView)_$_findCachedViewById(ViewIds.typeView);
     // The type selector starts from the type stored in the repository, the same value updateList
     // filters by.
-    localTypeView.setType(this.transactionRepository.getType());
+    localTypeView.setType(this.transactionRepository.getTrend());
     ((TypeView)_$_findCachedViewById(ViewIds.typeView)).setTypeChangeListener(new TypeChangeListener());
     DateFilterView localDateFilterView = (DateFilterView)_$_findCachedViewById(ViewIds.dateFilterView);
     // Navigation only writes the moved period to the date repository. The list is not refreshed
@@ -278,25 +278,25 @@ public final class EnvelopeListFragment
         DateFilter localDateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
         // Before the first date filter arrives the period name is null, and PeriodSection.fromName
         // receives null.
-        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getPeriodName() : null);
-        localPeriodSection.moveNext();
+        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getDate() : null);
+        localPeriodSection.shiftBackward();
         DateFilterRepository localDateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
-        localDateFilterRepository.setDate(localPeriodSection, DateRange.PREVIOUS_DAY, false);
+        localDateFilterRepository.updateDateFilter(localPeriodSection, DateRange.PREVIOUS_DAY, false);
       }
       
       @Override
       public void previous()
       {
         DateFilter localDateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
-        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getPeriodName() : null);
-        localPeriodSection.movePrevious();
+        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getDate() : null);
+        localPeriodSection.shiftForward();
         DateFilterRepository localDateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
-        localDateFilterRepository.setDate(localPeriodSection, DateRange.PREVIOUS_DAY, false);
+        localDateFilterRepository.updateDateFilter(localPeriodSection, DateRange.PREVIOUS_DAY, false);
       }
     };
     localDateFilterView.setCallback(localNavigationListener);
     DateFilterViewModel localDateFilterViewModel = ViewModelProviders.of(this).get(DateFilterViewModel.class);
-    LiveData localLiveData = localDateFilterViewModel.getDateFilter(this.dateRepository);
+    LiveData localLiveData = localDateFilterViewModel.loadDateFilter(this.dateRepository);
     if (localLiveData != null)
     {
       localLiveData.observe(this, new Observer<DateFilter>()
@@ -354,19 +354,19 @@ public final class EnvelopeListFragment
   }
   
   @Override
-  public void onItemRemoved(RemovedItem paramRemovedItem)
+  public void onRemoved(RemovedItem paramRemovedItem)
   {
     Transaction localTransaction = paramRemovedItem.getTransactionItem().getTransaction();
     TransactionRepository localTransactionRepository = this.transactionRepository;
-    // The transaction is deleted from the repository whether or not the event carries a
-    // replacement.
-    localTransactionRepository.removeTransaction(localTransaction);
+    // The transaction is archived (hidden) in the repository whether or not the event carries an
+    // annotation.
+    localTransactionRepository.archiveTransaction(localTransaction);
     List<Envelope> localList = this.accounts;
-    // With a replacement, or before envelopes have loaded, the adapter row is not removed here.
-    if ((localList != null) && (paramRemovedItem.getReplacement() == null))
+    // With an annotation, or before envelopes have loaded, the adapter row is not updated here.
+    if ((localList != null) && (paramRemovedItem.getAnnotation() == null))
     {
       TransactionListAdapter localAdapter = this.adapter;
-      localAdapter.removeItem(paramRemovedItem.getPosition(), localList);
+      localAdapter.assignEnvelopes(paramRemovedItem.getPosition(), localList);
       Unit localUnit = Unit.INSTANCE;
     }
   }
@@ -380,7 +380,7 @@ public final class EnvelopeListFragment
   }
   
   @Override
-  public void refresh()
+  public void onChanged()
   {
     // Adapter callback that re-runs the filter with the flag true, like the user-driven changes.
     updateList(true);
@@ -406,7 +406,7 @@ public final class EnvelopeListFragment
     {
       // The chosen type is kept in the repository rather than in this fragment, and the refresh
       // then applies it.
-      EnvelopeListFragment.getTransactionRepository(EnvelopeListFragment.this).setType(paramTrend);
+      EnvelopeListFragment.getTransactionRepository(EnvelopeListFragment.this).setTrend(paramTrend);
       EnvelopeListFragment.refreshList(EnvelopeListFragment.this, true);
     }
   }

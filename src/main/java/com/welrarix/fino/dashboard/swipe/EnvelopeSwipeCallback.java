@@ -33,9 +33,9 @@ public class EnvelopeSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Only a CategoryHolder whose isFixed() is false gets non-zero flags. Holders of any other
+        // Only a CategoryHolder whose adapter is not dragging an envelope gets non-zero flags. Holders of any other
         // type get makeMovementFlags(0, 0) as well.
-        if (viewHolder instanceof CategoryAdapter.CategoryHolder && !((CategoryAdapter.CategoryHolder) viewHolder).isFixed()) {
+        if (viewHolder instanceof CategoryAdapter.CategoryHolder && !((CategoryAdapter.CategoryHolder) viewHolder).isAdapterDragging()) {
             // 51 = drag up, down, start and end
             return makeMovementFlags(51, -1);
         } else {

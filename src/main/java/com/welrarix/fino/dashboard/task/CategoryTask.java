@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.welrarix.fino.common.model.Currency;
-import com.welrarix.fino.common.list.group.DayGroup;
+import com.welrarix.fino.common.event.Day;
 import com.welrarix.fino.common.utils.TransactionGrouper;
 import com.welrarix.fino.dashboard.model.ItemCategory;
 import com.welrarix.fino.data.account.AccountRepository;
@@ -16,6 +16,8 @@ import com.welrarix.fino.data.datefilter.DateFilterRepository;
 import com.welrarix.fino.data.transaction.TransactionRepository;
 import com.welrarix.fino.di.RepositoryProvider;
 import com.crashlytics.android.Crashlytics;
+
+import androidx.collection.LongSparseArray;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -60,7 +62,7 @@ public final class CategoryTask extends AsyncTask<Void, ItemCategory, Boolean> {
             Currency currency = transRepository.getCurrency();
             DateFilter dateFilter = dateFilterRepository.getOrCreateFilter();
             List categoryList = datasource.loadCategories();
-            b.e.d_2<Integer> categoryImages = CategoryRepository.companion.buildImageMap(categoryList);
+            LongSparseArray<Integer> categoryImages = CategoryRepository.Companion.buildCategoryIconIds(categoryList);
 
             // No categories counts as failure, so the listener gets onFailed rather than an empty
             // result.
@@ -77,13 +79,13 @@ public final class CategoryTask extends AsyncTask<Void, ItemCategory, Boolean> {
                 long categoryId = category.getId();
                 String categoryName = category.getName();
                 List transList = transRepository.getTransactionsForEnvelopeIdsAndCurrency(categoryId, envelopes, dateFilter, currency);
-                List days = TransactionGrouper.INSTANCE.groupByDay(context, transList, null);
+                List days = TransactionGrouper.instance.groupByDay(context, transList, null);
                 // Total of all day groups of this category
                 double totalAmount = 0.0d;
                 int dayIndex = 0;
                 while (dayIndex < days.size() && !isCancelled() && !Thread.interrupted()) {
-                    DayGroup day = (DayGroup) days.get(dayIndex);
-                    TransactionGrouper.INSTANCE.applyEnvelopeAdjustments(day, envelopes);
+                    Day day = (Day) days.get(dayIndex);
+                    TransactionGrouper.instance.applyEnvelopeAdjustments(day, envelopes);
                     // The total is summed after envelope adjustments; for example, days of 12.5
                     // and -3.0 give 9.5.
                     totalAmount += (double) day.getAmount(currency);
@@ -94,7 +96,7 @@ public final class CategoryTask extends AsyncTask<Void, ItemCategory, Boolean> {
                 itemCategory.setCategoryName(categoryName);
                 itemCategory.setCurrency(currency);
                 // A category missing from the image map gets resource 0.
-                Object obj = categoryImages.b(categoryId, Integer.valueOf(0));
+                Object obj = categoryImages.get(categoryId, Integer.valueOf(0));
                 itemCategory.setImageResource(((Number) obj).intValue());
                 publishProgress(new ItemCategory[]{itemCategory});
                 index++;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarix.fino.R
 import com.welrarix.fino.dashboard.task.EnvelopeTask
 import com.welrarix.fino.dashboard.category.dialog.EnvelopeDisplayAdapter
-import com.welrarix.fino.dashboard.category.domain.model.ItemEnvelope
+import com.welrarix.fino.dashboard.model.ItemEnvelope
 import com.welrarix.fino.data.account.model.Envelope
 
 /**

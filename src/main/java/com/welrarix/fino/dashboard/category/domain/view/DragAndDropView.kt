@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.welrarix.fino.R
-import com.welrarix.fino.dashboard.category.domain.model.ItemEnvelope
+import com.welrarix.fino.dashboard.model.ItemEnvelope
 
 /**
  * Floating copy of an envelope icon that follows the finger during a drag and stays hidden

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarix.fino.R
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.utils.AmountUtil
-import com.welrarix.fino.dashboard.category.domain.model.ItemEnvelope
+import com.welrarix.fino.dashboard.model.ItemEnvelope
 import com.welrarix.fino.data.PreferenceStore
 
 /**
@@ -30,7 +30,7 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
             val preferenceStore =
                 PreferenceStore.getInstance(itemView.context)
             // The overdraft is taken off the balance unless it is set to be included.
-            if (!preferenceStore.isOverdraftIncluded(itemView.context)) {
+            if (!preferenceStore.isOverdraftEnabled(itemView.context)) {
                 val balance = itemEnvelope.balance
                 if (balance != null) {
                     balance.amount = balance.amount - itemEnvelope.envelope.overdraft
