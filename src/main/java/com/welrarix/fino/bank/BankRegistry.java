@@ -5,7 +5,6 @@ import com.welrarix.fino.data.model.NamedPositionPojo;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -90,7 +89,7 @@ public final class BankRegistry {
 
 
         // Null when no keyword equals the sender, including when the sender is null.
-        Map.Entry<BankName, String[]> entry = CollectionsKt.firstOrNull(MapsKt.asIterable(filtered));
+        Map.Entry<BankName, String[]> entry = CollectionsKt.firstOrNull(filtered.entrySet());
         return entry != null ? entry.getKey() : null;
     }
 
@@ -99,8 +98,8 @@ public final class BankRegistry {
 
         // The POJO must carry a bank name. A null one fails here rather than in the comparison
         // below.
-        String cardNumber = cardPOJO.getNameCopy();
-        String bankName = cardPOJO.getBankName();
+        String cardNumber = cardPOJO.getName();
+        String bankName = cardPOJO.getNumber();
         Intrinsics.checkNotNullExpressionValue(bankName, "cardPOJO.bankName");
         return normalizeCardNumber(cardNumber, bankName);
     }

@@ -122,7 +122,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(cancelParsers, "cancelParsers");
         Trend trend = Trend.DOWN;
 
-        for (MatchRegexAlt it : MatchRegexAlt.Companion.of(cancelParsers)) {
+        for (MatchRegexAlt it : MatchRegexAlt.Companion.createList(cancelParsers)) {
             if (it.matches(smsBody)) {
                 trend = Trend.UNKNOWN;
                 break;
@@ -130,7 +130,7 @@ public abstract class BankSmsParser {
         }
 
         if (trend == Trend.DOWN) {
-            for (MatchRegexAlt it : MatchRegexAlt.Companion.of(earnParsers)) {
+            for (MatchRegexAlt it : MatchRegexAlt.Companion.createList(earnParsers)) {
                 if (it.matches(smsBody)) {
                     trend = Trend.UP;
                     break;
@@ -155,16 +155,16 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(bank, "bank");
 
         Money money = null;
-        for (SumCurrencyRegex parser : SumCurrencyRegex.Companion.of(sumParsers)) {
+        for (SumCurrencyRegex parser : SumCurrencyRegex.Companion.createList(sumParsers)) {
             if (!parser.matchAndExtract(smsBody)) {
                 continue;
             }
             float sum = AmountUtil.parseAmountChecked(parser.getSum(), smsBody, bank);
             if (sum > (float) 0) {
-                // The parser yields a currency order index, which getCurrencyByOrder turns into a
-                // Currency. A null lookup result fails at the check below.
-                Currency currency = Currency.getCurrencyByOrder(parser.getCurrency());
-                Intrinsics.checkNotNullExpressionValue(currency, "Currency.getCurrencyByOrder(parser.currency)");
+                // The parser yields the currency code, which fromCode turns into a Currency
+                // (UNKNOWN for a missing or unknown code).
+                Currency currency = Currency.fromCode(parser.getCurrency());
+                Intrinsics.checkNotNullExpressionValue(currency, "Currency.fromCode(parser.currency)");
                 money = new Money(sum, currency);
                 // The check for "BRANCH" is case-sensitive and only adds logging; the result is
                 // the same either way.
@@ -219,7 +219,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(accountParsers, "accountParsers");
 
         String account = null;
-        for (CaptureGroupRegex parser : CaptureGroupRegex.Companion.of(accountParsers)) {
+        for (CaptureGroupRegex parser : CaptureGroupRegex.Companion.createList(accountParsers)) {
             if (parser.matchAndCapture(smsBody)) {
                 account = parser.getCaptured();
                 break;
@@ -237,7 +237,7 @@ public abstract class BankSmsParser {
     public final long getFilterId(String body, List<CategoryFilter> filters) {
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(filters, "filters");
-        return CategoryFinder.Companion.findId(filters, body);
+        return CategoryFinder.Companion.matchFilterId(filters, body);
     }
 
     /**
@@ -249,11 +249,11 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(balanceParsers, "balanceParsers");
 
         Money money = null;
-        for (SumCurrencyRegex parser : SumCurrencyRegex.Companion.of(balanceParsers)) {
+        for (SumCurrencyRegex parser : SumCurrencyRegex.Companion.createList(balanceParsers)) {
             if (parser.matchAndExtract(smsBody)) {
                 float balance = AmountUtil.parseAmount(parser.getSum());
-                Currency currency = Currency.getCurrencyByOrder(parser.getCurrency());
-                Intrinsics.checkNotNullExpressionValue(currency, "Currency.getCurrencyByOrder(parser.currency)");
+                Currency currency = Currency.fromCode(parser.getCurrency());
+                Intrinsics.checkNotNullExpressionValue(currency, "Currency.fromCode(parser.currency)");
                 money = new Money(balance, currency);
                 break;
             }
@@ -281,7 +281,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(cardParsers, "cardParsers");
 
         String cardNum = null;
-        for (CaptureGroupRegexAlt parser : CaptureGroupRegexAlt.Companion.of(cardParsers)) {
+        for (CaptureGroupRegexAlt parser : CaptureGroupRegexAlt.Companion.createList(cardParsers)) {
             if (parser.matchAndCapture(smsBody)) {
                 cardNum = parser.getCaptured();
                 break;
@@ -301,7 +301,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(detailsParsers, "detailsParsers");
 
         String details = null;
-        for (CaptureGroupRegexAlt2 parser : CaptureGroupRegexAlt2.Companion.of(detailsParsers)) {
+        for (CaptureGroupRegexAlt2 parser : CaptureGroupRegexAlt2.Companion.createList(detailsParsers)) {
             if (parser.matchAndCapture(smsBody)) {
                 details = parser.getCaptured();
                 break;
@@ -321,7 +321,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(placeParsers, "placeParsers");
 
         String place = null;
-        for (CaptureGroupRegexAlt3 parser : CaptureGroupRegexAlt3.Companion.of(placeParsers)) {
+        for (CaptureGroupRegexAlt3 parser : CaptureGroupRegexAlt3.Companion.createList(placeParsers)) {
             if (parser.matchAndCapture(smsBody)) {
                 place = parser.getCaptured();
                 break;
@@ -344,7 +344,7 @@ public abstract class BankSmsParser {
         Intrinsics.checkNotNullParameter(incomeParsers, "incomeParsers");
 
         boolean hasIncome = false;
-        for (MatchRegex parser : MatchRegex.Companion.of(incomeParsers)) {
+        for (MatchRegex parser : MatchRegex.Companion.createList(incomeParsers)) {
             if (parser.matches(smsBody)) {
                 hasIncome = true;
                 break;

@@ -1,5 +1,6 @@
 package com.welrarix.fino.sms.parser;
 
+import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.account.model.Account;
@@ -82,24 +83,24 @@ public final class AkcentSmsParser extends BankSmsParser {
 	public Transaction parseMessage(String message, long create, List<CategoryFilter> filters,
 			List<Envelope> envelopes, List<Account> accounts) {
 
-		String card = getCardNum(message, cardPatterns);
-		String account = getAccount(message, accountPatterns);
+		String card = getCardNum2(message, cardPatterns);
+		String account = getAccount2(message, accountPatterns);
 
 		Money amount = parseSum(message, amountPatterns, bank);
-		Money sum = getBalance(message, balancePatterns);
+		Money sum = getBalance2(message, balancePatterns);
 
-		Trend trend = getTrend(message, creditKeywords, reversalKeywords);
+		Trend trend = getTrend2(message, creditKeywords, reversalKeywords);
 
-		String merchant = getPlace(message, merchantPatterns);
-		String description = getDetails(message, descriptionPatterns);
+		String merchant = getPlace2(message, merchantPatterns);
+		String description = getDetails2(message, descriptionPatterns);
 
 		long filterId = getFilterId(message, filters);
 
-		boolean accountTransfer = hasIncome(message, ignorePatterns);
+		boolean accountTransfer = hasIncome2(message, ignorePatterns);
 
 		// The envelope lookup uses the balance currency, so it gets null when no balance was
 		// parsed.
-		String currencyString = sum != null ? sum.getCurrency() : null;
+		Currency currencyString = sum != null ? sum.getCurrency() : null;
 		long envelopeId = findEnvelopeId(card, bank, currencyString, envelopes);
 		long accountId = findAccountId(account, accounts);
 
@@ -109,8 +110,8 @@ public final class AkcentSmsParser extends BankSmsParser {
 				|| amount == null
 				|| sum == null ?
 						null :
-						new Transaction(MessageSource.SMS, trend, amount, sum, create,
-								message, description, envelopeId, accountId, filterId, card, merchant, account, accountTransfer, bank);
+						new Transaction(0L, MessageSource.SMS, trend, amount, sum, null, false, create,
+								message, description, envelopeId, accountId, filterId, false, card, merchant, 0.0, account, accountTransfer, bank, 73825, null);
 	}
 
 }

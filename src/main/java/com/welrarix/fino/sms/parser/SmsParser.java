@@ -47,22 +47,22 @@ public final class SmsParser {
         BankSmsParser parser;
         switch (bankName) {
             case AKCENT:
-                parser = AkcentParser.INSTANCE;
+                parser = AkcentSmsParser.INSTANCE;
                 break;
             case ALFA:
-                parser = AlfaParser.INSTANCE;
+                parser = AlfaSmsParser.INSTANCE;
                 break;
             case AVAL:
-                parser = AvalParser.INSTANCE;
+                parser = AvalSmsParser.INSTANCE;
                 break;
             case BM:
-                parser = BmParser.INSTANCE;
+                parser = BmSmsParser.INSTANCE;
                 break;
             case CAGRICOLE:
-                parser = CagricoleParser.INSTANCE;
+                parser = CagricoleSmsParser.INSTANCE;
                 break;
             case CAJA_RURAL:
-                parser = CajaRuralParser.INSTANCE;
+                parser = CajaRuralSmsParser.INSTANCE;
                 break;
             case CREDIT_DNEPR:
                 parser = CreditDneprParser.INSTANCE;
@@ -71,61 +71,61 @@ public final class SmsParser {
                 parser = DeltaParser.INSTANCE;
                 break;
             case FORWARD:
-                parser = ForwardParser.INSTANCE;
+                parser = ForwardSmsParser.INSTANCE;
                 break;
             case GLOBUS:
-                parser = GlobusParser.INSTANCE;
+                parser = GlobusSmsParser.INSTANCE;
                 break;
             case HANDLOWY:
-                parser = HandlowyParser.INSTANCE;
+                parser = HandlowySmsParser.INSTANCE;
                 break;
             case IDEA:
-                parser = IdeaParser.INSTANCE;
+                parser = IdeaBankParser.INSTANCE;
                 break;
             case KHRESCHATYK:
-                parser = KhreschatykParser.INSTANCE;
+                parser = KhreschatykBankParser.INSTANCE;
                 break;
             case KREDO:
-                parser = KredoParser.INSTANCE;
+                parser = KredoBankParser.INSTANCE;
                 break;
             case MILLENNIUM:
-                parser = MillenniumParser.INSTANCE;
+                parser = MillenniumSmsParser.INSTANCE;
                 break;
             case NADRA:
-                parser = NadraParser.INSTANCE;
+                parser = NadraSmsParser.INSTANCE;
                 break;
             case OSCHADBANK:
-                parser = OschadbankParser.INSTANCE;
+                parser = OschadbankSmsParser.INSTANCE;
                 break;
             case OTP:
-                parser = OtpParser.INSTANCE;
+                parser = OtpSmsParser.INSTANCE;
                 break;
             case PIRAEUS:
-                parser = PiraeusParser.INSTANCE;
+                parser = PiraeusSmsParser.INSTANCE;
                 break;
             case PIVDENNYI:
-                parser = PivdennyiParser.INSTANCE;
+                parser = PivdennyiSmsParser.INSTANCE;
                 break;
             case PLATINUM:
-                parser = PlatinumParser.INSTANCE;
+                parser = PlatinumSmsParser.INSTANCE;
                 break;
             case PRIVAT:
-                parser = PrivatParser.INSTANCE;
+                parser = SmsParser2.INSTANCE;
                 break;
             case PROCREDIT:
-                parser = ProcreditParser.INSTANCE;
+                parser = ProcreditSmsParser.INSTANCE;
                 break;
             case PROMINVEST:
-                parser = ProminvestParser.INSTANCE;
+                parser = ProminvestSmsParser.INSTANCE;
                 break;
             case PUMB:
-                parser = PumbParser.INSTANCE;
+                parser = PumbSmsParser.INSTANCE;
                 break;
             case SBERBANK:
-                parser = SberbankParser.INSTANCE;
+                parser = SberbankSmsParser.INSTANCE;
                 break;
             case TATRA:
-                parser = TatraParser.INSTANCE;
+                parser = TatraSmsParser.INSTANCE;
                 break;
             case TRUST:
                 parser = TrustParser.INSTANCE;
@@ -137,34 +137,34 @@ public final class SmsParser {
                 parser = UkrgasParser.INSTANCE;
                 break;
             case UKRSIB:
-                parser = UkrsibParser.INSTANCE;
+                parser = UkrsibSmsParser.INSTANCE;
                 break;
             case UNICREDIT:
-                parser = UnicreditParser.INSTANCE;
+                parser = UnicreditSmsParser.INSTANCE;
                 break;
             case UNIVERSAL:
-                parser = UniversalParser.INSTANCE;
+                parser = UniversalBankParser.INSTANCE;
                 break;
             case VOSTOK:
-                parser = VostokParser.INSTANCE;
+                parser = VostokBankParser.INSTANCE;
                 break;
             case VS:
-                parser = VsParser.INSTANCE;
+                parser = VsBankParser.INSTANCE;
                 break;
             case VTB:
-                parser = VtbParser.INSTANCE;
+                parser = VtbBankParser.INSTANCE;
                 break;
             case UNEX:
-                parser = UnexParser.INSTANCE;
+                parser = UnexSmsParser.INSTANCE;
                 break;
             case TASCOM:
-                parser = TascomParser.INSTANCE;
+                parser = TascomSmsParser.INSTANCE;
                 break;
             case INDUSTRIAL:
-                parser = IndustrialParser.INSTANCE;
+                parser = IndustrialBankParser.INSTANCE;
                 break;
             case MARFIN:
-                parser = MarfinParser.INSTANCE;
+                parser = MarfinSmsParser.INSTANCE;
                 break;
             default:
                 {
@@ -183,7 +183,7 @@ public final class SmsParser {
      */
     private final ParseResult classify(FinoSms finoSmsPOJO) {
         SmsStatus status = SmsStatus.NORMAL;
-        BankName bank = BankRegistry.INSTANCE.findBank(finoSmsPOJO.getAddress());
+        BankName bank = BankRegistry.instance.findBank(finoSmsPOJO.getAddress());
         Transaction transaction = null;
         if (bank != null) {
             BankSmsParser parser = findParser(bank);

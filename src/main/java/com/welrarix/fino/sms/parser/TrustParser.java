@@ -74,15 +74,15 @@ public final class TrustParser extends BankSmsParser {
     @Override
     public Transaction parseMessage(@NotNull String body, long date, @NotNull List<CategoryFilter> filters,
             @NotNull List<Envelope> envelopes, @NotNull List<Account> accounts) {
-        String cardNumber = findCardNumber(body, cardNumberPatterns);
-        String accountNumber = findAccountNumber(body, accountNumberPatterns);
-        Money amount = findAmount(body, amountPatterns, bank);
-        Money balance = findBalance(body, balancePatterns);
-        Trend trend = findTrend(body, successKeywords, failureKeywords);
-        String description = findDescription(body, descriptionPatterns);
-        String cardName = findCardName(body, cardNamePatterns);
-        long categoryId = findCategoryId(body, filters);
-        boolean reversed = isReversed(body, reversedKeywords);
+        String cardNumber = getCardNum2(body, cardNumberPatterns);
+        String accountNumber = getAccount2(body, accountNumberPatterns);
+        Money amount = parseSum(body, amountPatterns, bank);
+        Money balance = getBalance2(body, balancePatterns);
+        Trend trend = getTrend2(body, successKeywords, failureKeywords);
+        String description = getPlace2(body, descriptionPatterns);
+        String cardName = getDetails2(body, cardNamePatterns);
+        long categoryId = getFilterId(body, filters);
+        boolean reversed = hasIncome2(body, reversedKeywords);
         long envelopeId = findEnvelopeId(cardNumber, bank, balance != null ? balance.getCurrency() : null, envelopes);
         long accountId = findAccountId(accountNumber, accounts);
         // 73825 marks the arguments that take the constructor's default values
