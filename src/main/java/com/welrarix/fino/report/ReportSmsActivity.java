@@ -33,21 +33,21 @@ public final class ReportSmsActivity extends LockScreenActivity {
         ((Toolbar) findViewCached(ViewIds.toolbar)).setTitle(R.string.menu_report);
         setSupportActionBar((Toolbar) findViewCached(ViewIds.toolbar));
 
-        ActionBar actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar actionBarUp = o();
+        ActionBar actionBarUp = getSupportActionBar();
         if (actionBarUp != null) {
-            actionBarUp.e(true);
+            actionBarUp.setDisplayShowHomeEnabled(true);
         }
 
         // A fragment is only created when none is in the container, so a restored fragment is kept
         // after recreation instead of being added a second time.
-        ReportSmsFragment reportSmsFragment = (ReportSmsFragment) j().a(R.id.container);
+        ReportSmsFragment reportSmsFragment = (ReportSmsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (reportSmsFragment == null) {
             reportSmsFragment = new ReportSmsFragment();
-            ParentNavigator.replaceFragment(j(), reportSmsFragment, R.id.container);
+            ParentNavigator.replaceFragment(getSupportFragmentManager(), reportSmsFragment, R.id.container);
         }
     }
 
@@ -76,7 +76,7 @@ public final class ReportSmsActivity extends LockScreenActivity {
 
         private final int code;
 
-        public static final Companion COMPANION = new Companion();
+        public static final Companion Companion = new Companion();
 
         public final int getCode() {
             return code;

@@ -77,7 +77,7 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
             val checkedTextView = itemView.findViewById<CheckBox>(ViewIds.checkbox)
             checkedTextView.isChecked = selected
 
-            if (item.hasCurrency) {
+            if (item.isHasCurrency) {
                 name.typeface = Typeface.DEFAULT_BOLD
                 body.typeface = Typeface.DEFAULT_BOLD
             } else {
@@ -91,14 +91,14 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
             // check below bolds it again only when no card number was used. As a result, an
             // unparsed row is bold only if it has a currency, and a parsed row is bold only if it
             // did not use a card number.
-            if (item.parsed) {
+            if (item.isParsed) {
                 name.typeface = Typeface.DEFAULT
                 body.typeface = Typeface.DEFAULT
                 finoLogo.visibility = View.VISIBLE
             } else {
                 finoLogo.visibility = View.INVISIBLE
             }
-            if (!item.cardNumberUsed && item.parsed) {
+            if (!item.isCardNumberUsed && item.isParsed) {
                 name.typeface = Typeface.DEFAULT_BOLD
                 body.typeface = Typeface.DEFAULT_BOLD
             }
@@ -136,10 +136,12 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
     fun clear() {
         items.clear()
         selectedPositions.clear()
+        notifyDataSetChanged()
     }
 
     fun clearSelection() {
         selectedPositions.clear()
+        notifyDataSetChanged()
     }
 
     /**

@@ -82,14 +82,14 @@ class ReportSmsFragment : Fragment(), SmsReportTask.Callback {
         adapterFino.setSelectionListener(selectionListener)
         adapterPotential.setSelectionListener(selectionListener)
 
-        storage = PreferenceStore.getInstance(context!!)
+        storage = PreferenceStore.companion.getInstance(context!!)
     }
 
     override fun onSmsParsed(reportSmsPOJO: ReportSmsPojo) {
-        val parsed = reportSmsPOJO.parsed
-        val financial = reportSmsPOJO.hasCurrency
-        val cardNumberUsed = reportSmsPOJO.cardNumberUsed
-        val accountUsed = reportSmsPOJO.accountUsed
+        val parsed = reportSmsPOJO.isParsed
+        val financial = reportSmsPOJO.isHasCurrency
+        val cardNumberUsed = reportSmsPOJO.isCardNumberUsed
+        val accountUsed = reportSmsPOJO.isAccountUsed
         if (parsed) {
             adapterFino.addItem(reportSmsPOJO)
         }

@@ -19,7 +19,7 @@ object SmsAttacher {
      */
     fun toAccountAsync(account: Account): Deferred<Unit> = GlobalScope.async {
         val transactionRepository =
-            RepositoryProvider.provideTransactionRepository(FinoApp.getInstance())
+            RepositoryProvider.provideTransactionRepository(FinoApp.companion.getInstance())
         val transactions = transactionRepository.getAllTransactions()
         // Detach every transaction currently linked to this account
         for (transaction in transactions) {
@@ -59,9 +59,9 @@ object SmsAttacher {
             ) ?: false) && it.bank == envelope.bank
         }.toList()
         for (transaction in list) {
-            transaction.place = envelope.identifier
+            transaction.envelopeId = envelope.identifier
         }
-        // Only matched transactions are written; their previous place is overwritten.
+        // Only matched transactions are written; their previous envelope is overwritten.
         transactionRepository.updateTransactions(list)
 
     }

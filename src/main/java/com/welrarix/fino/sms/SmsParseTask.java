@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.welrarix.fino.common.model2.FinoSms;
 import com.welrarix.fino.data.account.AccountRepository;
-import com.welrarix.fino.data.cache.CacheStore;
+import com.welrarix.fino.data.categoryfilter.CategoryFilterRepository;
 import com.welrarix.fino.data.transaction.TransactionRepository;
 import com.welrarix.fino.di.RepositoryProvider;
 import com.welrarix.fino.sms.parser.SmsParser;
@@ -51,7 +51,7 @@ public final class SmsParseTask extends AsyncTask<List<? extends FinoSms>, Void,
 
             TransactionRepository transactionRepo = RepositoryProvider.INSTANCE.provideTransactionRepository(context);
             AccountRepository store = RepositoryProvider.INSTANCE.provideStore(context);
-            CacheStore cacheStore = RepositoryProvider.INSTANCE.provideCacheStore(context);
+            CategoryFilterRepository cacheStore = RepositoryProvider.INSTANCE.provideCacheStore(context);
             List parsedList = SmsParser.parseSmsList$default(new SmsParser(cacheStore.getAll(), store.getAllEnvelopes(), store.getAllAccounts()), smsList, false, 2, (Object)null);
             transactionRepo.saveSmsTransactions(parsedList);
             StringBuilder doneMessage = new StringBuilder();

@@ -79,7 +79,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
         // Collapses tabs, newlines and whitespace runs to one space before matching, so amounts
         // split across lines still match. The collapsed body is what gets stored.
         Regex re = new Regex("[\\t\\n\\r\\s]+");
-        String selection = "date > " + PreferenceStore.Companion.get(context).getLastSyncTime();
+        String selection = "date > " + PreferenceStore.companion.getInstance(context).getLastSyncTime();
 
         // The "date ASC" order is what lets doInBackground take the last element as the newest.
         Cursor cur = context.getContentResolver().query(inboxUri, null, selection, null, "date ASC");
@@ -89,7 +89,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
             int totalSMS = cur.getCount();
             StringBuilder syncTimeMessage = new StringBuilder();
             syncTimeMessage.append("observeNewSms() synctime = [");
-            syncTimeMessage.append(PreferenceStore.Companion.get(context).getLastSyncTime());
+            syncTimeMessage.append(PreferenceStore.companion.getInstance(context).getLastSyncTime());
             syncTimeMessage.append("]");
             Log.d(tag, syncTimeMessage.toString());
             StringBuilder totalMessage = new StringBuilder();
@@ -205,7 +205,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
                     // The stored sync time is still the previous value here, because lastSyncTime
                     // is persisted only in onPostExecute. So the rate window covers exactly this
                     // run's new messages up to now.
-                    long startTime = PreferenceStore.Companion.get(context).getLastSyncTime();
+                    long startTime = PreferenceStore.companion.getInstance(context).getLastSyncTime();
                     long endTime = System.currentTimeMillis();
                     String period = PeriodSection.LAST_MONTH.name();
                     TransactionRepository targetRepo = transactionRepo;
@@ -237,7 +237,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
         // The sync time advances only when something was kept, the context is still alive and SMS
         // permission is still granted.
         if (this.lastSyncTime > 0L && context != null && PermissionHelper.hasSmsPermission(context)) {
-            PreferenceStore.Companion.get(context).setLastSyncTime(this.lastSyncTime);
+            PreferenceStore.companion.getInstance(context).setLastSyncTime(this.lastSyncTime);
         }
 
         // The listener is optional and may be null.

@@ -54,12 +54,12 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
             // The day is checked when the broadcast arrives, so weekly and monthly backups run
             // only if the alarm lands on Sunday or on the 1st.
             1 -> if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                BackupHelper(context, userId)
+                BackupHelper(context, userId, null)
             } else return
             2 -> if (calendar.get(Calendar.DAY_OF_MONTH) == 1) {
-                BackupHelper(context, userId)
+                BackupHelper(context, userId, null)
             } else return
-            0 -> BackupHelper(context, userId)
+            0 -> BackupHelper(context, userId, null)
             else -> return
         }
         backupHelper.backupEncrypted(secretKey)

@@ -74,14 +74,14 @@ class NotificationManager private constructor() {
 
     fun showNotification(smsPOJO: Transaction, context: Context) {
         createChannel(context)
-        val recordStore = RepositoryProvider.provideRecordStore(context)
+        val recordStore = RepositoryProvider.provideGoalStore(context)
         val transactionRepo: TransactionRepository = RepositoryProvider.provideTransactionRepository(context)
         val accountStore = RepositoryProvider.provideStore(context)
         val dataSource = RepositoryProvider.provideDataSource(context)
         // Lookups and awaits run on Dispatchers.Default. The coroutine is not tied to any caller's
         // lifecycle.
         GlobalScope.launch(Dispatchers.Default) {
-            val account = accountStore.getEnvelopeByTransactionAsync(smsPOJO).await()
+            val account = accountStore.getEnvelopeAsync(smsPOJO).await()
                     ?: return@launch //if account not found then dont show notification
             if (recordStore.isEnabled(context)) {
                 // A transaction with no body is neither recorded nor shown.
@@ -91,14 +91,14 @@ class NotificationManager private constructor() {
                 recordStore.createAsync(text).await()
                 val allTransactions = recordStore.getAll().await()
                 val notificationCount = allTransactions.size
-                val category = dataSource.getCategory(smsPOJO.categoryId).await()
+                val category = dataSource.getCategoryAsync(smsPOJO.categoryId).await()
                 val launchIntent = NotificationHelper.buildMainPendingIntent(context)
                 val title = NotificationHelper.getTitle(context, account, smsPOJO,
                         notificationCount)
                 val contentText = NotificationHelper.getContentText(context, smsPOJO,
                         notificationCount)
                 val color = ContextCompat.getColor(context, R.color.primary_dark)
-                val iconRes = NotificationHelper.getIconRes(category, dataSource.getImageResIds())
+                val iconRes = NotificationHelper.getIconRes(category, dataSource.loadImageResIds())
                 val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, "com.example.fino.N1")
                         .setContentIntent(launchIntent)
                         .setColor(color)
@@ -127,10 +127,10 @@ class NotificationManager private constructor() {
 
     class MakeNotificationsReadBroadcast : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == "com.example.fino.read") {
+            if (intent.action == "com.welrarix.fino.read") {
                 // The mark-as-read action clears all stored records, so the next transaction
                 // starts the count again at 1.
-                RepositoryProvider.provideRecordStore(context).removeAllAndHideNotification()
+                RepositoryProvider.provideGoalStore(context).removeAllNotificationsAndHideNotificationAsync()
             }
         }
     }

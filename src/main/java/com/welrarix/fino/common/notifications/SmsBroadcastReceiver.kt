@@ -7,6 +7,7 @@ import android.provider.Telephony
 import android.telephony.SmsMessage
 import android.util.Log
 import androidx.core.app.JobIntentService
+import com.welrarix.fino.bank2.BankName
 import com.welrarix.fino.common.LocationService
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.model.MessageSource
@@ -79,29 +80,26 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                         val transactionRepo = RepositoryProvider.provideTransactionRepository(applicationContext)
                         val store = RepositoryProvider.provideStore(applicationContext)
                         val cacheStore = RepositoryProvider.provideCacheStore(applicationContext)
-                        val filters = cacheStore.allAsync.await()
+                        val filters = cacheStore.getAllAsync().await()
                         val envelopes = store.getEnvelopeListAsync().await()
-                        val accounts = store.allAccountsAsync.await()
+                        val accounts = store.getAllAccountsAsync().await()
                         val smsParser = SmsParser(filters, envelopes, accounts)
-                        val smsCreateOrUpdate = smsParser.parseSmsList(fs)
+                        val smsCreateOrUpdate = smsParser.parseSmsList(fs, false)
                         transactionRepo.createOrUpdateSmsAsync(smsCreateOrUpdate).await()
 
                         for (transaction in smsCreateOrUpdate) {
                             if (transaction.hasIncome()) {
                                 val wallet = store.getWalletToIncomeAsync(transaction.sum.currency).await()
                                 if (wallet != null) {
-                                    val lastRecord = transactionRepo.getCountByCurrencyAsync(wallet).await()
+                                    val lastRecord = transactionRepo.getLastAsync(wallet).await()
                                     var balance = lastRecord?.balance?.amount ?: 0f
                                     balance += transaction.sum.amount
                                     transactionRepo.createAsync(
-                                            Transaction(
-                                                    source = MessageSource.MANUAL,
-                                                    type = Trend.UP,
-                                                    sum = transaction.sum,
-                                                    balance = Money(balance, transaction.sum.currency),
-                                                    date = System.currentTimeMillis(),
-                                                    envelopeId = wallet.identifier,
-                                                    note = transaction.body
+                                            Transaction(0L, MessageSource.MANUAL, Trend.UP, transaction.sum,
+                                                    Money(balance, transaction.sum.currency), null, false,
+                                                    System.currentTimeMillis(), null, transaction.body,
+                                                    wallet.identifier, -1L, -1L, false, null, null, 0.0, null,
+                                                    false, BankName.ANY
                                             )
                                     )
                                 }

@@ -19,8 +19,8 @@ import com.welrarix.fino.di.RepositoryProvider;
 import com.welrarix.fino.report.sms.model.ReportSmsPojo;
 import com.welrarix.fino.sms.parser.SmsParser;
 
-import f.u.d_2;
-import f.u.e_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +51,7 @@ public final class SmsReportTask extends AsyncTask<Void, ReportSmsPojo, Void> {
      */
     private String resolveContactName(final String address) {
         String name = address;
-        if (name != null && !name.isEmpty() && new d_2("[\\d\\s\\+\\-]*").b(name)) {
+        if (name != null && !name.isEmpty() && new Regex("[\\d\\s\\+\\-]*").matches(name)) {
             final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(name));
             final Context context = contextRef.get();
             final ContentResolver resolver = context != null ? context.getContentResolver() : null;
@@ -78,7 +78,7 @@ public final class SmsReportTask extends AsyncTask<Void, ReportSmsPojo, Void> {
     private boolean containsCurrency(final String body) {
         final List<String> currencyList = Currency.getNames();
         for (int i = 0, len = currencyList.size(); i < len; i++) {
-            if (e_2.a(Objects.requireNonNull(body), currencyList.get(i), false, 2, null)) {
+            if (StringsKt.contains(Objects.requireNonNull(body), currencyList.get(i), false)) {
                 return true;
             }
         }
@@ -125,10 +125,10 @@ public final class SmsReportTask extends AsyncTask<Void, ReportSmsPojo, Void> {
                         if (hasCurrency) {
                             final FinoSms finoSms = new FinoSms();
                             finoSms.setAddress(sms_address);
-                            finoSms.setBody(new d_2("[\\t\\n\\r\\s]+").a(Objects.requireNonNull(sms_body), " "));
+                            finoSms.setBody(new Regex("[\\t\\n\\r\\s]+").replace(Objects.requireNonNull(sms_body), " "));
                             finoSms.setDate(sms_date);
                             // mask 2: the boolean argument takes its default value
-                            final Transaction transaction = SmsParser.parseSms(smsParser, finoSms, false, 2, null);
+                            final Transaction transaction = SmsParser.parseSms$default(smsParser, finoSms, false, 2, null);
                             if (transaction != null) {
                                 reportSmsPojo.setParsed(true);
                                 for (final Envelope item : envelopes) {
@@ -193,7 +193,7 @@ public final class SmsReportTask extends AsyncTask<Void, ReportSmsPojo, Void> {
             }
         } catch (final Exception e) {
             Log.e("ReportAsyncTask", "call: ", e);
-            com.crashlytics.android.a_2.a("ReportAsyncTask ReportAsyncTask: crashed!!!! = " + e.getMessage());
+            com.crashlytics.android.Crashlytics.log("ReportAsyncTask ReportAsyncTask: crashed!!!! = " + e.getMessage());
         }
         return null;
     }

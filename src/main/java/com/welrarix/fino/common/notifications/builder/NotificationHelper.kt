@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 
 import com.welrarix.fino.R
+import com.welrarix.fino.category.filter.select.SelectActivity
 import com.welrarix.fino.common.notifications.NotificationManager
 import com.welrarix.fino.common.utils.AmountUtil
 import com.welrarix.fino.dashboard.MainActivity
@@ -56,6 +57,17 @@ object NotificationHelper {
         )
     }
 
+    /** Opens SelectActivity for the transaction, with the dashboard beneath it. */
+    fun buildAddToCategoryIntent(context: Context, transactionId: Long): PendingIntent? {
+        return TaskStackBuilder.create(context).apply {
+            addNextIntent(Intent(context, MainActivity::class.java))
+            addNextIntent(SelectActivity.createIntent(context, transactionId))
+        }.getPendingIntent(
+            transactionId.toInt(),
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+    }
+
     fun buildAddToCategoryAction(
         context: Context,
         intent: PendingIntent
@@ -87,7 +99,7 @@ object NotificationHelper {
         // "more" text.
         for (i in 0 until transactions.size.coerceAtMost(4)) {
             val transaction = transactions[i]
-            val envelopeAccount = envelope.displayName + "(" + context.getString(transaction.bank.resName) + ")"
+            val envelopeAccount = envelope.displayName + "(" + context.getString(transaction.bank.nameRes) + ")"
             val sum = context.getString(R.string.text_marker_sum) + " " +
                     AmountUtil.formatAmountGrouped(transaction.sum.amount.toDouble()) +
                     transaction.sum.currency.symbol
@@ -109,7 +121,7 @@ object NotificationHelper {
         // shows the app name.
         return if(itemsSize == 1) {
             val envelopeAccount = envelope.displayName
-            context.getString(smsPOJO.bank.resName) + " - " + envelopeAccount
+            context.getString(smsPOJO.bank.nameRes) + " - " + envelopeAccount
         } else {
             context.getString(R.string.app_name)
         }

@@ -11,7 +11,7 @@ import com.welrarix.fino.data.datefilter.DateFilter
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.Dispatchers
 
 class ReportHelper {
 
@@ -33,22 +33,19 @@ class ReportHelper {
         calendarHelperTo.toEndOfDay()
         val timestampTo = calendarHelperTo.getTimeInMillis()
 
-        val filter = DateFilter(
-            from = timestampFrom,
-            to = timestampTo
-        )
+        val filter = DateFilter(0, timestampFrom, timestampTo, "", "", false)
         // The callback runs inside this coroutine, after getMonthlyResult has already returned.
-        GlobalScope.launch(p0.b()) {
-            val transactions = repository.getTransactionsByFilter(filter).await()
+        GlobalScope.launch(Dispatchers.IO) {
+            val transactions = repository.getListAsync(filter).await()
             val accounts = accountRepository.getEnvelopeListAsync().await()
             val result = HashMap<Currency, Float>()
-            val groupTransactions = TransactionGrouper.groupByDay(context, transactions, null)
+            val groupTransactions = TransactionGrouper.instance.groupByDay(context, transactions, null)
             for (dayGroup in groupTransactions) {
                 // Adjustments are applied before each day's header totals are read, so the sums
                 // include them.
-                TransactionGrouper.applyEnvelopeAdjustments(dayGroup, accounts)
+                TransactionGrouper.instance.applyEnvelopeAdjustments(dayGroup, accounts)
 
-                val map: Map<Currency, Float> = dayGroup.header.items
+                val map: Map<Currency, Float> = dayGroup.getHeader().getAmounts()
                 val totalSums = LinkedHashMap<Currency, Float>()
                 totalSums[Currency.USD] = 0F
                 // Each day's per-currency totals are added into result; a currency absent that day

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.data.PreferenceStore;
@@ -18,7 +18,7 @@ import com.welrarix.fino.report.ReportSmsActivity;
  * Lets the user pick the report type. The choice is saved and passed on only when the done button
  * is pressed; cancel closes the dialog without saving.
  */
-public class ReportFilterDialog extends c_2 {
+public class ReportFilterDialog extends DialogFragment {
 
     private RadioButton financialRbtn;
     private RadioButton potentialRbtn;
@@ -43,7 +43,7 @@ public class ReportFilterDialog extends c_2 {
         }
         // The preference is saved before the listener is notified, so a listener that reads it
         // sees the new value.
-        PreferenceStore.Companion.get(u()).setReportType(reportType);
+        PreferenceStore.companion.getInstance(requireContext()).setReportMode(reportType);
         // The listener is optional. Without one, only the stored preference changes.
         if (filterListener != null) filterListener.onFilterSelected(reportType);
     }
@@ -57,7 +57,7 @@ public class ReportFilterDialog extends c_2 {
      * POTENTIAL checks the financial button.
      */
     private void checkCurrentFilter() {
-        final ReportSmsActivity.ReportType reportType = PreferenceStore.Companion.get(u()).getReportType();
+        final ReportSmsActivity.ReportType reportType = PreferenceStore.companion.getInstance(requireContext()).getReportMode();
         final RadioButton selectedRbtn;
         switch (reportType) {
             case FINO:
@@ -81,19 +81,19 @@ public class ReportFilterDialog extends c_2 {
     }
 
     @Override
-    public Dialog n(final Bundle savedInstanceState) {
-        final View view = n().getLayoutInflater().inflate(R.layout.dialog_report_filter, null);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_report_filter, null);
         final RadioGroup radioGroup = view.findViewById(R.id.group_rbtn);
         financialRbtn = view.findViewById(R.id.report_filter_financial_rbtn);
         potentialRbtn = view.findViewById(R.id.report_filter_potential_rbtn);
         finoRbtn = view.findViewById(R.id.report_filter_fino_rbtn);
         checkCurrentFilter();
 
-        final d_2.a_2 builder = new d_2.a_2(n(), R.style.AlertDialogCustom);
-        builder.b(R.string.title_filter_report);
-        builder.b(view);
-        builder.a(R.string.all_cancel, null);
-        builder.c(R.string.all_done, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialogCustom);
+        builder.setTitle(R.string.title_filter_report);
+        builder.setView(view);
+        builder.setNegativeButton(R.string.all_cancel, null);
+        builder.setPositiveButton(R.string.all_done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int i) {
                 final int radioButtonID = radioGroup.getCheckedRadioButtonId();
@@ -101,7 +101,7 @@ public class ReportFilterDialog extends c_2 {
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     public interface FilterListener {
