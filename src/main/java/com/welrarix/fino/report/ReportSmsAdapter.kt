@@ -56,11 +56,11 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
 
             // name
             val item = items[position]
-            val name = itemView.findViewById<TextView>(ViewIds.name)
+            val name = itemView.findViewById<TextView>(ViewIds.name)!!
             name.text = item.name
 
             // message body
-            val body = itemView.findViewById<TextView>(ViewIds.body)
+            val body = itemView.findViewById<TextView>(ViewIds.body)!!
             body.text = item.body
 
             // selection
@@ -74,7 +74,7 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
             }
             val bg = if (selected) R.color.highlight else R.color.white
             itemView.setBackgroundColor(ContextCompat.getColor(context, bg))
-            val checkedTextView = itemView.findViewById<CheckBox>(ViewIds.checkbox)
+            val checkedTextView = itemView.findViewById<CheckBox>(ViewIds.checkbox)!!
             checkedTextView.isChecked = selected
 
             if (item.isHasCurrency) {
@@ -86,7 +86,7 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
             }
 
             // fino logo
-            val finoLogo = itemView.findViewById<ImageView>(ViewIds.finoLogo)
+            val finoLogo = itemView.findViewById<ImageView>(ViewIds.finoLogo)!!
             // The order matters. A parsed item first drops the currency bolding, and then the
             // check below bolds it again only when no card number was used. As a result, an
             // unparsed row is bold only if it has a currency, and a parsed row is bold only if it
@@ -107,10 +107,10 @@ class ReportSmsAdapter(private val context: Context) : RecyclerView.Adapter<Repo
             itemView.tag = position
             // The row and its checkbox both carry the position in their tag, so the one shared
             // clickListener can find the item from either view.
-            val checkbox = itemView.findViewById<CheckBox>(ViewIds.checkbox)
+            val checkbox = itemView.findViewById<CheckBox>(ViewIds.checkbox)!!
             checkbox.tag = position
             itemView.setOnClickListener(clickListener)
-            itemView.findViewById<CheckBox>(ViewIds.checkbox).setOnClickListener(clickListener)
+            itemView.findViewById<CheckBox>(ViewIds.checkbox)!!.setOnClickListener(clickListener)
         }
     }
 

@@ -65,7 +65,7 @@ class ReportSmsFragment : Fragment(), SmsReportTask.Callback {
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(ViewIds.recyclerView)!!
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
@@ -152,7 +152,7 @@ class ReportSmsFragment : Fragment(), SmsReportTask.Callback {
                     // The text comes from whichever adapter is attached right now. The reset on
                     // every filter change keeps selectedCount tied to this same adapter.
                     val adapter = requireView()
-                        .findViewById<RecyclerView>(ViewIds.recyclerView)
+                        .findViewById<RecyclerView>(ViewIds.recyclerView)!!
                         .adapter as ReportSmsAdapter
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
@@ -220,7 +220,7 @@ class ReportSmsFragment : Fragment(), SmsReportTask.Callback {
     }
 
     private fun switchAdapter(reportType: ReportSmsActivity.ReportType) {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
         val adapter = when (reportType) {
             ReportSmsActivity.ReportType.POTENTIAL -> adapterPotential
             ReportSmsActivity.ReportType.FINANCIAL -> adapterFinancial
