@@ -11,7 +11,7 @@ import android.os.PowerManager
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.welrarix.fino.data.account.AccountRepository
-import com.welrarix.fino.data.transaction.Address
+import com.welrarix.fino.data.transaction.Address2
 import com.welrarix.fino.data.transaction.Transaction
 import com.welrarix.fino.data.transaction.TransactionRepository
 import com.welrarix.fino.di.RepositoryProvider
@@ -55,7 +55,7 @@ class LocationService : Service() {
                         transaction.address!!.longitude = location.longitude
                         transaction.address!!.latitude = location.latitude
                     } else {
-                        transaction.address = Address(location.latitude, location.longitude, null)
+                        transaction.address = Address2(location.latitude, location.longitude, null)
                     }
                     transactionRepository.updateAsync(transaction).await()
                     startAddressService(transaction)
@@ -78,9 +78,7 @@ class LocationService : Service() {
     }
 
     private fun startAddressService(transaction: Transaction) {
-        val addressIntent = Intent(this, AddressIntentService::class.java)
-        addressIntent.putExtra("com.welrarix.fino.LOCATION_ID_EXTRA", transaction.transactionId)
-        startService(addressIntent)
+        startAddressService(this, transaction.transactionId)
     }
 
     private fun isBetterLocation(location: Location, currentBestLocation: Location?): Boolean {
@@ -145,6 +143,12 @@ class LocationService : Service() {
             intent.putExtra(LOCATION_EXTRA, transactionId)
             context.startService(intent)
         }
+
+        fun startAddressService(context: Context, transactionId: Long) {
+            val addressIntent = Intent(context, AddressIntentService::class.java)
+            addressIntent.putExtra("com.welrarix.fino.LOCATION_ID_EXTRA", transactionId)
+            context.startService(addressIntent)
+        }
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -165,7 +169,7 @@ class LocationService : Service() {
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
         accountRepository = RepositoryProvider.provideStore(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        fusedLocationClient.lastLocation.a {
+        fusedLocationClient.lastLocation.addOnSuccessListener {
             if (it != null) lastLocation = it
         }
         locationCallback = object : LocationCallback() {
@@ -193,9 +197,9 @@ class LocationService : Service() {
             }
         }
         locationRequest = LocationRequest()
-        locationRequest?.b(2000)
-        locationRequest?.a(1000)
-        locationRequest?.e(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest?.setInterval(2000)
+        locationRequest?.setFastestInterval(1000)
+        locationRequest?.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -235,7 +239,7 @@ class LocationService : Service() {
                     "getListWithoutAddress: $transaction"
                 )
                 val envelopeByTransaction =
-                    accountRepository.getEnvelopeByTransactionAsync(transaction).await()
+                    accountRepository.getEnvelopeAsync(transaction).await()
                 if (envelopeByTransaction != null
                     && envelopeByTransaction.isUseGeo
                 ) retryQueue.add(transaction)
@@ -244,7 +248,7 @@ class LocationService : Service() {
             val transaction = transactionRepository.getTransactionByIdAsync(id).await()
                 ?: return@launch
             val envelopeByTransaction =
-                accountRepository.getEnvelopeByTransactionAsync(transaction).await()
+                accountRepository.getEnvelopeAsync(transaction).await()
             if (envelopeByTransaction != null
                 && envelopeByTransaction.isUseGeo
             ) transactionIdQueue.add(id)
