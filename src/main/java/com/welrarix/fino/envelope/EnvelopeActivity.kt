@@ -112,7 +112,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         )
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         findViewById<DateFilterView>(ViewIds.dateFilterView).setOnClickListener {
-            DateFilterActivity.LAUNCHER.start(this)
+            DateFilterActivity.start(this)
         }
         findViewById<DateFilterView>(ViewIds.dateFilterView).setCallback(object : DateFilterView.NavigationListener {
             override fun next() {
@@ -192,7 +192,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                         // Both deletions start without waiting, so their order of completion is
                         // not fixed.
                         transactionRepository.removeEnvelopeAsync(selectedEnvelope!!)
-                        accountRepository.deleteEnvelopeAsync(selectedEnvelope!!)
+                        accountRepository.deleteAsync(selectedEnvelope!!)
                     }
                     onBackPressed()
                 }
@@ -202,10 +202,10 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
             R.id.menu_edit -> {
                 if (selectedEnvelope?.envelopeType == PaymentMethod.CARD) {
                     selectedEnvelope?.apply {
-                        EditCardActivity.startEdit(this@EnvelopeActivity, this)
+                        EditCardActivity.factory.startAndFinish(this@EnvelopeActivity, this)
                     }
                 } else if (selectedEnvelope?.envelopeType == PaymentMethod.WALLET) {
-                    EditWalletActivity.LAUNCHER.start(this@EnvelopeActivity, envelopeId)
+                    EditWalletActivity.start(this@EnvelopeActivity, envelopeId)
                 }
             }
         }
@@ -235,14 +235,14 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         val dateRange = dateRange ?: return
 
         // The balance shown is the one on the last transaction found for this envelope.
-        val balance = TransactionRepository.findLastTransaction(transactions, envelope, envelopes)
+        val balance = TransactionRepository.findLatestTransaction(transactions, envelope, envelopes)
 
         if (balance != null) {
             // The callback receives the balance the user entered, plus a text. Instead of
             // overwriting the balance, the difference is recorded as a transaction.
             findViewById<BalanceView>(ViewIds.balanceView).updateBalance(balance.balance, envelope) { sum, text ->
                 // the difference to the entered balance is stored as a manual transaction
-                val currency = TransactionRepository.findLastTransaction(transactions, envelope, envelopes)?.balance
+                val currency = TransactionRepository.findLatestTransaction(transactions, envelope, envelopes)?.balance
                 if (currency != null) {
                     val cur = currency.currency
                     // With an unknown currency no correction is recorded.

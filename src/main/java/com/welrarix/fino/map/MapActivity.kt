@@ -56,14 +56,14 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
         setContentView(R.layout.activity_map)
         toolbar.setTitle(R.string.menu_location)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
-        supportActionBar?.e(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         dateRepository = RepositoryProvider.provideRecordStore(this)
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
         accountRepository = RepositoryProvider.provideStore(this)
 
-        dateFilterView.setOnClickListener { DateFilterActivity.launch(this) }
+        dateFilterView.setOnClickListener { DateFilterActivity.start(this) }
 
         mapOverlay = MarkerInfoAdapter(this)
 
@@ -148,14 +148,14 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
         val accountsList = accounts ?: return
         val transactionsList = transactions ?: return
         val envelope = accountsList.firstOrNull { it.identifier == transaction.envelopeId } ?: return
-        val icon = AccountRepository.getEnvelopeDrawable(this, envelope)
-        val sum = TransactionRepository.findTransaction(transactionsList, envelope, accountsList)
+        val icon = AccountRepository.getEnvelopeIcon(this, envelope)
+        val sum = TransactionRepository.findLatestTransaction(transactionsList, envelope, accountsList)
         val balance = sum?.balance
         val markerData = MarkerInfoAdapter.MarkerData(
-            data = transaction,
-            value = "${balance?.amount}${balance?.currency?.symbol}",
-            title = envelope.displayName,
-            icon = icon
+            transaction,
+            "${balance?.amount}${balance?.currency?.symbol}",
+            envelope.displayName,
+            icon
         )
         mapOverlay?.bindMarker(markerData)
     }
@@ -176,7 +176,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
     // clusterManager is null and its calls do nothing.
     private fun loadMarkers() {
         progressBar.visibility = View.VISIBLE
-        clusterManager?.a()
+        clusterManager?.clearItems()
         // Cancels any load still running before a new one starts, so markerTask tracks at most one
         // task.
         markerTask?.cancel(true)
@@ -191,7 +191,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
     override fun onTransactionsLoaded(items: List<TransactionClusterItem>) {
         clusterManager?.addItems(items)
         progressBar.visibility = View.INVISIBLE
-        clusterManager?.b()
+        clusterManager?.cluster()
     }
 
     @SuppressLint("MissingPermission")
@@ -208,11 +208,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
             }
         })
 
-        clusterManager?.d()?.a(mapOverlay)
+        clusterManager?.markerCollection?.setOnInfoWindowAdapter(mapOverlay)
         // Location features are set up only if permission was already granted when the map became
         // ready.
         if (PermissionHelper.hasLocationPermission(this)) {
-            googleMap.a(true)
+            googleMap.isMyLocationEnabled = true
             val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // Passing true considers only enabled providers. The result is null when none is
             // enabled, and the camera then keeps its default position.
@@ -222,13 +222,13 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
                 val location = manager.getLastKnownLocation(providerName)
                 if (location != null) {
                     val currentLocation = LatLng(location.latitude, location.longitude)
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f))
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13f))
                 }
             }
         }
 
-        googleMap.uiSettings.a(true)
-        googleMap.uiSettings.b(true)
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
 
         // Last seen camera position, so clustering reruns only when it changed
         val previous = mutableListOf<CameraPosition?>()
@@ -236,19 +236,19 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
         // that, clustering runs only when the compared camera field differs from the stored one.
         previous.add(null)
 
-        googleMap.a(object : GoogleMap.b_2 {
-            override fun D() {
+        googleMap.setOnCameraIdleListener(object : GoogleMap.OnCameraIdleListener {
+            override fun onCameraIdle() {
                 val position = googleMap.cameraPosition
                 val previousPosition = previous[0]
-                if (previousPosition == null || previousPosition.g != position.g) {
+                if (previousPosition == null || previousPosition.zoom != position.zoom) {
                     previous[0] = googleMap.cameraPosition
-                    clusterManager?.b()
+                    clusterManager?.cluster()
                 }
             }
         })
-        googleMap.a(clusterManager as GoogleMap.d_2?)
-        googleMap.a(clusterManager?.e() as GoogleMap.a_2?)
-        googleMap.a(clusterManager as GoogleMap.c_3?)
+        googleMap.setOnMarkerClickListener(clusterManager)
+        googleMap.setInfoWindowAdapter(clusterManager?.markerManager)
+        googleMap.setOnInfoWindowClickListener(clusterManager)
         loadMarkers()
     }
 

@@ -34,13 +34,13 @@ public final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 	}
 
 	@Override
-	public View c(Marker marker) {
+	public View getInfoContents(Marker marker) {
 		// Always returns the same view, showing whatever the last bindMarker call wrote into it.
 		return markerView;
 	}
 
 	@Override
-	public View d(Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		// Resets the marker's icon each time this runs; returning null leaves the view choice to
 		// the map.
 		marker.setIcon(BitmapDescriptorFactory.fromResource(com.welrarix.fino.R.drawable.ic_marker));
@@ -55,18 +55,18 @@ public final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 		Transaction transaction = markerData.getTransaction();
 
 		TextView dateView = (TextView) markerView.findViewById(ViewIds.dateView);
-		dateView.setText(TimeUtil.Companion.formatDateTime(transaction.getDate()));
+		dateView.setText(TimeUtil.formatDateTime(transaction.getDate()));
 
 		TextView descriptionView = (TextView) markerView.findViewById(ViewIds.descriptionView);
-		descriptionView.setText(TransactionDescriber.Companion.describe(transaction, activity));
+		descriptionView.setText(TransactionDescriber.Companion.getDescription(transaction, activity));
 
 		TextView balanceView = (TextView) markerView.findViewById(ViewIds.balanceView);
 		balanceView.setText(markerData.getBalance());
 
 		TextView sumView = (TextView) markerView.findViewById(ViewIds.sumView);
-		sumView.setText(AmountText.Companion.format(transaction));
+		sumView.setText(AmountText.Companion.formatSigned(transaction));
 
-		int color = ColorHelper.Companion.getTrendColor(activity, transaction.getTrend());
+		int color = ColorHelper.Companion.colorForTrend(activity, transaction.getTrend());
 		((TextView) markerView.findViewById(ViewIds.sumView)).setTextColor(color);
 
 		TextView envelopeView = (TextView) markerView.findViewById(ViewIds.envelopeView);

@@ -23,8 +23,8 @@ import com.welrarix.fino.common.charting.data.PieData
 import com.welrarix.fino.common.charting.data.PieDataSet
 import com.welrarix.fino.common.charting.formatter.PercentValueFormatter
 import com.welrarix.fino.common.charting.utils.ColorTemplate
-import com.welrarix.fino.common.chart.animation.Easing
-import com.welrarix.fino.common.chart.charts.PieChart
+import com.welrarix.fino.common.charting.animation.Easing
+import com.welrarix.fino.common.charting.charts.PieChart
 import com.welrarix.fino.common.datefilter.DateFilterActivity
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.model.PeriodSection
@@ -92,13 +92,13 @@ class CategoryStatisticActivity : LockScreenActivity() {
                 // dateFilter is not changed here; it is only updated from the date filter observer
                 // in onStart.
                 val section = PeriodSection.fromName(dateFilter?.date)
-                section.moveToNext()
+                section.shiftBackward()
                 dateRepository.updateDateFilter(section)
             }
 
             override fun previous() {
                 val section = PeriodSection.fromName(dateFilter?.date)
-                section.moveToPrevious()
+                section.shiftForward()
                 dateRepository.updateDateFilter(section)
             }
         })
@@ -275,7 +275,7 @@ class CategoryStatisticActivity : LockScreenActivity() {
             val currList = transactionRepository.getAllCurrenciesAsync().await()
 
             currList.forEach { curr ->
-                val name = getString(curr.countryResId)
+                val name = getString(curr.nameResId)
                 val symbol = curr.symbol
                 val rText = "$curr $name, $symbol"
                 val radioButton = RadioButton(this@CategoryStatisticActivity)
@@ -304,7 +304,7 @@ class CategoryStatisticActivity : LockScreenActivity() {
                     // position.
                     val selected = currList[rbtnPos]
 
-                    transactionRepository.removeEnvelopeAsync(selected)
+                    transactionRepository.setCurrency(selected)
 
                     currency = selected
                     loadChartData()

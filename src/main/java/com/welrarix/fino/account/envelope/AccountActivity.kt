@@ -21,8 +21,7 @@ import com.welrarix.fino.data.account.model.Envelope
 import com.welrarix.fino.data.transaction.TransactionRepository
 import com.welrarix.fino.data.transaction.TransactionViewModel
 import com.welrarix.fino.di.RepositoryProvider
-import com.welrarix.fino.di.startWithParent
-import com.welrarix.fino.di.startWithParentFinished
+import com.welrarix.fino.di.ParentNavigator
 import com.welrarix.fino.envelope.card.create.CreateCardActivity
 import com.welrarix.fino.envelope.card.edit.EditCardActivity
 import kotlinx.coroutines.Dispatchers
@@ -100,8 +99,8 @@ class AccountActivity : AppCompatActivity() {
 
         adapter = AccountAdapter { model ->
 
-            startWithParentFinished(
-                EditCardActivity.newIntent(this, model), this, true
+            ParentNavigator.startWithParentFinished(
+                EditCardActivity.factory.createIntent(this, model), this, true
             )
         }
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
@@ -128,14 +127,14 @@ class AccountActivity : AppCompatActivity() {
                 // If the repository returns any cards, the hidden cards screen opens; otherwise
                 // the user goes straight to creating a card.
                 if (result.isNotEmpty()) {
-                    startWithParent(
+                    ParentNavigator.startWithParent(
                         Intent(
                             this@AccountActivity,
                             HiddenCardsActivity::class.java
                         ), this@AccountActivity, true
                     )
                 } else {
-                    startWithParent(
+                    ParentNavigator.startWithParent(
                         Intent(
                             this@AccountActivity,
                             CreateCardActivity::class.java

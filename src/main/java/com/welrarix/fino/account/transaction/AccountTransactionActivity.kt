@@ -120,7 +120,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 // Until a date filter has loaded, dateRange is null and fromName receives null.
                 val period = PeriodSection
                     .fromName(dateFilter?.date)
-                period.minus()
+                period.shiftBackward()
                 dateFilterRepository.updateDateFilter(period)
             }
 
@@ -129,7 +129,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 val period = PeriodSection
                     .fromName(dateFilter?.date)
 
-                period.plus()
+                period.shiftForward()
                 dateFilterRepository.updateDateFilter(period)
             }
         })
@@ -253,7 +253,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 // their old name.
                 if (accountName.isNotBlank()) {
                     account.name = accountName
-                    editClickListener.activity.accountRepository.getEnvelopeDao(account)
+                    editClickListener.activity.accountRepository.updateAsync(account)
                     editClickListener.activity.supportActionBar?.title = accountName
                 }
             }
@@ -279,7 +279,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
     }
 
     override fun onRemoved(removedItem: RemovedItem) {
-        transactionRepository.archiveTransactionDeferred(removedItem.transactionItem.transaction)
+        transactionRepository.archiveTransactionAsync(removedItem.transactionItem.transaction)
         transactions?.apply {
             // Envelopes are reassigned at the removed position only when the removed item carries
             // no annotation. The archive call above runs either way.

@@ -71,7 +71,7 @@ public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCard
         public final void bind(Transaction smsPOJO) {
             // Example: bank name "B" and card "1234" give "B  **** 1234", with two spaces before
             // the asterisks.
-            String str = itemView.getContext().getString(smsPOJO.getBank().getResName()) + "  **** " + smsPOJO.getCardNumber();
+            String str = itemView.getContext().getString(smsPOJO.getBank().getNameRes()) + "  **** " + smsPOJO.getCardNumber();
             ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setChecked(true);
             ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setText(str);
             // Entries are never removed here, so unchecking a box leaves its transaction in the

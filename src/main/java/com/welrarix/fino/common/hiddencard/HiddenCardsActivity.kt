@@ -43,7 +43,7 @@ class HiddenCardsActivity : AppCompatActivity() {
     }
 
     fun onAddCardClicked(view: View) {
-        CreateCardActivity.launch(this)
+        CreateCardActivity.start(this)
     }
 
     override fun onBackPressed() {
@@ -88,7 +88,7 @@ class HiddenCardsActivity : AppCompatActivity() {
                         label.bank = trans.bank
                         // A transaction without a card number creates a card with an empty number.
                         label.cardNumber = trans.cardNumber ?: ""
-                        label.color = color
+                        label.columnIndex = color
                         label.currency = trans.balance.currency
                         // Not awaited; the screen navigates back right after the loop.
                         accountRepository.createCardAsync(label)

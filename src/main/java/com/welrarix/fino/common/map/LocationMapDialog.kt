@@ -36,11 +36,11 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
     var location: Address2? = null
 
     init {
-        (rootView.findViewById<View>(ViewIds.map) as MapView).a(null as Bundle?)
-        (rootView.findViewById<View>(ViewIds.map) as MapView).a()
+        (rootView.findViewById<View>(ViewIds.map) as MapView).onCreate(null as Bundle?)
+        (rootView.findViewById<View>(ViewIds.map) as MapView).onResume()
         (rootView.findViewById<View>(ViewIds.map) as MapView).getMapAsync(this)
 
-        super.b(rootView)
+        super.setView(rootView)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -50,7 +50,7 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
             Toast.makeText(context, R.string.permission_geo_text, Toast.LENGTH_LONG).show()
             return
         }
-        googleMap.a(true)
+        googleMap.isMyLocationEnabled = true
         // Stays false unless the transaction's stored coordinates moved the camera, in which case
         // the device-location fallback below is skipped.
         var centered = false
@@ -60,7 +60,7 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
                 centered = true
                 val cu = CameraUpdateFactory.newLatLngZoom(
                         LatLng(transaction.address?.latitude ?: 0.0, transaction.address?.longitude ?: 0.0), 14f)
-                googleMap.a(cu)
+                googleMap.moveCamera(cu)
             }
         }
 
@@ -79,20 +79,20 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
                 if (location != null) {
                     val cu = CameraUpdateFactory.newLatLngZoom(
                             LatLng(location.latitude, location.longitude), 14f)
-                    googleMap.a(cu)
+                    googleMap.moveCamera(cu)
                 }
             }
         }
 
         val settings = googleMap.uiSettings
-        settings.a(true)
+        settings.isZoomControlsEnabled = true
 
         val settings2 = googleMap.uiSettings
-        settings2.b(true)
+        settings2.isMyLocationButtonEnabled = true
 
-        googleMap.a(object : GoogleMap.b_2 {
-            override fun D() {
-                reverseGeocode(googleMap.a().f)
+        googleMap.setOnCameraIdleListener(object : GoogleMap.OnCameraIdleListener {
+            override fun onCameraIdle() {
+                reverseGeocode(googleMap.cameraPosition.target)
             }
 
         })

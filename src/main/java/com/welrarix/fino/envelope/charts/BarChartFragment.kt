@@ -21,7 +21,7 @@ import com.welrarix.fino.common.charting.data.BarData
 import com.welrarix.fino.common.charting.data.BarDataSet
 import com.welrarix.fino.common.charting.data.BarEntry
 import com.welrarix.fino.common.charting.interfaces.datasets.IBarDataSet
-import com.welrarix.fino.common.chart.charts.BarChart
+import com.welrarix.fino.common.charting.charts.BarChart
 import com.welrarix.fino.common.model.PeriodSection
 import com.welrarix.fino.common.model.Trend
 import com.welrarix.fino.common.utils.AmountUtil
@@ -106,7 +106,7 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
                 val tr = transactions[i]
                 // The entry's x index i matches the label at xValues[i], so both lists must follow
                 // the same transaction order. A transaction whose sum value is null throws here.
-                yValues.add(BarEntry(tr.sum.value!!, i, tr, envelope))
+                yValues.add(BarEntry(tr.sum.amount, i, tr, envelope))
             }
             val set1 = BarDataSet(yValues, "")
             set1.color = ContextCompat.getColor(context, R.color.primary)

@@ -102,9 +102,9 @@ class ChartActivity : LockScreenActivity() {
         // ViewPager and its adapters use support library
         // fragments, so use getSupportFragmentManager.
         pager.offscreenPageLimit = 3
-        pager.a(object : ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
 
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // No position is passed on, so every listener hears of every page change.
                 for (listener in listeners)
                     listener.onPageSelected()
@@ -119,8 +119,8 @@ class ChartActivity : LockScreenActivity() {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setSupportActionBar(toolbar)
 
-            supportActionBar?.d(true)
-            supportActionBar?.e(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         else
         {
@@ -172,8 +172,8 @@ class ChartActivity : LockScreenActivity() {
 
         val model = ViewModelProviders.of(this).get(FinanceViewModel::class.java)
         accountRepository.let {
-            model.getAccount(envelopeId, it)?.observe(this, { account ->
-                account?.let { this.envelope = account }
+            model.getEnvelope(envelopeId, it)?.observe(this, { envelope ->
+                envelope?.let { this.envelope = envelope }
                 notifyListeners()
             })
         }

@@ -17,8 +17,8 @@ import com.welrarix.fino.common.charting.data.ChartEntry
 import com.welrarix.fino.common.charting.data.LineData
 import com.welrarix.fino.common.charting.data.LineDataSet
 import com.welrarix.fino.common.charting.interfaces.datasets.IDataSet
-import com.welrarix.fino.common.chart.animation.Easing
-import com.welrarix.fino.common.chart.charts.LineChart
+import com.welrarix.fino.common.charting.animation.Easing
+import com.welrarix.fino.common.charting.charts.LineChart
 import com.welrarix.fino.data.PreferenceStore
 import com.welrarix.fino.data.account.model.Envelope
 import com.welrarix.fino.data.datefilter.DateFilter
@@ -123,7 +123,7 @@ class OverallFragment : Fragment(), ChartActivity.Listener {
 			// The index is the position in the ascending list, so entry i lines up with the date
 			// label at xVals[i].
 			for ((index, transaction) in dbTransactions.withIndex()) {
-				var balance = transaction.balance.value
+				var balance = transaction.balance.amount
 				// Without overdraft enabled the plotted balance leaves out the envelope's overdraft
 				if (!PreferenceStore.getInstance(context).isOverdraftEnabled(context))
 					// For example, a balance of 50 with an overdraft of 20 is plotted as 30.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSelectedListener {
+open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSelectedListener {
     var selectedColor: Int = 0
     lateinit var transactionRepository: TransactionRepository
     lateinit var accountRepository: AccountRepository
@@ -113,14 +113,14 @@ class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSelecte
             MainActivity.onNavigate(this)
         else {
             val builder = AlertDialog.Builder(this)
-            builder.a(R.string.title_dialog_discard)
+            builder.setTitle(R.string.title_dialog_discard)
 
-            builder.c(R.string.all_yes) { dialog, which ->
+            builder.setPositiveButton(R.string.all_yes) { dialog, which ->
                 MainActivity.onNavigate(this@CreateWalletActivity)
             }
 
-            builder.a(R.string.button_no, null)
-            builder.c()
+            builder.setNegativeButton(R.string.button_no, null)
+            builder.show()
         }
     }
 
@@ -132,10 +132,10 @@ class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSelecte
         toolbar.setTitle(R.string.wallet_create)
         setSupportActionBar(toolbar)
         
-        val actionBar = o()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.d(true)
-            actionBar.e(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
         
         // Both repositories must be set here, before onStart and saveWallet read them, because
@@ -148,7 +148,7 @@ class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSelecte
         findViewById<View>(ViewIds.colorView).setBackgroundColor(selectedColor)
 
         findViewById<RelativeLayout>(ViewIds.colorViewParent).setOnClickListener {
-            ColorPalette.newColorPickerDialog(this@CreateWalletActivity, selectedColor, this@CreateWalletActivity)
+            ColorPalette.newInstance(this@CreateWalletActivity, selectedColor, this@CreateWalletActivity)
                 .show(fragmentManager, "CreateWalletActivity")
         }
     }

@@ -75,14 +75,14 @@ class EditWalletActivity : CreateWalletActivity() {
                 val b = wallet
                 if (b != null) {
                     val builder = AlertDialog.Builder(this, R.style.AlertDialogCustom)
-                    builder.a(R.string.title_dialog_delete_wallet)
-                    builder.a(R.string.all_cancel, null)
-                    builder.c(R.string.all_delete, { _, _ ->
-                        transactionRepository.deleteByEnvelope(b)
-                        accountRepository.deleteEnvelope(b)
+                    builder.setTitle(R.string.title_dialog_delete_wallet)
+                    builder.setNegativeButton(R.string.all_cancel, null)
+                    builder.setPositiveButton(R.string.all_delete, { _, _ ->
+                        transactionRepository.removeEnvelopeAsync(b)
+                        accountRepository.deleteAsync(b)
                         onBackPressed()
                     })
-                    builder.c()
+                    builder.show()
                 }
             }
             android.R.id.home -> onBackPressed()
@@ -97,7 +97,7 @@ class EditWalletActivity : CreateWalletActivity() {
 
         // fetch wallet reference async
         GlobalScope.launch(Dispatchers.Main) {
-            val loadedAndBalance = accountRepository.fetchAccount(walletId).await()
+            val loadedAndBalance = accountRepository.getEnvelopeAsync(walletId).await()
             if (loadedAndBalance == null) {
                 Toast.makeText(applicationContext, getString(R.string.error_item_not_exist), Toast.LENGTH_LONG).show()
                 onBackPressed()
@@ -107,7 +107,7 @@ class EditWalletActivity : CreateWalletActivity() {
                 (findViewCached(ViewIds.nameEdit) as AppCompatEditText).setText(loaded.displayName)
 
                 // fetch balance
-                val last = transactionRepository.fetchTransaction(loaded).await()
+                val last = transactionRepository.getLastAsync(loaded).await()
                 // The latest transaction carries the running balance. It is read before bindWallet
                 // so the amount view shows it.
                 balance = last?.balance
@@ -136,7 +136,7 @@ class EditWalletActivity : CreateWalletActivity() {
         val balance = this.balance?.amount ?: 0f
 
         // bind color
-        selectedColor = if (envelope.colorValue != 0) envelope.colorValue else ColorPalette.defaultColor(this)
+        selectedColor = if (envelope.colorValue != 0) envelope.colorValue else ColorPalette.getDefaultColor(this)
         findViewCached(ViewIds.colorView).setBackgroundColor(selectedColor)
 
         // local envelope
@@ -185,16 +185,16 @@ class EditWalletActivity : CreateWalletActivity() {
                     date = System.currentTimeMillis(),
                     details = getString(R.string.text_balance_update),
                     envelopeId = walletId)
-            transactionRepository.saveTransaction(newBalance)
+            transactionRepository.createAsync(newBalance)
         }
 
         // update envelope
         wallet?.let {
-            it.name = name
+            it.setName(name)
             it.color = selectedColor
-            it.useGeo = useGeo
+            it.isUseGeo = useGeo
 
-            accountRepository.updateEnvelope(it)
+            accountRepository.updateAsync(it)
         }
 
         return true
@@ -204,7 +204,7 @@ class EditWalletActivity : CreateWalletActivity() {
         MainActivity.onNavigate(this)
     }
 
-    override fun findViewCached(id: Int): View {
+    fun findViewCached(id: Int): View {
         // Each id is looked up once and then served from the map.
         return viewCache4.getOrPut(id, { findViewById(id) })
     }

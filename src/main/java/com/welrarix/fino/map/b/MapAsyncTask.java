@@ -49,15 +49,15 @@ public final class MapAsyncTask extends AsyncTask<Void, Void, MapAsyncTask.Trans
 			}
 
 			TransactionRepository transactionRepository =
-					RepositoryProvider.INSTANCE.getTransactionRepository(context);
+					RepositoryProvider.INSTANCE.provideTransactionRepository(context);
 			DateFilterRepository dateFilterRepository =
-					RepositoryProvider.INSTANCE.getDateFilterRepository(context);
+					RepositoryProvider.INSTANCE.provideRecordStore(context);
 			AccountRepository accountRepository =
-					RepositoryProvider.INSTANCE.getAccountRepository(context);
+					RepositoryProvider.INSTANCE.provideStore(context);
 
-			DateFilter dateFilter = dateFilterRepository.getDateFilter();
+			DateFilter dateFilter = dateFilterRepository.getOrCreateFilter();
 			List<Transaction> transactions =
-					transactionRepository.getTransactions(accountRepository.getAccounts(accountRepository.getSelection()), dateFilter);
+					transactionRepository.getTransactionsForEnvelopes(accountRepository.orderBySelectedIds(accountRepository.getAllEnvelopes()), dateFilter);
 
 			ArrayList<TransactionClusterItem> transactionItems =
 					new ArrayList<>(transactions.size());
@@ -85,7 +85,7 @@ public final class MapAsyncTask extends AsyncTask<Void, Void, MapAsyncTask.Trans
 			return new TransactionPack(transactionItems);
 		} catch (Exception se) {
 			Log.e(TAG, "doInBackground: ", se);
-			Crashlytics.a("MapAsyncTask crashed!: " + se);
+			Crashlytics.log("MapAsyncTask crashed!: " + se);
 		}
 
 		return emptyPack;

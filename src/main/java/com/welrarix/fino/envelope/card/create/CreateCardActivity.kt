@@ -106,7 +106,7 @@ class CreateCardActivity : AppCompatActivity() {
             run {
                 var index = 0
                 for (bankName in sortedBanks) {
-                    bankNames[index] = getString(bankName.resName)
+                    bankNames[index] = getString(bankName.nameRes)
                     index++
                 }
             }
@@ -155,7 +155,7 @@ class CreateCardActivity : AppCompatActivity() {
             // number.
             val existing = cards?.firstOrNull { it.bank == cardDraft.bank && it.cardNumber == number }
 
-            if (!BankRegistry.isValidCardNumber(number, cardDraft.bank)) {
+            if (!BankRegistry.instance.isValidCardNumber(number, cardDraft.bank)) {
                 cardNumberInputLayout.error = getString(R.string.activity_new_card_digits)
                 isValid = false
             } else if (existing == null) {

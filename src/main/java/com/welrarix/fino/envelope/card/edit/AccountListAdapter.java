@@ -50,7 +50,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
     @Override
     public void onBindViewHolder(@NonNull AccountViewHolder holder, int position) {
         final Envelope envelope = items.get(position);
-        ((TextView) holder.itemView.findViewById(ViewIds.nameView)).setText(envelope.getName());
+        ((TextView) holder.itemView.findViewById(ViewIds.nameView)).setText(envelope.getDisplayName());
         holder.itemView.findViewById(ViewIds.colorView).setBackgroundColor(envelope.getColor());
     }
 }

@@ -45,7 +45,7 @@ import com.welrarix.fino.envelope.domain.colorpicker.ColorSwatchView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f.m.l;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -145,10 +145,10 @@ public final class EditCardActivity extends AppCompatActivity {
             // envelope at this point. If the overdraft is rejected, they stay there unsaved until
             // a later save succeeds.
             if (overdraftIsCorrect) {
-                accountRepository.getEnvelopeDao(acc);
+                accountRepository.updateAsync(acc);
                 AccountRepository store;
                 store = accountRepository;
-                store.updateEnvelopeAsync(env);
+                store.updateAsync(env);
                 // The update is asynchronous, so the screen is left without waiting for it to
                 // finish.
                 onBackPressed();
@@ -165,16 +165,16 @@ public final class EditCardActivity extends AppCompatActivity {
         if (env != null) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(this, R.style.AlertDialogCustom);
-            builder.a(R.string.envelope_delete);
-            builder.a(R.string.all_cancel, null);
-            builder.c(R.string.all_delete, (dialog, which) -> {
+            builder.setTitle(R.string.envelope_delete);
+            builder.setNegativeButton(R.string.all_cancel, null);
+            builder.setPositiveButton(R.string.all_delete, (dialog, which) -> {
                 // The transactions are queued for removal before the envelope itself. Both calls
                 // are asynchronous, and the screen is left straight away.
                 transactionRepository.removeEnvelopeAsync(env);
-                accountRepository.deleteEnvelopeAsync(env);
+                accountRepository.deleteAsync(env);
                 onBackPressed();
             });
-            deleteDialog = builder.a();
+            deleteDialog = builder.create();
             Dialog dialog = deleteDialog;
             if (dialog != null) {
                 dialog.show();
@@ -212,11 +212,11 @@ public final class EditCardActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar)findCachedView(ViewIds.toolbar));
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.e(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         ActionBar bar1 = getSupportActionBar();
         if (bar1 != null) {
-            bar1.d(true);
+            bar1.setDisplayHomeAsUpEnabled(true);
         }
         envelopeId = getIntent().getLongExtra("EXTRA_ENVELOPE_ID", -1);
         // With a missing id, the listeners and repositories below are never set up, and the screen
@@ -262,7 +262,7 @@ public final class EditCardActivity extends AppCompatActivity {
                         // Passes the ids rather than the envelope, but still waits until the
                         // envelope has loaded.
                         if (envelope != null) {
-                            startActivity(LinkCardActivity.factory.createIntent(EditCardActivity.this, envelopeId, accountId));
+                            startActivity(LinkCardActivity.IntentFactory.createIntent(EditCardActivity.this, envelopeId, accountId));
                         }
 
                     }
@@ -273,7 +273,7 @@ public final class EditCardActivity extends AppCompatActivity {
                         Envelope env = envelope;
                         if (env != null) {
                             Activity activity = EditCardActivity.this;
-                            activity.startActivity(CardAccountActivity.factory.createIntent(activity, env));
+                            activity.startActivity(CardAccountActivity.Companion.newIntent(activity, env));
                         }
 
                     }
@@ -299,8 +299,8 @@ public final class EditCardActivity extends AppCompatActivity {
 
                             nameEdit.setSelection(selection);
                             AlertDialog.Builder builder = new AlertDialog.Builder(EditCardActivity.this, R.style.AlertDialogCustom);
-                            builder.b(view);
-                            builder.c(R.string.all_done, new DialogInterface.OnClickListener() {
+                            builder.setView(view);
+                            builder.setPositiveButton(R.string.all_done, new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     AppCompatEditText description = (AppCompatEditText) view.findViewById(ViewIds.editText);
                                     String name = String.valueOf(description.getText());
@@ -313,8 +313,8 @@ public final class EditCardActivity extends AppCompatActivity {
                                     }
                                 }
                             });
-                            builder.a(R.string.all_cancel, null);
-                            accountNameDialog = builder.a();
+                            builder.setNegativeButton(R.string.all_cancel, null);
+                            accountNameDialog = builder.create();
                             Dialog dialog = accountNameDialog;
                             dialog.show();
                         }
@@ -378,7 +378,7 @@ public final class EditCardActivity extends AppCompatActivity {
                         CheckBox locationCheck = (AppCompatCheckBox) findCachedView(ViewIds.locationCheckbox);
                         locationCheck.setChecked(it.isUseGeo());
                         findCachedView(ViewIds.colorView).setBackgroundColor(it.getColorValue());
-                        ((AutoCompleteTextView) findCachedView(ViewIds.bankView)).setText(it.getBank().getId());
+                        ((AutoCompleteTextView) findCachedView(ViewIds.bankView)).setText(getString(it.getBank().getNameRes()));
                         ((AppCompatEditText) findCachedView(ViewIds.cardNumberEditText)).setText(it.getCardNumber());
 
                         // An overdraft of zero or below leaves the field untouched. Since a blank
@@ -454,7 +454,7 @@ public final class EditCardActivity extends AppCompatActivity {
                             }
                         }
 
-                        List<Envelope> sameAccount = l.a(accountEnvelopes);
+                        List<Envelope> sameAccount = CollectionsKt.toList(accountEnvelopes);
                         EditCardActivity.this.linkedEnvelopes = sameAccount;
                         // The count includes this card, so more than one means at least one other
                         // card. For example, cards 5, 7 and 9 on the account with 7 being edited
@@ -478,7 +478,7 @@ public final class EditCardActivity extends AppCompatActivity {
                             }
 
                             linkedAdapter.setItems(items);
-                            linkedAdapter.d();
+                            linkedAdapter.notifyDataSetChanged();
                             LinearLayout block = (LinearLayout) findCachedView(ViewIds.linkedBlock);
                             block.setVisibility(View.VISIBLE);
                             block = (LinearLayout) findCachedView(ViewIds.emptyLinkedBlock);

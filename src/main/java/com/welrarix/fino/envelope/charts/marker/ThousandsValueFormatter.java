@@ -2,8 +2,8 @@ package com.welrarix.fino.envelope.charts.marker;
 
 import androidx.annotation.NonNull;
 
-import com.welrarix.fino.common.chart.components.YAxis;
-import com.welrarix.fino.common.chart.formatter.ValueFormatter;
+import com.welrarix.fino.common.charting.components.YAxis;
+import com.welrarix.fino.common.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 

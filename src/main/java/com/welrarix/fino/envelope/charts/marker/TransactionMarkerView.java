@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.ViewIds;
-import com.welrarix.fino.common.chart.components.BaseMarkerView;
-import com.welrarix.fino.common.chart.data.ChartEntry;
-import com.welrarix.fino.common.chart.highlight.Highlight;
+import com.welrarix.fino.common.charting.components.BaseMarkerView;
+import com.welrarix.fino.common.charting.data.ChartEntry;
+import com.welrarix.fino.common.charting.highlight.Highlight;
 import com.welrarix.fino.common.transaction.format.AmountText;
 import com.welrarix.fino.common.transaction.format.TransactionAmountFormatter;
 import com.welrarix.fino.common.transaction.format.TransactionDescriber;
@@ -34,7 +34,7 @@ public final class TransactionMarkerView extends BaseMarkerView {
         final Transaction transaction = e.getTransaction();
         final Envelope envelope = e.envelope;
 
-        ((TextView) findCachedView(ViewIds.dateView)).setText(TimeUtil.dateFormatter.formatDateTime(transaction.getDate()));
+        ((TextView) findCachedView(ViewIds.dateView)).setText(TimeUtil.formatDateTime(transaction.getDate()));
         ((TextView) findCachedView(ViewIds.descriptionView)).setText(TransactionDescriber.Companion.getDescription(
             transaction, this.getContext()
         ));
@@ -42,7 +42,7 @@ public final class TransactionMarkerView extends BaseMarkerView {
             getContext(), transaction, envelope
         ));
 
-        ((TextView) findCachedView(ViewIds.sumView)).setText(AmountText.Companion.formatSum(transaction));
+        ((TextView) findCachedView(ViewIds.sumView)).setText(AmountText.Companion.formatSigned(transaction));
     }
 
     // Views already looked up, keyed by id

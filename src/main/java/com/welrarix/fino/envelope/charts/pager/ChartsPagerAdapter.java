@@ -3,7 +3,7 @@ package com.welrarix.fino.envelope.charts.pager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.welrarix.fino.envelope.charts.BarChartFragment;
 import com.welrarix.fino.envelope.charts.BarChartFragment2;
@@ -12,7 +12,7 @@ import com.welrarix.fino.envelope.charts.OverallFragment;
 /**
  * Holds the three chart pages.
  */
-public final class ChartsPagerAdapter extends o {
+public final class ChartsPagerAdapter extends FragmentStatePagerAdapter {
     public ChartsPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }

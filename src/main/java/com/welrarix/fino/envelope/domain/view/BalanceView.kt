@@ -65,22 +65,22 @@ class BalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val balanceEdit = dialogView.findViewById<AppCompatEditText>(R.id.balance_edit)
         balanceEdit.filters = arrayOf<InputFilter>(DecimalInputFilter(9, 2))
 
-        val amount = balance?.let { AmountUtil.formatAmount(it.amount, false) } ?: ""
+        val amount = balance?.let { AmountUtil.formatAmount(it.amount.toDouble(), false) } ?: ""
         balanceEdit.setText(amount)
         balanceEdit.text?.let {
             balanceEdit.setSelection(it.length)
         }
 
         val builder = AlertDialog.Builder(context, R.style.AlertDialogCustom)
-        builder.b(dialogView)
-        builder.a(R.string.all_cancel, null)
-        builder.c(R.string.all_ok,null)
+        builder.setView(dialogView)
+        builder.setNegativeButton(R.string.all_cancel, null)
+        builder.setPositiveButton(R.string.all_ok,null)
         
-        dialog = builder.a()
+        dialog = builder.create()
         // The positive button's listener is replaced after the dialog is shown, so invalid input
         // keeps the dialog open with an error instead of closing it.
         dialog!!.setOnShowListener { dialogInterface ->
-            val button = (dialogInterface as AlertDialog).b(DialogInterface.BUTTON_POSITIVE)
+            val button = (dialogInterface as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
             button.setOnClickListener(OnClickListener {
                 val text = balanceEdit.text.toString()
 

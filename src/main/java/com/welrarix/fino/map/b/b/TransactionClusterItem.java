@@ -3,12 +3,12 @@ package com.welrarix.fino.map.b.b;
 import com.welrarix.fino.data.transaction.Transaction;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.e.d.a.f.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Cluster item wrapping one transaction at a position fixed when it is constructed.
  */
-public final class TransactionClusterItem implements b_2 {
+public final class TransactionClusterItem implements ClusterItem {
 	private final LatLng position;
 	private final Transaction transaction;
 
@@ -18,7 +18,7 @@ public final class TransactionClusterItem implements b_2 {
 	}
 
 	@Override
-	public LatLng e() {
+	public LatLng getPosition() {
 		return position;
 	}
 
@@ -29,7 +29,7 @@ public final class TransactionClusterItem implements b_2 {
 	}
 
 	@Override
-	public String a() {
+	public String getSnippet() {
 		return null;
 	}
 

@@ -229,7 +229,7 @@ class CardAccountActivity : AppCompatActivity() {
             val checkedText = checkedRadioButton.text.toString()
             // Picking the "no account" option stores null. Any other text is stored as the number.
             it.number = if (checkedText == emptyAccountText) null else checkedText
-            accountRepository.getEnvelopeDao(it)
+            accountRepository.updateAsync(it)
             SmsAttacher.toAccountAsync(it)
 
             onBackPressed()

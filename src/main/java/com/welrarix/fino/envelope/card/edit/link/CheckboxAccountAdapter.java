@@ -53,7 +53,7 @@ public final class CheckboxAccountAdapter extends RecyclerView.Adapter<CheckboxA
         final Envelope envelope = items.get(position);
         final boolean isChecked = checkedItems.contains(envelope);
         final AppCompatCheckBox checkbox = ((AppCompatCheckBox) holder.itemView.findViewById(ViewIds.checkbox));
-        checkbox.setText(envelope.getName());
+        checkbox.setText(envelope.getDisplayName());
         // Detach the listener of a recycled view so setChecked does not update the previous item
         checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked(isChecked);

@@ -146,7 +146,7 @@ class LinkCardActivity : AppCompatActivity() {
                         // Only a card whose current account also holds other cards goes through
                         // linkEnvelopeToAccountAsync.
                         if (processingCards.size > 1) {
-                            accountRepository.linkEnvelopeToAccountAsync(item).await()
+                            accountRepository.linkToAnotherAccountAsync(item).await()
                         }
                         val idx = selectedCards.indexOf(item)
                         // Index 0 is the selected card itself and is kept. Other equal entries are
@@ -160,7 +160,7 @@ class LinkCardActivity : AppCompatActivity() {
                     // Item was unchecked.
                     val processingCards = cards.filter { card -> card.accountId == item.accountId }
                     if (processingCards.size > 1) {
-                        accountRepository.linkEnvelopeToAccountAsync(item).await()
+                        accountRepository.linkToAnotherAccountAsync(item).await()
                     }
                 }
             }
@@ -171,7 +171,7 @@ class LinkCardActivity : AppCompatActivity() {
             }
 
             // Save the account.
-            accountRepository.createCardAsync(selectedEnvelope).await()
+            accountRepository.updateAsync(selectedEnvelope).await()
 
             /**
              * Move every selected card to the selected account. A card's old account is deleted
@@ -200,7 +200,7 @@ class LinkCardActivity : AppCompatActivity() {
             val accounts = accountRepository.getEnvelopesByAccountIdAsync(selectedEnvelope.id).await()
             if(accounts.size == 1) {
                 selectedEnvelope.name = null
-                accountRepository.createCardAsync(selectedEnvelope).await()
+                accountRepository.updateAsync(selectedEnvelope).await()
             }
             finish()
         }
