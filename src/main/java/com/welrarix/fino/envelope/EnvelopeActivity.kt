@@ -283,7 +283,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                 visibility = View.VISIBLE
                 // The empty view names the range that was searched.
                 val dateRangeText = TimeUtil.formatDayMonthYear(dateRange.start) + " - " + TimeUtil.formatDayMonthYear(dateRange.end)
-                description = getString(R.string.all_nothing_by_date) + "\n" + dateRangeText
+                setDescription(getString(R.string.all_nothing_by_date) + "\n" + dateRangeText)
             }
         }
     }

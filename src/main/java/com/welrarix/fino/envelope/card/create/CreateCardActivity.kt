@@ -58,11 +58,11 @@ class CreateCardActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         colorViewParent.setOnClickListener {
-            // The colour is kept in sortOrder, and the current one is passed in as the picker's
+            // The colour is kept in columnIndex, and the current one is passed in as the picker's
             // initial selection.
-            ColorPalette.newInstance(this, cardDraft.sortOrder,
+            ColorPalette.newInstance(this, cardDraft.columnIndex,
                     ColorSwatchView.OnColorSelectedListener { color ->
-                        cardDraft.sortOrder = color
+                        cardDraft.columnIndex = color
                         colorView.setBackgroundColor(color)
                     }
             )
@@ -196,7 +196,7 @@ class CreateCardActivity : AppCompatActivity() {
         // Every entry in color_choice_values must be parseable by Color.parseColor, or this throws
         // IllegalArgumentException.
         val color = Color.parseColor(colorChoices[random.nextInt(colorChoices.size)])
-        cardDraft.sortOrder = color
+        cardDraft.columnIndex = color
         colorView.setBackgroundColor(color)
     }
 
