@@ -64,14 +64,14 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
     /* exposed events */
 
     override fun onRemoved(removedItem: RemovedItem) {
-        val transaction = removedItem.transactionItem.transactionItem
+        val transaction = removedItem.transactionItem.getTransaction()
         // The transaction is archived whether or not the pending-removal row can be shown.
-        transactionRepository.archiveTransactionDeferred(transaction)
+        transactionRepository.archiveTransactionAsync(transaction)
         // Pending removal needs the account list, so nothing is marked in the list until accounts
         // have been loaded, and nothing is marked when an annotation is present.
         accounts?.let {
             if (removedItem.annotation == null) {
-                adapter.setPendingRemoval(removedItem.position, it)
+                adapter.assignEnvelopes(removedItem.position, it)
             }
         }
     }
@@ -138,15 +138,15 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         emptyView.setActionLabel(R.string.activity_filterlist_title_new)
         emptyView.setActionClickedListener {
             category?.let {
-                FilterListActivity.launch(this, it.categoryId)
+                FilterListActivity.Companion.start(this, it.categoryId)
             }
         }
 
         dateFilterView.setCallback(object : DateFilterView.NavigationListener {
             override fun next() {
                 // The new period is derived from the begin of the range currently shown.
-                val section = PeriodSection.getSection(dateRange?.begin)
-                section.shiftForward()
+                val section = PeriodSection.fromName(dateRange?.date)
+                section.shiftBackward()
 
                 // Only the repository is updated here; the date filter observer in onStart
                 // receives the new range and re-renders the list.
@@ -154,8 +154,8 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
             }
 
             override fun previous() {
-                val section = PeriodSection.getSection(dateRange?.begin)
-                section.shiftBackward()
+                val section = PeriodSection.fromName(dateRange?.date)
+                section.shiftForward()
 
                 dateRepository.updateDateFilter(section, DateRange.PREVIOUS_DAY, false)
             }
@@ -174,7 +174,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         when (item.itemId) {
             R.id.menu_filter -> {
                 category?.let {
-                    FilterListActivity.launch(this, it.categoryId)
+                    FilterListActivity.Companion.start(this, it.categoryId)
                 }
             }
             R.id.menu_edit -> editCategoryDialog()
@@ -216,7 +216,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         }
 
         val dateRepo = ViewModelProviders.of(this).get(DateFilterViewModel::class.java)
-        dateRepo.observeDateFilter(dateRepository)?.observe(this, Observer { dateRange ->
+        dateRepo.loadDateFilter(dateRepository)?.observe(this, Observer { dateRange ->
             dateRange?.let {
                 this.dateRange = dateRange
             }
@@ -246,7 +246,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                 })
 
         val restoreRepo = ViewModelProviders.of(this).get(FinanceViewModel::class.java)
-        restoreRepo.getAccounts(accountRepository)?.observe(this, Observer { accounts ->
+        restoreRepo.getTransactions(accountRepository)?.observe(this, Observer { accounts ->
             accounts?.let {
                 this.accounts = it
             }
@@ -265,7 +265,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
 
     private fun editCategoryDialog() {
         val editDialog = CategoryEditView(this)
-        editDialog.showEditDialog(category, CategoryRepository.availableImages()) { text, image ->
+        editDialog.showEditDialog(category, CategoryRepository.imageResIds) { text, image ->
             // check if anything has changed
             category?.let {
                 // The cached category is changed in place and written only when the name or image
@@ -280,7 +280,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                     changed = true
                 }
                 if (changed) {
-                    categoryRepository.updateCategoryAsync(it)
+                    categoryRepository.updateAsync(it)
                 }
             }
 
@@ -310,7 +310,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                 }
 
                 // remove the category
-                categoryRepository.deleteCategoryAsync(it.categoryId)
+                categoryRepository.deleteAsync(it.categoryId)
 
                 // go to the previous activity
                 onBackPressed()
@@ -332,7 +332,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
 
         val filtered = transactions.filter {
             // Both ends are inclusive, so a transaction exactly at startTime or endTime is listed.
-            it.categoryId == categoryId && it.time >= dateRange.startTime && it.time <= dateRange.endTime
+            it.categoryId == categoryId && it.date >= dateRange.start && it.date <= dateRange.end
         }.toList()
 
         // A non-empty result always wins, even when the category has no filters.
@@ -342,8 +342,8 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
             // The list is tagged with this category's id so removals from it are attributed to the
             // category.
             val type = RemovedItemField.CATEGORY_ID
-            type.id = category.categoryId
-            adapter.updateData(this, type, this, filtered, scrollToTop)
+            type.identifier = category.categoryId
+            adapter.reload(this, type, this, filtered, scrollToTop)
             return
         }
 
@@ -360,8 +360,8 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         emptyView.visibility = View.GONE
         messageView.visibility = View.VISIBLE
         val message = getString(R.string.all_nothing_by_date) + "\n" +
-                TimeUtil.formatDate(dateRange.startTime) + " - " +
-                TimeUtil.formatDate(dateRange.endTime)
+                TimeUtil.instance.formatDayMonthYear(dateRange.start) + " - " +
+                TimeUtil.instance.formatDayMonthYear(dateRange.end)
         messageView.text = message
     }
 
@@ -369,7 +369,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
 
 
 
-    companion object {
+    companion object LAUNCHER {
         fun launch(activity: Activity, categoryId: Long) {
             val intent = Intent(activity, CategoryActivity::class.java)
             // The key must match the one read in onCreate.

@@ -16,7 +16,9 @@ import com.welrarix.fino.common.utils.AmountUtil;
 import com.welrarix.fino.common.utils.TimeUtil;
 import com.welrarix.fino.data.transaction.Transaction;
 
-import f.r.b.f_2;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.List;
  * Shows transaction rows and reports clicks. A list given while the adapter is empty is taken
  * whole; later lists are diffed against the current one.
  */
-public final class TransactionAdapter extends RecyclerView.g<TransactionAdapter.TransactionViewHolder> {
+public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
     private final ItemClickListener itemClickListener;
     private List<TransactionItem> items;
 
@@ -42,7 +44,7 @@ public final class TransactionAdapter extends RecyclerView.g<TransactionAdapter.
         private Transaction transaction;
 
         public TransactionItem(Transaction transaction, Integer envelopeColor) {
-            f_2.b(transaction, "transaction");
+            Intrinsics.checkNotNullParameter(transaction, "transaction");
             this.transaction = transaction;
             this.envelopeColor = envelopeColor;
         }
@@ -64,7 +66,7 @@ public final class TransactionAdapter extends RecyclerView.g<TransactionAdapter.
                 return false;
             }
             TransactionItem transactionItem = (TransactionItem) obj;
-            return f_2.a(this.transaction, transactionItem.transaction) && f_2.a(this.envelopeColor, transactionItem.envelopeColor);
+            return Intrinsics.areEqual(this.transaction, transactionItem.transaction) && Intrinsics.areEqual(this.envelopeColor, transactionItem.envelopeColor);
         }
 
         @Override
@@ -87,56 +89,56 @@ public final class TransactionAdapter extends RecyclerView.g<TransactionAdapter.
         }
     }
 
-    public final class TransactionViewHolder extends RecyclerView.d0 {
+    public final class TransactionViewHolder extends RecyclerView.ViewHolder {
         public TransactionViewHolder(View view) {
             super(view);
-            f_2.b(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
         }
 
         public final void bind(final TransactionItem transactionItem) {
-            f_2.b(transactionItem, "transactionItem");
+            Intrinsics.checkNotNullParameter(transactionItem, "transactionItem");
             Transaction transaction = transactionItem.getTransaction();
             // The amount is widened to double for grouped formatting, then followed by a space and
             // the currency symbol.
             String str = AmountUtil.formatAmountGrouped((double) transaction.getSum().getAmount()) + " " + transaction.getSum().getCurrency().getSymbol();
-            View view = this.f_4;
-            f_2.a(view, "itemView");
+            View view = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             TextView textView = (TextView) view.findViewById(ViewIds.sum);
-            f_2.a(textView, "itemView.sum");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.sum");
             textView.setText(str);
-            View view2 = this.f_4;
-            f_2.a(view2, "itemView");
+            View view2 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             TextView textView2 = (TextView) view2.findViewById(ViewIds.sum);
             ColorHelper.Companion companion = ColorHelper.Companion;
-            View view3 = this.f_4;
-            f_2.a(view3, "itemView");
+            View view3 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             Context context = view3.getContext();
-            f_2.a(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             textView2.setTextColor(companion.colorForTrend(context, transaction.getTrend()));
-            View view4 = this.f_4;
-            f_2.a(view4, "itemView");
+            View view4 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view4, "itemView");
             TextView textView3 = (TextView) view4.findViewById(ViewIds.body);
-            f_2.a(textView3, "itemView.body");
+            Intrinsics.checkNotNullExpressionValue(textView3, "itemView.body");
             TransactionDescriber.Companion companion2 = TransactionDescriber.Companion;
-            View view5 = this.f_4;
-            f_2.a(view5, "itemView");
+            View view5 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view5, "itemView");
             Context context2 = view5.getContext();
-            f_2.a(context2, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
             textView3.setText(companion2.getDescriptionOrFallback(transaction, context2));
-            View view6 = this.f_4;
-            f_2.a(view6, "itemView");
+            View view6 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view6, "itemView");
             TextView textView4 = (TextView) view6.findViewById(ViewIds.date);
-            f_2.a(textView4, "itemView.date");
-            textView4.setText(TimeUtil.DateFormatter.formatTimeDotted(transaction.getDate()));
-            View view7 = this.f_4;
-            f_2.a(view7, "itemView");
+            Intrinsics.checkNotNullExpressionValue(textView4, "itemView.date");
+            textView4.setText(TimeUtil.instance.formatTimeDotted(transaction.getDate()));
+            View view7 = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view7, "itemView");
             View findViewById = view7.findViewById(ViewIds.cardColorView);
             Integer envelopeColor = transactionItem.getEnvelopeColor();
             // A null colour falls back to 0, which is fully transparent, so a recycled card does
             // not keep the previous row's colour.
             findViewById.setBackgroundColor(envelopeColor != null ? envelopeColor.intValue() : 0);
             // A new listener on every bind, so a recycled view reports the item it now shows.
-            this.f_4.setOnClickListener(new View.OnClickListener() {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     TransactionAdapter.this.itemClickListener.onItemClicked(transactionItem);
@@ -146,79 +148,79 @@ public final class TransactionAdapter extends RecyclerView.g<TransactionAdapter.
     }
 
     public TransactionAdapter(ItemClickListener listener) {
-        f_2.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.itemClickListener = listener;
         this.items = new ArrayList();
     }
 
     public final void removeItem(TransactionItem transactionItem) {
-        f_2.b(transactionItem, "item");
+        Intrinsics.checkNotNullParameter(transactionItem, "item");
         // The index is read before removal, while the item is still in the list.
         int indexOf = this.items.indexOf(transactionItem);
         this.items.remove(transactionItem);
-        e(indexOf);
+        notifyItemRemoved(indexOf);
     }
 
     @Override
-    public void b(TransactionViewHolder transactionViewHolder, int position) {
-        f_2.b(transactionViewHolder, "holder");
+    public void onBindViewHolder(TransactionViewHolder transactionViewHolder, int position) {
+        Intrinsics.checkNotNullParameter(transactionViewHolder, "holder");
         transactionViewHolder.bind(this.items.get(position));
     }
 
     public final void setItems(final List<TransactionItem> list) {
-        f_2.b(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         // There is nothing to compare against, so the list is taken as is without diffing.
         if (this.items.isEmpty()) {
             // The caller's list is kept, not copied, so later removeItem calls change it as well.
             this.items = list;
-            d();
+            notifyDataSetChanged();
             return;
         }
         // The current items are the old list, the given ones the new list.
-        androidx.recyclerview.widget.f_2.c_2 diffResult = androidx.recyclerview.widget.f_2.a(new androidx.recyclerview.widget.f_2.b_2() {
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getNewListSize() {
                 return list.size();
             }
 
             @Override
-            public boolean a(int oldPosition, int newPosition) {
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
                 TransactionItem oldItem = TransactionAdapter.this.items.get(oldPosition);
                 TransactionItem newItem = list.get(newPosition);
                 // Contents match only when both the transaction and the envelope colour are equal.
-                return f_2.a(newItem.getTransaction(), oldItem.getTransaction()) && f_2.a(newItem.getEnvelopeColor(), oldItem.getEnvelopeColor());
+                return Intrinsics.areEqual(newItem.getTransaction(), oldItem.getTransaction()) && Intrinsics.areEqual(newItem.getEnvelopeColor(), oldItem.getEnvelopeColor());
             }
 
             @Override
-            public int b() {
+            public int getOldListSize() {
                 return TransactionAdapter.this.items.size();
             }
 
             @Override
-            public boolean b(int oldPosition, int newPosition) {
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
                 // Rows count as the same item when their transaction ids match, even if the
                 // content changed.
-                return TransactionAdapter.this.items.get(oldPosition).getTransaction().getId() == list.get(newPosition).getTransaction().getId();
+                return TransactionAdapter.this.items.get(oldPosition).getTransaction().getTransactionId() == list.get(newPosition).getTransaction().getTransactionId();
             }
         });
-        f_2.a(diffResult, "DiffUtil.calculateDiff(o…         }\n            })");
+        Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(o…         }\n            })");
         // This must follow the diff. The callback reads this.items as the old list, so assigning
         // first would compare the new list with itself.
         this.items = list;
-        diffResult.a(this);
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public TransactionViewHolder b(ViewGroup viewGroup, int viewType) {
-        f_2.b(viewGroup, "parent");
+    public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Not attached to the parent here; the RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_sms, viewGroup, false);
-        f_2.a(inflate, "LayoutInflater.from(pare…egory_sms, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…egory_sms, parent, false)");
         return new TransactionViewHolder(inflate);
     }
 }

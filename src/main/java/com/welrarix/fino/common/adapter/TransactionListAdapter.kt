@@ -21,7 +21,7 @@ import com.welrarix.fino.common.transaction.dialog.BaseTransactionDialog
 import com.welrarix.fino.common.transaction.format.AmountText
 import com.welrarix.fino.common.transaction.format.ColorHelper
 import com.welrarix.fino.common.transaction.format.TransactionDescriber
-import com.welrarix.fino.common.transaction.model.Day
+import com.welrarix.fino.common.event.Day
 import com.welrarix.fino.common.event.RemovedItem
 import com.welrarix.fino.common.event.RemovedItemField
 import com.welrarix.fino.common.utils.TransactionGrouper
@@ -55,7 +55,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
         while (--i >= 0) {
             if (items.size <= i || items.get(i) is Day.HeaderItem) break // Day start
         }
-        val d = Day((items[i] as Day.HeaderItem).title)
+        val d = Day((items[i] as Day.HeaderItem).getTitle())
         // Collect data from all day not using to much intermediate structures
         var j = i + 1
         val n = items.size
@@ -63,16 +63,16 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
             if (items.get(j) is Day.HeaderItem) {
                 break // Next day
             }
-            d.items.add(items[j] as Day.TransactionItem)
+            (d.getItems() as MutableList<Day.TransactionItem>).add(items[j] as Day.TransactionItem)
             ++j
         }
-        TransactionGrouper.applyEnvelopeAdjustments(d, envelopes)
+        TransactionGrouper.instance.applyEnvelopeAdjustments(d, envelopes)
         // Checks again that a header is still at i before replacing it with the adjusted one.
         if (items.size <= i || items.get(i) !is Day.HeaderItem) return
 
         // Keep selection & animate
-        items.set(i, d.header)
-        c(i)
+        items.set(i, d.getHeader())
+        notifyItemChanged(i)
     }
 
     @Synchronized
@@ -103,7 +103,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
                 }
             }
             for (transactionItem in changed) {
-                c(items.indexOf(transactionItem))
+                notifyItemChanged(items.indexOf(transactionItem))
             }
         } else {
             // Cancel a load that is still running; its results are ignored by loadId
@@ -118,7 +118,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
                 }
             }
             items.clear()
-            d()
+            notifyDataSetChanged()
             // grouped is false only for ENVELOPE_LIST, which makes bind use getDescription without
             // the fallback.
             grouped = filterBy != RemovedItemField.ENVELOPE_LIST
@@ -135,18 +135,18 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
     override fun onDayLoaded(day: Day, queueNumber: Int) {
         // Days from a superseded load are dropped here.
         if (loadId == queueNumber) {
-            val items = day.items
+            val items = day.getItems()
 
             // Add HeaderItem separately from added list
-            this@TransactionListAdapter.items.add(day.header)
-            d(this@TransactionListAdapter.items.size - 1)
+            this@TransactionListAdapter.items.add(day.getHeader())
+            notifyItemInserted(this@TransactionListAdapter.items.size - 1)
 
             // Insert the day's items in one batch
             this@TransactionListAdapter.items.addAll(items)
             // For example, with 5 items before this day and 3 transactions, the header lands at
             // index 5 and the rows at 6 to 8. The size is then 9, and 9 - 3 = 6 is the start of
             // the batch.
-            d(this@TransactionListAdapter.items.size - items.size, items.size)
+            notifyItemRangeInserted(this@TransactionListAdapter.items.size - items.size, items.size)
         }
     }
 
@@ -186,18 +186,18 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
 
             // Title
             val title = itemView.findViewById<View>(ViewIds.titleView) as TextView
-            title.text = di.title
+            title.text = di.getTitle()
 
             // Amounts
-            val amounts = di.amounts
+            val amounts = di.getAmounts()
             (itemView.findViewById<View>(ViewIds.amountView) as LinearLayout).removeAllViews()
             for ((currencyUnit, amount) in amounts) {
                 // Zero totals are skipped, so a header lists only currencies that have a non-zero
                 // total.
                 if (amount == 0f) continue
-                val amountStr = AmountText.formatAmount(amount, currencyUnit) + " "
+                val amountStr = AmountText.Companion.formatDelta(amount, currencyUnit) + " "
                 val amountView = TextView(itemView.context)
-                amountView.setTextColor(ColorHelper.colorForValue(itemView.context, amount))
+                amountView.setTextColor(ColorHelper.Companion.colorForValue(itemView.context, amount))
                 amountView.text = amountStr
                 amountView.typeface = Typeface.DEFAULT_BOLD
                 (itemView.findViewById<View>(ViewIds.amountView) as LinearLayout).addView(amountView)
@@ -209,20 +209,20 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
     inner class TransactionViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener, View.OnLongClickListener {
         fun bind(position: Int) {
             val transactionItem = items[position] as Day.TransactionItem
-            val transaction = transactionItem.transaction
-            var description: String? = if (grouped) TransactionDescriber.getDescriptionOrFallback(transaction, itemView.context) else TransactionDescriber.getDescription(transaction, itemView.context)
+            val transaction = transactionItem.getTransaction()
+            var description: String? = if (grouped) TransactionDescriber.Companion.getDescriptionOrFallback(transaction, itemView.context) else TransactionDescriber.Companion.getDescription(transaction, itemView.context)
             // For SMS transactions, a non-empty place replaces the computed description.
             if (transaction.type == MessageSource.SMS && transaction.place != null && transaction.place!!.length != 0) {
                 description = transaction.place
             }
-            val value = AmountText.formatSum(transaction)
+            val value = AmountText.Companion.formatSigned(transaction)
 
-            val color = ColorHelper.colorForTrend(itemView.context, transaction.trend)
-            (itemView.findViewById<View>(ViewIds.categoryImg) as ImageView).setImageResource(transactionItem.categoryImage)
+            val color = ColorHelper.Companion.colorForTrend(itemView.context, transaction.trend)
+            (itemView.findViewById<View>(ViewIds.categoryImg) as ImageView).setImageResource(transactionItem.getCategoryImage())
             (itemView.findViewById<View>(ViewIds.description) as TextView).text = description
             (itemView.findViewById<View>(ViewIds.sum) as TextView).setTextColor(color)
             (itemView.findViewById<View>(ViewIds.sum) as TextView).text = value
-            itemView.findViewById<View>(ViewIds.cardColorView).setBackgroundColor(transactionItem.imageResId)
+            itemView.findViewById<View>(ViewIds.cardColorView)!!.setBackgroundColor(transactionItem.getImageResId())
 
             // The tag lets the click handlers find the item itself rather than rely on the bound
             // position.
@@ -235,8 +235,8 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
         override fun onClick(view: View) {
             val item = view.tag as Day.TransactionItem
             // Render transaction dialog
-            val dialog = BaseTransactionDialog.newInstance(item.transaction) { listener?.onChanged() }
-            dialog.a(fragmentManager, "transactionDialog")
+            val dialog = BaseTransactionDialog.create(item.getTransaction()) { listener?.onChanged() }
+            dialog.show(fragmentManager, "transactionDialog")
         }
 
         override fun onLongClick(view: View): Boolean {
@@ -250,14 +250,14 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
 
             // Pop UI helper dialog to allow user to identify transaction and hide it
             val dlg = AlertDialog.Builder(view.context, R.style.AlertDialogCustom)
-            dlg.b(view.context.getString(R.string.transaction_dialog_hide))
-            dlg.a(transactionItem.transaction.body)
-            dlg.a(R.string.all_cancel, null)
-            dlg.c(R.string.all_yes) { _: DialogInterface?, _: Int ->
+            dlg.setTitle(view.context.getString(R.string.transaction_dialog_hide))
+            dlg.setMessage(transactionItem.getTransaction().body)
+            dlg.setNegativeButton(R.string.all_cancel, null)
+            dlg.setPositiveButton(R.string.all_yes) { _: DialogInterface?, _: Int ->
 
                 // Remember the removed item and remove it from the list
                 pendingRemoval = RemovedItem(transactionItem, position, loadId)
-                this@TransactionListAdapter.e(position)
+                this@TransactionListAdapter.notifyItemRemoved(position)
                 items.removeAt(position)
 
                 // Remove the preceding day header if its day is now empty, remembering it for undo
@@ -271,7 +271,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
                     // The pending removal is repointed at the header so that both the header and
                     // the row are recorded.
                     pendingRemoval?.position = precedingDay
-                    this@TransactionListAdapter.e(precedingDay)
+                    this@TransactionListAdapter.notifyItemRemoved(precedingDay)
                     items.removeAt(precedingDay)
 
                     // Notify about state changes
@@ -281,7 +281,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
                 }
             }
 
-            dlg.c()
+            dlg.show()
             return true
         }
 

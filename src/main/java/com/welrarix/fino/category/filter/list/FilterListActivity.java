@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welrarix.fino.R;
@@ -30,7 +30,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Job;
+
+import java.util.concurrent.CancellationException;
 
 /**
  * Activity 2 view categories sms and categories filters
@@ -41,7 +43,7 @@ public final class FilterListActivity extends AppCompatActivity implements Corou
      * -1 means no category was passed; onCreate then closes the screen without building the pager.
      */
     private long filterCategoryId = -1; //-1 not exist
-    private final b1 job = JobKt.a(null, 1, null);
+    private final Job job = JobKt.Job(null);
 
     public CategoryFilterRepository filterRepository;
     public TransactionRepository transactionRepository;
@@ -70,7 +72,7 @@ public final class FilterListActivity extends AppCompatActivity implements Corou
         setContentView(R.layout.activity_filter_list);
 
         transactionRepository = RepositoryProvider.INSTANCE.provideTransactionRepository(this);
-        filterRepository = RepositoryProvider.INSTANCE.provideFilterRepository(this);
+        filterRepository = RepositoryProvider.INSTANCE.provideCacheStore(this);
 
         if (getIntent() == null) {
             Toast.makeText(getApplicationContext(), getString(R.string.error_invalid_action), Toast.LENGTH_LONG).show();
@@ -89,30 +91,30 @@ public final class FilterListActivity extends AppCompatActivity implements Corou
                 setSupportActionBar((Toolbar)findViewCached(ViewIds.toolbar));
 
                 // Enable back navigation.
-                ActionBar supportActionBar = o();
+                ActionBar supportActionBar = getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.d(true);
+                    supportActionBar.setDisplayHomeAsUpEnabled(true);
                 }
-                supportActionBar = o();
+                supportActionBar = getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.e(true);
+                    supportActionBar.setHomeButtonEnabled(true);
                 }
 
-                FragmentManager fragmentManager = j();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentAdapter adapter = new FragmentAdapter(fragmentManager);
                 ViewPager pager = (ViewPager)findViewCached(ViewIds.pager);
                 pager.setAdapter(adapter);
                 ((TabLayout)findViewCached(ViewIds.tabLayout)).setupWithViewPager((ViewPager)findViewCached(ViewIds.pager));
                 // Titles are set after setupWithViewPager, which rebuilds the tabs from the
                 // adapter and would replace titles set earlier.
-                TabLayout.Tab tab = ((TabLayout)findViewCached(ViewIds.tabLayout)).a(0);
+                TabLayout.Tab tab = ((TabLayout)findViewCached(ViewIds.tabLayout)).getTabAt(0);
                 if (tab != null) {
-                    tab.b(getString(R.string.activity_filterlist_title));
+                    tab.setText(getString(R.string.activity_filterlist_title));
                 }
 
-                tab = ((TabLayout)findViewCached(ViewIds.tabLayout)).a(1);
+                tab = ((TabLayout)findViewCached(ViewIds.tabLayout)).getTabAt(1);
                 if (tab != null) {
-                    tab.b(getString(R.string.activity_filterlist_sms_no_filters));
+                    tab.setText(getString(R.string.activity_filterlist_sms_no_filters));
                 }
             }
         }
@@ -146,31 +148,31 @@ public final class FilterListActivity extends AppCompatActivity implements Corou
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return Dispatchers.b().plus(job);
+        return Dispatchers.getMain().plus(job);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        JobKt.b(job);
+    protected void onDestroy() {
+        super.onDestroy();
+        job.cancel((CancellationException) null);
     }
 
     private HashMap viewCache;
 
-    private final class FragmentAdapter extends m {
+    private final class FragmentAdapter extends FragmentPagerAdapter {
 
         public FragmentAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Two pages, matching the two tab titles set in onCreate.
             return 2;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 1:
@@ -191,7 +193,7 @@ public final class FilterListActivity extends AppCompatActivity implements Corou
          * Passing -1 as filterCategoryId makes the activity show the "not exist" message and
          * close.
          */
-        public final void start(Context context, long filterCategoryId) {
+        public static final void start(Context context, long filterCategoryId) {
             Intent intent = new Intent(context, FilterListActivity.class);
             intent.putExtra("EXTRA_FILTER_CATEGORY_DATA", filterCategoryId);
             context.startActivity(intent);

@@ -94,7 +94,7 @@ class SelectActivity : LockScreenActivity() {
         // step 0 with nothing picked.
         categoryId = savedInstanceState?.getLong(CATEGORY_ID_BUNDLE) ?: -1
         step = savedInstanceState?.getInt(SELECTED_FRAGMENT_BUNDLE) ?: 0
-        findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.title_choose_category)
+        findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.title_choose_category)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
@@ -204,7 +204,7 @@ class SelectActivity : LockScreenActivity() {
             if (fragment == null || fragment !is SelectFilterFragment) {
                 fragment = SelectFilterFragment()
             }
-            findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.title_choose_filter)
+            findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.title_choose_filter)
         }
         ParentNavigator.replaceFragment(supportFragmentManager, fragment, R.id.container)
     }
@@ -213,7 +213,7 @@ class SelectActivity : LockScreenActivity() {
      * Saves the category without creating any filter and marks the transaction as added by hand.
      */
     fun saveTransactionAndFinish() {
-        transaction?.addedToCategoryManually = true
+        transaction?.isAddedToCategoryManually = true
         transaction?.categoryId = categoryId
         transaction?.let { transactionRepository.updateAsync(it) }
         finish()

@@ -41,24 +41,24 @@ class SelectCategoryFragment : Fragment() {
             getString(R.string.select_category_message) +
             "<font color=\"#212121\">" +
             message?.let { TextUtils.htmlEncode(it) } + "</font>")
-        requireView().findViewById<TextView>(R.id.bodyView).text = spannable
+        requireView().findViewById<TextView>(R.id.bodyView)!!.text = spannable
         adapter = CategoryAdapter(
             onCategorySelected = { c ->
                 if (c != null) {
                     selectActivity.onCategorySelected(c)
                 } else {
                     val editView = CategoryEditView(context!!)
-                    editView.showEditDialog(null, CategoryRepository.imageMap) { name, image ->
-                        selectActivity.categoryRepository.createCategoryAsync(name, image)
+                    editView.showEditDialog(null, CategoryRepository.imageResIds) { name, image ->
+                        selectActivity.categoryRepository.createAsync(name, image)
                         updateCategories()
                     }
                 }
             }
         )
-        selectActivity.findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.title_choose_category)
+        selectActivity.findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.title_choose_category)
         // 5 columns in portrait, 7 otherwise.
         val numberOfColumns = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 5 else 7
-        val recyclerView: RecyclerView = requireView().findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView = requireView().findViewById(R.id.recyclerView)!!
         recyclerView.layoutManager = GridLayoutManager(context, numberOfColumns)
         recyclerView.adapter = adapter
     }
@@ -75,7 +75,7 @@ class SelectCategoryFragment : Fragment() {
         // Does nothing until the activity has received a category list. The activity's observer
         // calls this again once the list arrives.
         val categories: List<Category> = selectActivity.categories ?: return
-        val images = CategoryRepository.createIconArray(categories)
+        val images = CategoryRepository.buildCategoryIconIds(categories)
         adapter?.updateCategories(categories, images)
     }
 }

@@ -52,7 +52,7 @@ class SelectFilterAdapter(private val items: List<String>, private val togetherL
             val filter = items[position]
             // The checkbox and the row share one listener. Both carry the position tag, so either
             // click toggles the same item.
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).setOnClickListener(onClickListener)
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)!!.setOnClickListener(onClickListener)
             itemView.setOnClickListener(onClickListener)
 
             var checked = false
@@ -62,9 +62,9 @@ class SelectFilterAdapter(private val items: List<String>, private val togetherL
                     break
                 }
             }
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked = checked
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).text = filter
-            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).tag = position
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)!!.isChecked = checked
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)!!.text = filter
+            itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)!!.tag = position
             itemView.tag = position
         }
     }

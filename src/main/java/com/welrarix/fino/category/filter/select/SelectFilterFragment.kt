@@ -64,7 +64,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
             val categoryId = activity.categoryId
             val transaction = activity.transaction
 
-            val categoryFilters = activity.filterRepository.getCategoryFiltersAsync(categoryId).await()
+            val categoryFilters = activity.filterRepository.getListAsync(categoryId).await()
 
             // create available items
             val filters = StringBuilder()
@@ -90,7 +90,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                     "<font color=\"#212121\">" + filters + "</font>"
 
             val filterText = Html.fromHtml(filterString)
-            requireView().findViewById<TextView>(ViewIds.filterTextView).text = filterText
+            requireView().findViewById<TextView>(ViewIds.filterTextView)!!.text = filterText
 
             val words = collectKeywords(transaction, categoryFilters)
 
@@ -104,14 +104,14 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
             val message = getString(R.string.select_category_message) +
                     "<font color=\"#212121\">" + (accountNumberString ?: "") + "</font>"
             val formattedMessage: Spanned = Html.fromHtml(message)
-            requireView().findViewById<TextView>(ViewIds.bodyView).text = formattedMessage
+            requireView().findViewById<TextView>(ViewIds.bodyView)!!.text = formattedMessage
 
-            val filterView = requireView().findViewById<FilterView>(ViewIds.filterView)
+            val filterView = requireView().findViewById<FilterView>(ViewIds.filterView)!!
             filterView.setFilterTypeChangeListener(this@SelectFilterFragment)
             // Starts in word mode and shows only the word layout.
             onFilterTypeChanged(1)
 
-            val wordLayout = requireView().findViewById<LinearLayout>(ViewIds.usageLayout)
+            val wordLayout = requireView().findViewById<LinearLayout>(ViewIds.usageLayout)!!
 
             // create the corresponding adapter
             adapter = SelectFilterAdapter(words, wordLayout)
@@ -123,12 +123,12 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                 2
             }
 
-            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!
             recyclerView.layoutManager = GridLayoutManager(context, count)
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = adapter
 
             // get a reference to the edit text view
-            val fragmentEditText = requireView().findViewById<AppCompatEditText>(ViewIds.fragmentEditText)
+            val fragmentEditText = requireView().findViewById<AppCompatEditText>(ViewIds.fragmentEditText)!!
             val charSequence1 = formattedMessage.toString()
 
             // Start of the transaction text inside the rendered message. Matches found before it
@@ -152,14 +152,14 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                     // 0 and is likewise skipped whenever the prefix is non-empty.
                     if (index2 < index) {
                         spannableString = formattedMessage
-                        bodyView = (requireView().findViewById<TextView>(ViewIds.bodyView))
+                        bodyView = (requireView().findViewById<TextView>(ViewIds.bodyView)!!)
                     } else {
                         val span = SpannableString(formattedMessage)
                         // Highlights only the first occurrence, from index2 to index2 + length, on
                         // a fresh copy so formattedMessage stays unmarked for the next keystroke.
                         span.setSpan(BackgroundColorSpan(ContextCompat.getColor(activity, R.color.primary)), index2, index2 + string.length, 0)
                         spannableString = span
-                        bodyView = (requireView().findViewById<TextView>(ViewIds.bodyView))
+                        bodyView = (requireView().findViewById<TextView>(ViewIds.bodyView)!!)
                     }
 
                     bodyView.text = spannableString
@@ -173,9 +173,9 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
     override fun onFilterTypeChanged(filterType: Int) {
         mode = filterType
 
-        val wordLayout = requireView().findViewById<LinearLayout>(ViewIds.wordLayout)
-        val fragmentLayout = requireView().findViewById<LinearLayout>(ViewIds.fragmentLayout)
-        val wholeLayout = requireView().findViewById<LinearLayout>(ViewIds.wholeLayout)
+        val wordLayout = requireView().findViewById<LinearLayout>(ViewIds.wordLayout)!!
+        val fragmentLayout = requireView().findViewById<LinearLayout>(ViewIds.fragmentLayout)!!
+        val wholeLayout = requireView().findViewById<LinearLayout>(ViewIds.wholeLayout)!!
 
         wordLayout.visibility = View.GONE
         fragmentLayout.visibility = View.GONE
@@ -286,7 +286,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                     return
                 }
 
-                val radioGroup = requireView().findViewById<RadioGroup>(ViewIds.wordRadioGroup)
+                val radioGroup = requireView().findViewById<RadioGroup>(ViewIds.wordRadioGroup)!!
                 val isSplitRadioButtonSelected = radioGroup.checkedRadioButtonId == R.id.split_rbnt
 
                 // decide on how we should save our string(s)
@@ -312,23 +312,23 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                     }
                 }
 
-                (activity as SelectActivity).onFiltersSelected(filters, true)
+                (activity as SelectActivity).onFilterSelected(filters, true)
             }
 
             2 -> {
-                val fragmentEditText = requireView().findViewById<AppCompatEditText>(ViewIds.fragmentEditText)
+                val fragmentEditText = requireView().findViewById<AppCompatEditText>(ViewIds.fragmentEditText)!!
                 val potentialFilter = fragmentEditText.text.toString()
                 val len = potentialFilter.length
 
                 // Accepts lengths 3 to 30 inclusive; otherwise the field shows an error and
                 // nothing is submitted.
                 if (3 > len || 30 < len) {
-                    val fragmentInputLayout = requireView().findViewById<TextInputLayout>(ViewIds.fragmentTextInputLayout)
+                    val fragmentInputLayout = requireView().findViewById<TextInputLayout>(ViewIds.fragmentTextInputLayout)!!
                     fragmentInputLayout.error = getString(R.string.error_length)
                 } else {
                     filters.add(potentialFilter)
 
-                    (activity as SelectActivity).onFiltersSelected(filters, false)
+                    (activity as SelectActivity).onFilterSelected(filters, false)
                 }
             }
 

@@ -185,11 +185,12 @@ abstract class BaseTransactionDialog : DialogFragment() {
     private fun updateDate(date: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             Log.i("TransactionDialog", "updateDate: before $transaction")
+            val oldDate = transaction.date
             transaction.date = date
             Log.i("TransactionDialog", "updateDate: after $transaction")
             // The write is awaited so the balance update runs after the new date is stored.
             transactionRepository.updateAsync(transaction).await()
-            if (transaction.date < date) {
+            if (oldDate < date) {
                 transactionRepository.updateBalanceForNewestTimeAsync(transaction)
             } else {
                 transactionRepository.updateBalanceAsync(transaction)
@@ -237,8 +238,10 @@ abstract class BaseTransactionDialog : DialogFragment() {
     protected fun resetTransaction() {
         // -1 marks a transaction without category
         val newTransaction = transaction.copy(
-            categoryId = -1L,
-            isCategoryConfirmed = false
+            transaction.transactionId, transaction.type, transaction.trend, transaction.sum, transaction.balance,
+            transaction.address, transaction.isHidden, transaction.date, transaction.body, transaction.details,
+            transaction.envelopeId, transaction.accountId, -1L, false, transaction.cardNumber, transaction.place,
+            transaction.rate, transaction.accountNumber, transaction.hasIncome(), transaction.bank
         )
         transactionRepository.updateAsync(newTransaction)
     }
@@ -287,7 +290,7 @@ abstract class BaseTransactionDialog : DialogFragment() {
     protected fun showNoteDialog() {
         val txt: String? = transaction.details
         val layout = activity!!.layoutInflater.inflate(R.layout.note_edit, null)
-        val editText = layout.findViewById<EditText>(R.id.editText)
+        val editText = layout.findViewById<EditText>(R.id.editText)!!
         editText.setText(txt)
         // Places the cursor at the end of the text, or at 0 when there is no note.
         editText.setSelection(if (txt != null) txt.length else 0)
@@ -317,10 +320,10 @@ abstract class BaseTransactionDialog : DialogFragment() {
     protected fun showRateDialog(rate: String) {
         val layout = LayoutInflater.from(context).inflate(R.layout.rate_edit, null)
 
-        val currency = layout.findViewById<TextView>(R.id.currency_view)
+        val currency = layout.findViewById<TextView>(R.id.currency_view)!!
         currency.text = transaction.sum.currency.toString()
 
-        val editText = layout.findViewById<EditText>(R.id.editText)
+        val editText = layout.findViewById<EditText>(R.id.editText)!!
         editText.setText(rate)
         editText.setSelection(rate.length)
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.welrarix.fino.R
 import com.welrarix.fino.ViewIds
 import com.welrarix.fino.common.transaction.format.AmountText
@@ -30,25 +30,25 @@ class ManualTransactionDialog : BaseTransactionDialog() {
     override fun bindViews() {
         // The listener goes on the note's parent, so tapping anywhere in that row opens the note
         // dialog. The layout must keep this TextView inside a View parent.
-        val noteView = dialogView.findViewById<TextView>(ViewIds.noteView)
-        noteView.text = transaction.note
+        val noteView = dialogView.findViewById<TextView>(ViewIds.noteView)!!
+        noteView.text = transaction.details
         (noteView.parent as View).setOnClickListener { showNoteDialog() }
 
-        val sumView = dialogView.findViewById<TextView>(ViewIds.sumView)
-        sumView.text = AmountText.format(transaction)
+        val sumView = dialogView.findViewById<TextView>(ViewIds.sumView)!!
+        sumView.text = AmountText.Companion.formatSigned(transaction)
 
-        val balanceView = dialogView.findViewById<TextView>(ViewIds.balanceView)
-        balanceView.text = TransactionAmountFormatter.formatAmount(dialogView.context, transaction, account)
+        val balanceView = dialogView.findViewById<TextView>(ViewIds.balanceView)!!
+        balanceView.text = TransactionAmountFormatter.Companion.formatAmount(dialogView.context, transaction, account)
 
-        val dateView = dialogView.findViewById<TextView>(ViewIds.dateView)
-        dateView.text = TimeUtil.formatTimeDotted(transaction.date)
-        dialogView.findViewById<RelativeLayout>(ViewIds.dateLayout).setOnClickListener { showDatePicker() }
+        val dateView = dialogView.findViewById<TextView>(ViewIds.dateView)!!
+        dateView.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dialogView.findViewById<RelativeLayout>(ViewIds.dateLayout)!!.setOnClickListener { showDatePicker() }
 
-        val locationView = dialogView.findViewById<TextView>(ViewIds.locationView)
-        locationView.text = LocationTextProvider.getLocationText(dialogView.context, account, transaction)
+        val locationView = dialogView.findViewById<TextView>(ViewIds.locationView)!!
+        locationView.text = LocationTextProvider.INSTANCE.getLocationText(dialogView.context, account, transaction)
         (locationView.parent as View).setOnClickListener { showSaveDialog() }
 
-        val envelopeView = dialogView.findViewById<TextView>(ViewIds.envelopeView)
+        val envelopeView = dialogView.findViewById<TextView>(ViewIds.envelopeView)!!
         // A null account leaves the envelope text empty.
         envelopeView.text = account?.displayName
     }
@@ -58,17 +58,17 @@ class ManualTransactionDialog : BaseTransactionDialog() {
      * bindViews.
      */
     override fun onTransactionChanged() {
-        dialogView.findViewById<TextView>(ViewIds.noteView).text = transaction.note
-        dialogView.findViewById<TextView>(ViewIds.dateView).text = TimeUtil.formatTimeDotted(transaction.date)
-        dialogView.findViewById<TextView>(ViewIds.locationView).text = LocationTextProvider.getLocationText(dialogView.context, account, transaction)
+        dialogView.findViewById<TextView>(ViewIds.noteView)!!.text = transaction.details
+        dialogView.findViewById<TextView>(ViewIds.dateView)!!.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dialogView.findViewById<TextView>(ViewIds.locationView)!!.text = LocationTextProvider.INSTANCE.getLocationText(dialogView.context, account, transaction)
     }
 
-    override fun configureBuilder(builder: d_2.a_2) {
+    override fun configureBuilder(builder: AlertDialog.Builder) {
         super.configureBuilder(builder)
         // The remove-from-category option appears only for an existing transaction on a known
         // account. Choosing it calls resetTransaction.
-        if (!isNewTransaction && isKnownAccount) {
-            builder.b(
+        if (!getNewTransactionFlag() && getKnownAccountFlag()) {
+            builder.setNeutralButton(
                 R.string.dialog_transaction_button_remove_from_category,
                 DialogInterface.OnClickListener { _, _ -> resetTransaction() }
             )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.welrarix.fino.R
 import com.welrarix.fino.ViewIds
 import com.welrarix.fino.common.transaction.format.AmountText
@@ -29,33 +29,33 @@ class SmsTransactionDialog : BaseTransactionDialog() {
     }
 
     override fun bindViews() {
-        dialogView.findViewById<TextView>(ViewIds.message).text = transaction.message
+        dialogView.findViewById<TextView>(ViewIds.message)!!.text = transaction.body
 
-        val noteView = dialogView.findViewById<TextView>(ViewIds.noteView)
-        noteView.text = transaction.note
+        val noteView = dialogView.findViewById<TextView>(ViewIds.noteView)!!
+        noteView.text = transaction.details
         (noteView.parent as View).setOnClickListener { showNoteDialog() }
 
-        val sumView = dialogView.findViewById<TextView>(ViewIds.sumView)
-        sumView.text = AmountText.format(transaction)
+        val sumView = dialogView.findViewById<TextView>(ViewIds.sumView)!!
+        sumView.text = AmountText.Companion.formatSigned(transaction)
 
-        val balanceView = dialogView.findViewById<TextView>(ViewIds.balanceView)
-        balanceView.text = TransactionAmountFormatter.formatAmount(dialogView.context, transaction, account)
+        val balanceView = dialogView.findViewById<TextView>(ViewIds.balanceView)!!
+        balanceView.text = TransactionAmountFormatter.Companion.formatAmount(dialogView.context, transaction, account)
 
-        val dateView = dialogView.findViewById<TextView>(ViewIds.dateView)
-        dateView.text = TimeUtil.formatTimeDotted(transaction.date)
-        dialogView.findViewById<RelativeLayout>(ViewIds.dateLayout).setOnClickListener { showDatePicker() }
+        val dateView = dialogView.findViewById<TextView>(ViewIds.dateView)!!
+        dateView.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dialogView.findViewById<RelativeLayout>(ViewIds.dateLayout)!!.setOnClickListener { showDatePicker() }
 
-        val locationView = dialogView.findViewById<TextView>(ViewIds.locationView)
-        locationView.text = LocationTextProvider.getLocationText(dialogView.context, account, transaction)
+        val locationView = dialogView.findViewById<TextView>(ViewIds.locationView)!!
+        locationView.text = LocationTextProvider.INSTANCE.getLocationText(dialogView.context, account, transaction)
         (locationView.parent as View).setOnClickListener { showSaveDialog() }
 
-        val envelopeView = dialogView.findViewById<TextView>(ViewIds.envelopeView)
+        val envelopeView = dialogView.findViewById<TextView>(ViewIds.envelopeView)!!
         // 无账户但有来源名称时显示关联卡片
-        if (account == null && !transaction.sourceName.isNullOrBlank()) {
+        if (account == null && !transaction.accountNumber.isNullOrBlank()) {
             // The linked-cards image is set only in this branch. Every other case keeps the
             // layout's own image.
-            dialogView.findViewById<ImageView>(ViewIds.envelopeImage).setImageResource(R.drawable.ic_linked_cards)
-            envelopeView.text = transaction.sourceName
+            dialogView.findViewById<ImageView>(ViewIds.envelopeImage)!!.setImageResource(R.drawable.ic_linked_cards)
+            envelopeView.text = transaction.accountNumber
         } else {
             envelopeView.text = account?.displayName
         }
@@ -66,35 +66,35 @@ class SmsTransactionDialog : BaseTransactionDialog() {
     private fun bindRateRow() {
         // The rate row appears only when the from and to currencies differ. Same-currency
         // transactions hide it entirely.
-        if (transaction.from.currency != transaction.to.currency) {
-            val rateValues = transaction.from.currency.name + "/" + transaction.to.currency
+        if (transaction.sum.currency != transaction.balance.currency) {
+            val rateValues = transaction.sum.currency.name + "/" + transaction.balance.currency
             val rateValue = transaction.rate.toString()
-            dialogView.findViewById<TextView>(ViewIds.rateCurrencyView).text = rateValues
-            dialogView.findViewById<TextView>(ViewIds.rateValueView).text = rateValue
+            dialogView.findViewById<TextView>(ViewIds.rateCurrencyView)!!.text = rateValues
+            dialogView.findViewById<TextView>(ViewIds.rateValueView)!!.text = rateValue
             // Visibility is set in both branches, so the row's state never depends on the layout
             // default.
-            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout).setVisibility(View.VISIBLE)
-            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout).setOnClickListener {
+            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setVisibility(View.VISIBLE)
+            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setOnClickListener {
                 showRateDialog(rateValue) }
         } else {
-            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout).setVisibility(View.GONE)
+            dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setVisibility(View.GONE)
         }
     }
 
     override fun onTransactionChanged() {
-        dialogView.findViewById<TextView>(ViewIds.noteView).text = transaction.note
-        dialogView.findViewById<TextView>(ViewIds.dateView).text = TimeUtil.formatTimeDotted(transaction.date)
-        dialogView.findViewById<TextView>(ViewIds.locationView).text = LocationTextProvider.getLocationText(dialogView.context, account, transaction)
+        dialogView.findViewById<TextView>(ViewIds.noteView)!!.text = transaction.details
+        dialogView.findViewById<TextView>(ViewIds.dateView)!!.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dialogView.findViewById<TextView>(ViewIds.locationView)!!.text = LocationTextProvider.INSTANCE.getLocationText(dialogView.context, account, transaction)
         // The rate text is refreshed even when the rate row is hidden.
-        dialogView.findViewById<TextView>(ViewIds.rateValueView).text = transaction.rate.toString()
+        dialogView.findViewById<TextView>(ViewIds.rateValueView)!!.text = transaction.rate.toString()
     }
 
-    override fun configureBuilder(builder: d_2.a_2) {
+    override fun configureBuilder(builder: AlertDialog.Builder) {
         super.configureBuilder(builder)
         // Beyond the manual dialog's conditions, the transaction must also be removable before the
         // option is offered.
-        if (!isNewTransaction && isKnownAccount && transaction.isRemovable) {
-            builder.b(
+        if (!getNewTransactionFlag() && getKnownAccountFlag() && transaction.isAddedToCategoryManually) {
+            builder.setNeutralButton(
                 R.string.dialog_transaction_button_remove_from_category,
                 DialogInterface.OnClickListener { _, _ ->
                     resetTransaction()

@@ -26,7 +26,7 @@ public final class AmountText {
          * The sign comes only from the trend, since the amount is made absolute first. Example:
          * DOWN with value 12.5 or -12.5 both give "-" then 12.5 formatted. UNKNOWN gets no sign.
          */
-        public final String formatSigned(Transaction transaction) {
+        public static final String formatSigned(Transaction transaction) {
             String str;
             Intrinsics.checkNotNullParameter(transaction, "transaction");
             StringBuilder sb = new StringBuilder();
@@ -46,7 +46,7 @@ public final class AmountText {
                     throw new NoWhenBranchMatchedException();
             }
             sb.append(str);
-            sb.append(AmountUtil.formatAmountGrouped((double) Math.abs(transaction.getSum().getValue())));
+            sb.append(AmountUtil.formatAmountGrouped((double) Math.abs(transaction.getSum().getAmount())));
             sb.append(' ');
             sb.append(transaction.getSum().getCurrency().getSymbol());
             return sb.toString();
@@ -56,7 +56,7 @@ public final class AmountText {
          * Only a strictly positive delta gets "+". Zero and negative values are appended as
          * formatted, with no added sign.
          */
-        public final String formatDelta(float delta, Currency currency) {
+        public static final String formatDelta(float delta, Currency currency) {
             Intrinsics.checkNotNullParameter(currency, "currency");
             StringBuilder sb = new StringBuilder();
             sb.append(delta > ((float) 0) ? "+" : "");

@@ -26,7 +26,7 @@ public final class ColorHelper {
          * Zero counts as a loss: value <= 0 is red_spand, and only strictly positive values get
          * primary_dark.
          */
-        public final int colorForValue(Context context, float value) {
+        public static final int colorForValue(Context context, float value) {
             Intrinsics.checkNotNullParameter(context, "context");
             return ContextCompat.getColor(context, ((double) value) <= ((double) 0) ? R.color.red_spand : R.color.primary_dark);
         }
@@ -35,7 +35,7 @@ public final class ColorHelper {
          * UP is primary_dark and DOWN is red_spand. UNKNOWN, and anything else, falls back to
          * cardview_dark_background.
          */
-        public final int colorForTrend(Context context, Trend trend) {
+        public static final int colorForTrend(Context context, Trend trend) {
             int colorResId;
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(trend, "trend");

@@ -37,7 +37,7 @@ public final class LocationTextProvider {
         if (envelope != null) {
             // Geolocation off for the envelope means location is reported as denied, whatever the
             // transaction holds.
-            if (!envelope.getUseGeo()) {
+            if (!envelope.isUseGeo()) {
                 String string = context.getString(R.string.text_location_denied);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.text_location_denied)");
                 return string;

@@ -25,10 +25,10 @@ public final class TransactionAmountFormatter {
          this();
       }
 
-      public final String formatAmount(Context context, Transaction transaction, Envelope accountEnvelope) {
+      public static final String formatAmount(Context context, Transaction transaction, Envelope accountEnvelope) {
          Intrinsics.checkNotNullParameter(context, "context");
          Intrinsics.checkNotNullParameter(transaction, "transaction");
-         float value = transaction.getBalance().getValue();
+         float value = transaction.getBalance().getAmount();
          // The preference is read only when an envelope is passed. The overdraft is subtracted
          // only when overdraft display is switched off.
          boolean debt = accountEnvelope != null && !PreferenceStore.Companion.getInstance(context).isOverdraftEnabled(context);

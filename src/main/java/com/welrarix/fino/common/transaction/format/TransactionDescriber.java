@@ -29,7 +29,7 @@ public final class TransactionDescriber {
          * Otherwise the cancel marker is prefixed when the trend is UNKNOWN. An empty result
          * becomes text_no_details.
          */
-        public final String getDescription(Transaction transaction, Context context) {
+        public static final String getDescription(Transaction transaction, Context context) {
             String str;
             Intrinsics.checkNotNullParameter(transaction, "transaction");
             Intrinsics.checkNotNullParameter(context, "context");
@@ -87,7 +87,7 @@ public final class TransactionDescriber {
          * Unlike getDescription, own text comes first: category and marker are consulted only when
          * details, or for SMS the place, give nothing.
          */
-        public final String getDescriptionOrFallback(Transaction transaction, Context context) {
+        public static final String getDescriptionOrFallback(Transaction transaction, Context context) {
             Intrinsics.checkNotNullParameter(transaction, "transaction");
             Intrinsics.checkNotNullParameter(context, "context");
             String str = null;

@@ -95,7 +95,7 @@ class CategoryFilterAdapter(private val callback: (CategoryFilter) -> Unit)
         fun bind(position: Int) {
             val item = items[position]
             val filter = item.filter
-            itemView.findViewById<TextView>(R.id.unusedView).visibility = when(item.isUsed) {
+            itemView.findViewById<TextView>(R.id.unusedView)!!.visibility = when(item.isUsed) {
                 true -> View.GONE
                 false -> View.VISIBLE
             }
@@ -104,12 +104,12 @@ class CategoryFilterAdapter(private val callback: (CategoryFilter) -> Unit)
                 true -> R.drawable.ic_filter_word
                 false -> R.drawable.ic_filter_abcd
             }
-            itemView.findViewById<ImageView>(R.id.typeView).setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
+            itemView.findViewById<ImageView>(R.id.typeView)!!.setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
 
-            itemView.findViewById<TextView>(R.id.bodyView).text = filter.filterText
+            itemView.findViewById<TextView>(R.id.bodyView)!!.text = filter.filterText
             // Positions are shown 1-based, so position 0 reads "1.".
             val posText = "${position + 1}."
-            itemView.findViewById<TextView>(R.id.posView).text = posText
+            itemView.findViewById<TextView>(R.id.posView)!!.text = posText
 
             // The click handler reads the filter from the tag, so it always gets the filter last
             // bound to this row.

@@ -54,7 +54,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.fab).setOnClickListener {
+        requireView().findViewById<FloatingActionButton>(ViewIds.fab)!!.setOnClickListener {
             // fragmentManager is null once the fragment is detached, and then the tap does
             // nothing.
             fragmentManager?.let {
@@ -68,15 +68,15 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
             }
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(context)
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.apply {
             addItemDecoration(DividerItemDecoration(this@FilterListFragment.context, DividerItemDecoration.VERTICAL))
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView)!!.apply {
             adapter = this@FilterListFragment.adapter
         }
 
@@ -125,7 +125,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
         // The fragment, not its view, owns these observers, so they stay registered until the
         // fragment is destroyed.
         data.observe(this, Observer { filters ->
-            requireView().findViewById<TextView>(ViewIds.placeholder).apply {
+            requireView().findViewById<TextView>(ViewIds.placeholder)!!.apply {
                 // The placeholder shows for both a null and an empty list.
                 visibility = if (filters == null || filters.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -150,14 +150,14 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
                     filterListPresenter = FilterValidator(transactions, this)
 
                     filterListPresenter?.validateFilters(filters) { filter ->
-                        adapter.getCallback(filter)
+                        adapter.setFilterUnused(filter)
                     }
                 }
             }
         })
     }
 
-    override fun onCreateClick(text: String, isWord: Boolean) {
+    override fun onFilterCreated(text: String, isWord: Boolean) {
         // Each write is awaited before refreshSmsCache runs, so the refresh sees the change.
         GlobalScope.launch {
             fetchFilterRepository().createAsync(fetchListId(), text, isWord).await()
@@ -165,7 +165,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
         }
     }
 
-    override fun onUpdateClick(filter: CategoryFilter) {
+    override fun onFilterUpdated(filter: CategoryFilter) {
         GlobalScope.launch {
             fetchFilterRepository().updateAsync(filter).await()
             val tetset = fetchAppSettings().getSmsListAsync().await()
@@ -173,7 +173,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
         }
     }
 
-    override fun onDeleteClick(filter: CategoryFilter) {
+    override fun onFilterDeleted(filter: CategoryFilter) {
         GlobalScope.launch {
             fetchFilterRepository().deleteAsync(filter).await()
             fetchFilterRepository().refreshSmsCache(fetchAppSettings().getSmsListAsync().await())

@@ -33,10 +33,10 @@ public final class FilterListViewModel extends AndroidViewModel {
         filtersLiveData = new MediatorLiveData<>();
         transactionsLiveData = new MediatorLiveData<>();
 
-        filtersLiveData.b((List)null);
-        transactionsLiveData.b((List)null);
+        filtersLiveData.setValue((List)null);
+        transactionsLiveData.setValue((List)null);
 
-        filterRepository = RepositoryProvider.INSTANCE.provideFilterRepository(application);
+        filterRepository = RepositoryProvider.INSTANCE.provideCacheStore(application);
         transactionRepository = RepositoryProvider.INSTANCE.provideTransactionRepository(application);
     }
 
@@ -44,9 +44,9 @@ public final class FilterListViewModel extends AndroidViewModel {
         // The source is attached only while filtersLiveData.a() is null, so categoryId matters
         // only on such a call; later calls return the same LiveData with the first category's
         // filters.
-        if (filtersLiveData.a() == null) {
+        if (filtersLiveData.getValue() == null) {
 
-            LiveData liveData = filterRepository.getFiltersByCategory(categoryId);
+            LiveData liveData = filterRepository.observeFilters(categoryId);
             filtersLiveData.addSource(liveData, new Observer() {
                 @Override
                 public final void onChanged(Object value) {
@@ -54,7 +54,7 @@ public final class FilterListViewModel extends AndroidViewModel {
                 }
 
                 public final void updateValue(List<CategoryFilter> value) {
-                    getFiltersLiveData(FilterListViewModel.this).b(value);
+                    getFiltersLiveData(FilterListViewModel.this).setValue(value);
                 }
             });
         }
@@ -67,16 +67,16 @@ public final class FilterListViewModel extends AndroidViewModel {
      */
     public final LiveData<List<CategoryFilter>> searchFilters(long categoryId, String query) {
         MediatorLiveData resultLiveData = new MediatorLiveData();
-        resultLiveData.b((List)null);
+        resultLiveData.setValue((List)null);
 
-        resultLiveData.addSource(filterRepository.searchFiltersByCategory(categoryId, "%" + query + "%"), new FilterResultsObserver(resultLiveData));
+        resultLiveData.addSource(filterRepository.observeFiltersByQuery(categoryId, "%" + query + "%"), new FilterResultsObserver(resultLiveData));
         return resultLiveData;
     }
 
     public final LiveData<List<Transaction>> loadTransactions() {
-        if (transactionsLiveData.a() == null) {
+        if (transactionsLiveData.getValue() == null) {
 
-            LiveData liveData = transactionRepository.getTransactions();
+            LiveData liveData = transactionRepository.getLiveTransactions();
             transactionsLiveData.addSource(liveData, new Observer() {
                 @Override
                 public final void onChanged(Object value) {
@@ -84,7 +84,7 @@ public final class FilterListViewModel extends AndroidViewModel {
                 }
 
                 public final void updateValue(List<Transaction> value) {
-                    getTransactionsLiveData(FilterListViewModel.this).b((List)value);
+                    getTransactionsLiveData(FilterListViewModel.this).setValue((List)value);
                 }
             });
         }

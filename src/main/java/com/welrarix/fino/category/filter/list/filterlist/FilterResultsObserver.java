@@ -20,7 +20,7 @@ final class FilterResultsObserver implements Observer {
     }
 
     public final void updateValue(List value) {
-        liveData.b(value);
+        liveData.setValue(value);
     }
 
     private final MediatorLiveData liveData;

@@ -41,11 +41,11 @@ class FilterEditDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity!!
         val view = activity.layoutInflater.inflate(R.layout.item_filter_dialog, null)
-        val textInputLayout = view.findViewById<TextInputLayout>(R.id.filter_ti)
-        val editText = view.findViewById<EditText>(R.id.editText)
-        val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)
-        val symbolRb = view.findViewById<RadioButton>(R.id.symbol_rb)
-        val wordRb = view.findViewById<RadioButton>(R.id.word_rb)
+        val textInputLayout = view.findViewById<TextInputLayout>(R.id.filter_ti)!!
+        val editText = view.findViewById<EditText>(R.id.editText)!!
+        val radioGroup = view.findViewById<RadioGroup>(R.id.radio_group)!!
+        val symbolRb = view.findViewById<RadioButton>(R.id.symbol_rb)!!
+        val wordRb = view.findViewById<RadioButton>(R.id.word_rb)!!
         // Registered before any button is checked below, so the initial selection also installs
         // the matching input filter.
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
@@ -129,7 +129,7 @@ class FilterEditDialog : DialogFragment() {
                         // Writes into the dialog's own filter instance before handing it to the
                         // listener.
                         filter!!.filterText = filterString
-                        filter!!.isWord = filterType
+                        filter!!.setIsWord(filterType)
 
                         listener!!.onFilterUpdated(filter!!)
                     } else {
@@ -184,7 +184,7 @@ class FilterEditDialog : DialogFragment() {
                 setListener(listener)
                 // The dialog keeps what copy() returns. A null filter puts the dialog in create
                 // mode.
-                setFilter(filter?.copy())
+                setFilter(filter?.let { it.copy(it.id, it.categoryId, it.isWord, it.filterText) })
             }
         }
 

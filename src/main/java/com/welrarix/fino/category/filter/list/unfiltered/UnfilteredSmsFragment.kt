@@ -1,4 +1,4 @@
-package com.welrarix.fino.category.filter.list.model
+package com.welrarix.fino.category.filter.list.unfiltered
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,9 +25,9 @@ import com.welrarix.fino.data.transaction.Transaction
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-class FilterListFragment : Fragment(), CoroutineScope {
+class UnfilteredSmsFragment : Fragment(), CoroutineScope {
 
-    private lateinit var viewModel: FilterListViewModel
+    private lateinit var viewModel: UnfilteredSmsViewModel
     private lateinit var adapter: TransactionAdapter
 
     /**
@@ -37,14 +37,14 @@ class FilterListFragment : Fragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = (activity as FilterListActivity).coroutineContext
 
-    private class FilterObserver(private val fragment: FilterListFragment) : Observer<List<Transaction>> {
+    private class FilterObserver(private val fragment: UnfilteredSmsFragment) : Observer<List<Transaction>> {
 
         override fun onChanged(transactions: List<Transaction>?) {
             updateTransactions(transactions)
         }
 
         private fun updateTransactions(transactions: List<Transaction>?) {
-            val placeholderTextView = fragment.requireView().findViewById<TextView>(ViewIds.placeholder)
+            val placeholderTextView = fragment.requireView().findViewById<TextView>(ViewIds.placeholder)!!
             // The placeholder shows for both a null and an empty list.
             placeholderTextView.visibility = if (transactions.isNullOrEmpty()) View.VISIBLE else View.GONE
 
@@ -114,25 +114,25 @@ class FilterListFragment : Fragment(), CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler).layoutManager = LinearLayoutManager(
+        requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.layoutManager = LinearLayoutManager(
             context)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler).addItemDecoration(
+        requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.addItemDecoration(
             DividerItemDecoration(
                 context, DividerItemDecoration.VERTICAL))
         adapter = TransactionAdapter(object : TransactionAdapter.ItemClickListener {
             override fun onItemClicked(transactionItem: TransactionAdapter.TransactionItem) {
                 // The dialog is shown only while a fragment manager is available.
                 fragmentManager?.let {
-                    BaseTransactionDialog.newInstance(transactionItem.transaction, null).show(
+                    BaseTransactionDialog.create(transactionItem.transaction, null).show(
                         it,
                         "")
                 }
             }
         })
 
-        requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.adapter = adapter
         // The view model is created here, before onStart and the search listener use it.
-        viewModel = ViewModelProviders.of(this).get(FilterListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(UnfilteredSmsViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
