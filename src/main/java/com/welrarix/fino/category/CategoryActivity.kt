@@ -360,8 +360,8 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         emptyView.visibility = View.GONE
         messageView.visibility = View.VISIBLE
         val message = getString(R.string.all_nothing_by_date) + "\n" +
-                TimeUtil.instance.formatDayMonthYear(dateRange.start) + " - " +
-                TimeUtil.instance.formatDayMonthYear(dateRange.end)
+                TimeUtil.formatDayMonthYear(dateRange.start) + " - " +
+                TimeUtil.formatDayMonthYear(dateRange.end)
         messageView.text = message
     }
 

@@ -129,7 +129,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter<TransactionAd
             Intrinsics.checkNotNullExpressionValue(view6, "itemView");
             TextView textView4 = (TextView) view6.findViewById(ViewIds.date);
             Intrinsics.checkNotNullExpressionValue(textView4, "itemView.date");
-            textView4.setText(TimeUtil.instance.formatTimeDotted(transaction.getDate()));
+            textView4.setText(TimeUtil.formatTimeDotted(transaction.getDate()));
             View view7 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view7, "itemView");
             View findViewById = view7.findViewById(ViewIds.cardColorView);

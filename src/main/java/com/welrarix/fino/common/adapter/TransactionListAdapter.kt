@@ -66,7 +66,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
             (d.getItems() as MutableList<Day.TransactionItem>).add(items[j] as Day.TransactionItem)
             ++j
         }
-        TransactionGrouper.instance.applyEnvelopeAdjustments(d, envelopes)
+        TransactionGrouper.applyEnvelopeAdjustments(d, envelopes)
         // Checks again that a header is still at i before replacing it with the adjusted one.
         if (items.size <= i || items.get(i) !is Day.HeaderItem) return
 

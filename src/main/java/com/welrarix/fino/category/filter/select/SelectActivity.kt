@@ -167,12 +167,13 @@ class SelectActivity : LockScreenActivity() {
     fun onFilterSelected(newFilters: List<String>, manual: Boolean) {
         transaction?.categoryId = categoryId
         transaction?.let { transactionRepository.updateAsync(it) }
-        for (filter in newFilters) {
-            filterRepository.createAsync(categoryId, filter, manual)
-        }
         // RESULT_OK and finish wait until the SMS list is reloaded and the filter cache refreshed,
         // so the caller sees the cache already updated.
         GlobalScope.launch(Dispatchers.Main) {
+            // Each filter is stored before the refresh reads the filters, so it sees them.
+            for (filter in newFilters) {
+                filterRepository.createAsync(categoryId, filter, manual).await()
+            }
             val sms = transactionRepository.getSmsListAsync().await()
             filterRepository.refreshSmsCache(sms)
             setResult(RESULT_OK)

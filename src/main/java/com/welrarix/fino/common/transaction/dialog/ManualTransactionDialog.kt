@@ -41,7 +41,7 @@ class ManualTransactionDialog : BaseTransactionDialog() {
         balanceView.text = TransactionAmountFormatter.Companion.formatAmount(dialogView.context, transaction, account)
 
         val dateView = dialogView.findViewById<TextView>(ViewIds.dateView)!!
-        dateView.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dateView.text = TimeUtil.formatTimeDotted(transaction.date)
         dialogView.findViewById<RelativeLayout>(ViewIds.dateLayout)!!.setOnClickListener { showDatePicker() }
 
         val locationView = dialogView.findViewById<TextView>(ViewIds.locationView)!!
@@ -59,7 +59,7 @@ class ManualTransactionDialog : BaseTransactionDialog() {
      */
     override fun onTransactionChanged() {
         dialogView.findViewById<TextView>(ViewIds.noteView)!!.text = transaction.details
-        dialogView.findViewById<TextView>(ViewIds.dateView)!!.text = TimeUtil.instance.formatTimeDotted(transaction.date)
+        dialogView.findViewById<TextView>(ViewIds.dateView)!!.text = TimeUtil.formatTimeDotted(transaction.date)
         dialogView.findViewById<TextView>(ViewIds.locationView)!!.text = LocationTextProvider.INSTANCE.getLocationText(dialogView.context, account, transaction)
     }
 
