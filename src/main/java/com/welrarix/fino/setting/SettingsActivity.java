@@ -46,11 +46,11 @@ public final class SettingsActivity extends LockScreenActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.settings);
 		((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setTitle(R.string.menu_settings);
-		this.a((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
-		androidx.appcompat.app.a_2 actionBar = this.o();
+		this.setSupportActionBar((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
+		androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.d(true);
-			actionBar.e(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 
 		// This runs on every create, including recreation, so a fresh SettingsFragment always

@@ -71,7 +71,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
                     try {
                         // Remove the previously created PIN
                         SecureStorage.getInstance().reset()
-                        PreferenceStore.getInstance(fragment.activity).currentUserPassword = null
+                        PreferenceStore.getInstance(fragment.activity).setCurrentUserPassword(null)
                     } catch (e: AccountException) {
                         Toast.makeText(fragment.activity, e.message, Toast.LENGTH_LONG).show()
                     }
@@ -90,7 +90,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
     private fun showUsernameDialog(preference: Preference) {
         val inflater = activity.layoutInflater
         val dialogView = inflater.inflate(R.layout.item_edit_text, null)
-        val feedbackEditText = dialogView.findViewById<AppCompatEditText>(R.id.editText)
+        val feedbackEditText = dialogView.findViewById<AppCompatEditText>(R.id.editText)!!
 
         feedbackEditText.setText(getDisplayName())
         // Puts the cursor after the prefilled name.
@@ -101,7 +101,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
         alertDialog.setView(dialogView)
         alertDialog.setNegativeButton(R.string.all_cancel, null)
         alertDialog.setPositiveButton(R.string.all_done) { dialog, id ->
-            PreferenceStore.getInstance(activity).username = feedbackEditText.text.toString()
+            PreferenceStore.getInstance(activity).setUsername(feedbackEditText.text.toString())
             preference.summary = getDisplayName()
         }
         val dialog = alertDialog.create()
@@ -113,8 +113,8 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
     private fun showFeedbackDialog() {
         val inflater = activity.layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_feedback, null)
-        val feedbackEditText = dialogView.findViewById<AppCompatEditText>(R.id.feedback_edit_text)
-        val emailEditText = dialogView.findViewById<AppCompatEditText>(R.id.email_edit_text)
+        val feedbackEditText = dialogView.findViewById<AppCompatEditText>(R.id.feedback_edit_text)!!
+        val emailEditText = dialogView.findViewById<AppCompatEditText>(R.id.email_edit_text)!!
         val alertDialog = AlertDialog.Builder(activity)
         alertDialog.setView(dialogView)
         alertDialog.setNegativeButton(R.string.all_cancel, null)
@@ -130,7 +130,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
                 val email = emailEditText.text.toString()
                 // Only the feedback text is required; the email is sent as typed, even if empty.
                 if (feedback.isNotEmpty()) {
-                    ApiCall.instance.sendFeedback(email, feedback)
+                    ApiCall.sendFeedback(email, feedback)
                     dialogInterface.dismiss()
                     Toast.makeText(activity, R.string.text_feedback_sent, Toast.LENGTH_SHORT).show()
                 } else {
@@ -150,12 +150,12 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
             // Clears the signed-in flag before opening sign-in; when not logged in, sign-in opens
             // with no prompt.
             alertDialog.setPositiveButton(R.string.all_yes) { dialog, id ->
-                PreferenceStore.getInstance(activity).isSignedIn = false
-                SignInActivity.start(activity)
+                PreferenceStore.getInstance(activity).setSignedIn(false)
+                SignInActivity.Companion.start(activity)
             }
             alertDialog.show()
         } else {
-            SignInActivity.start(activity)
+            SignInActivity.Companion.start(activity)
         }
     }
 
@@ -168,7 +168,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
         var user = FirebaseAuth.getInstance().currentUser
 
         return if (!TextUtils.isEmpty(username)) PreferenceStore.getInstance(activity).username
-        else if (user != null) user.o() else getString(R.string.text_unknown)
+        else if (user != null) user.uid else getString(R.string.text_unknown)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

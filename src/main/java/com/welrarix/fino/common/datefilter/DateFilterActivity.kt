@@ -93,15 +93,15 @@ class DateFilterActivity : LockScreenActivity() {
     }
 
     private fun saveFilter() {
-        val selected = fragments[viewPager.currentItem]
-                .filterAdapter.selectedDate
+        val fragment = fragments[viewPager.currentItem]
+        val selected = fragment.filterAdapter.getSelectedDate()
 
         selected?.let {
             // A custom range is saved only when both bounds are positive; otherwise the screen
             // stays open and nothing is saved.
             if (selected == PeriodSection.CUSTOM) {
                 if (selected.start > 0 && selected.end > 0) {
-                    repository?.updateDateFilter(selected)
+                    repository?.updateDateFilter(selected, fragment.selectedCompare, fragment.compareEnabled)
                 } else {
                     return
                 }
@@ -111,7 +111,7 @@ class DateFilterActivity : LockScreenActivity() {
                 // otherwise carry over to a later visit.
                 selected.start = selected.computeStart()
                 selected.end = selected.computeEnd()
-                repository?.updateDateFilter(selected)
+                repository?.updateDateFilter(selected, fragment.selectedCompare, fragment.compareEnabled)
                 PeriodSection.CUSTOM.start = 0
                 PeriodSection.CUSTOM.end = 0
             }
@@ -121,7 +121,8 @@ class DateFilterActivity : LockScreenActivity() {
 
     override fun onStart() {
         super.onStart()
-        setupViewPager()
+        // The pages are built once; a restart keeps them instead of appending four more.
+        if (fragments.isEmpty()) setupViewPager()
     }
 
     private fun setupViewPager() {

@@ -28,6 +28,12 @@ class DateFilterFragment : Fragment(), (Boolean) -> Unit {
 
     lateinit var filterAdapter: DateAdapter
 
+    val selectedCompare: DateRange
+        get() = compareAdapter.getSelectedCompare()
+
+    val compareEnabled: Boolean
+        get() = switcher.isChecked
+
     // Two comparison choices per granularity, none when no granularity is set.
     private fun buildCompareOptions(): MutableList<DateRange> {
         val list = mutableListOf<DateRange>()
@@ -116,6 +122,7 @@ class DateFilterFragment : Fragment(), (Boolean) -> Unit {
             filterAdapter = DateAdapter(this, options, filter!!, compareAdapter)
             filterRv.layoutManager = LinearLayoutManager(this)
             filterRv.adapter = filterAdapter
+            invoke(filter.isCompareEnabled)
         }
     }
 

@@ -1,29 +1,29 @@
 package com.welrarix.fino.common.datefilter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Keeps the given list itself, so the page count and pages follow any later change to it.
  */
-public final class DateFilterPagerAdapter extends m {
+public final class DateFilterPagerAdapter extends FragmentPagerAdapter {
     private final List<DateFilterFragment> fragments;
 
-    public DateFilterPagerAdapter(i fm, List<DateFilterFragment> fragmentList) {
+    public DateFilterPagerAdapter(FragmentManager fm, List<DateFilterFragment> fragmentList) {
         super(fm);
         this.fragments = fragmentList;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 }

@@ -41,10 +41,10 @@ public class AmountUtil {
             try {
                 normalizedAmount = Float.parseFloat(normalizedString);
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a("AmountUtil: amountConverter crashed!!!! " + e);
+                com.crashlytics.android.Crashlytics.log("AmountUtil: amountConverter crashed!!!! " + e);
             }
         } else {
-            com.crashlytics.android.a_2.a("AmountUtil: amountConverter crashed!!!! Can't parse = " + amount);
+            com.crashlytics.android.Crashlytics.log("AmountUtil: amountConverter crashed!!!! Can't parse = " + amount);
         }
         return normalizedAmount;
     }
@@ -61,10 +61,10 @@ public class AmountUtil {
                 normalizedAmount = Float.parseFloat(normalizedString);
                 return Math.abs(normalizedAmount);
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a("AmountUtil: amountConverter crashed!!!!\n" + smsText + "\n" + bankName + "\n" + e);
+                com.crashlytics.android.Crashlytics.log("AmountUtil: amountConverter crashed!!!!\n" + smsText + "\n" + bankName + "\n" + e);
             }
         } else {
-            com.crashlytics.android.a_2.a("AmountUtil: amountConverter crashed!!!! Can't parse = " + amount + "\n" + smsText + "\n" + bankName);
+            com.crashlytics.android.Crashlytics.log("AmountUtil: amountConverter crashed!!!! Can't parse = " + amount + "\n" + smsText + "\n" + bankName);
         }
         return normalizedAmount;
     }

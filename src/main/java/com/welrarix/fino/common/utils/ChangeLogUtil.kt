@@ -24,17 +24,17 @@ object ChangeLogUtil {
     fun showNewChangeLogs(context: Context) {
         // The same constant is compared here and stored below. Raising it shows entries whose keys
         // lie between the stored value and the new one, once.
-        if (141 > PreferenceStore.get(context).lastChangeLogVersion) {
+        if (141 > PreferenceStore.getInstance(context).lastChangeLogVersion) {
             showChangeLogs(context)
             // This must run after showChangeLogs, which reads the stored value to filter. Storing
             // first would leave no newer entries to show.
-            PreferenceStore.get(context).lastChangeLogVersion = 141
+            PreferenceStore.getInstance(context).setLastChangeLogVersion(141)
         }
     }
 
     fun showChangeLogs(context: Context, isShowAll: Boolean = false) {
         val changeLogs = loadChangeLogs(context)
-        val lastChangeLog = PreferenceStore.get(context).lastChangeLogVersion
+        val lastChangeLog = PreferenceStore.getInstance(context).lastChangeLogVersion
         var filteredChangeLogs = changeLogs
         if (!isShowAll) {
             // Keep only the entries newer than the last shown change log, in file order
@@ -111,14 +111,14 @@ object ChangeLogUtil {
         inner class ChangeLogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             fun bind(position: Int) {
                 val item = items[position]
-                itemView.findViewById<TextView>(ViewIds.verstionName).text = item.versionName
+                itemView.findViewById<TextView>(ViewIds.verstionName)!!.text = item.versionName
                 // View holders are reused, so lines from the previously bound item must be cleared
                 // first.
-                itemView.findViewById<LinearLayout>(ViewIds.changeLayout).removeAllViews()
+                itemView.findViewById<LinearLayout>(ViewIds.changeLayout)!!.removeAllViews()
                 for (change in item.changes) {
                     val tv = TextView(itemView.context)
                     tv.text = "- $change"
-                    itemView.findViewById<LinearLayout>(ViewIds.changeLayout).addView(tv)
+                    itemView.findViewById<LinearLayout>(ViewIds.changeLayout)!!.addView(tv)
                 }
             }
 

@@ -19,29 +19,29 @@ public final class TimeUtil {
     private TimeUtil() {
     }
 
-    public final String formatDateTime(long value) {
+    public static String formatDateTime(long value) {
         SimpleDateFormat temp = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault());
         return temp.format(value);
     }
 
-    public final String formatTimeDotted(long value) {
+    public static String formatTimeDotted(long value) {
         SimpleDateFormat temp = new SimpleDateFormat("HH:mm  dd.MM.yy", Locale.getDefault());
         return temp.format(value);
     }
 
-    public final String formatDayMonth(long value) {
+    public static String formatDayMonth(long value) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM", Locale.getDefault());
 
         return sdf.format(new Date(value));
     }
 
-    public final String formatDayMonthYear(long value) {
+    public static String formatDayMonthYear(long value) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
 
         return sdf.format(value);
     }
 
-    public final String formatYear(long value) {
+    public static String formatYear(long value) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.getDefault());
 
         return sdf.format(value);
@@ -50,7 +50,7 @@ public final class TimeUtil {
     /**
      * "MM" always yields 01 to 12, so each month maps to a string resource.
      */
-    public final String getMonthName(Context context, long value) {
+    public static String getMonthName(Context context, long value) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM", Locale.getDefault());
         String month = sdf.format(new Date(value));
 
@@ -91,7 +91,7 @@ public final class TimeUtil {
      * gives the month text. A future timestamp makes every unit negative and falls through to the
      * "recently" text.
      */
-    public final String formatRelativeTime(long value, Context context) {
+    public static String formatRelativeTime(long value, Context context) {
         long mills = System.currentTimeMillis() - value;
         long second = mills / 1000;
         long min = second / 60;

@@ -31,7 +31,7 @@ public final class TransactionGrouper {
      * form two groups. The callback, if given, receives each Day as soon as it closes. An empty
      * list gives an empty result.
      */
-    public final List<Day> groupByDay(Context context, List<Transaction> list, Function1<? super Day, Unit> onOneDayProcessedCallback) {
+    public static List<Day> groupByDay(Context context, List<Transaction> list, Function1<? super Day, Unit> onOneDayProcessedCallback) {
         System.currentTimeMillis();
 
         List<Day> days = new ArrayList<Day>();
@@ -77,7 +77,7 @@ public final class TransactionGrouper {
      * subtracts it. UNKNOWN counts only when it pairs with an earlier DOWN item that has the same
      * envelope, the same currencies and an equal amount. Each DOWN item can pair only once.
      */
-    public final Day applyEnvelopeAdjustments(Day day, List<Envelope> envelopes) {
+    public static Day applyEnvelopeAdjustments(Day day, List<Envelope> envelopes) {
         List<Day.TransactionItem> items = day.getItems();
 
         Set<Integer> usedIndices = new HashSet<Integer>();

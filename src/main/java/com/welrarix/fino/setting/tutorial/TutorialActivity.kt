@@ -108,7 +108,7 @@ class TutorialActivity : AppCompatActivity(), SmsScanTask.ScanListener, View.OnC
                 if (!hasWallet) {
                     GlobalScope.launch(Dispatchers.Main) {
                         //If no wallet is present, add a new one.
-                        val currencies = transactionRepository.allCurrenciesAsync.await()
+                        val currencies = transactionRepository.getAllCurrenciesAsync().await()
 
                         // The currency with the most transactions is chosen. The comparison is
                         // strict, so ties keep the first seen. If every count is zero, UNKNOWN
@@ -130,7 +130,7 @@ class TutorialActivity : AppCompatActivity(), SmsScanTask.ScanListener, View.OnC
                         // default wallet in the chosen currency and only then finishes the
                         // tutorial.
                         CurrencyDialog(this@TutorialActivity, currency) { selectedCurrency: Currency ->
-                            transactionRepository.removeCurrency(selectedCurrency)
+                            transactionRepository.setCurrency(selectedCurrency)
                             accountRepository.createWalletAsync(selectedCurrency, getString(R.string.text_wallet_default_name), ContextCompat.getColor(this@TutorialActivity, R.color.primary_dark), true)
                             finishTutorial()
                         }

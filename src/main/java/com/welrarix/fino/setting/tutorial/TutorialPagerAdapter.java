@@ -1,8 +1,8 @@
 package com.welrarix.fino.setting.tutorial;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welrarix.fino.setting.tutorial.card.SlideOneFragment;
 import com.welrarix.fino.setting.tutorial.card.SlideTwoFragment;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Displays the slide fragments. */
-class TutorialPagerAdapter extends m {
+class TutorialPagerAdapter extends FragmentPagerAdapter {
   private List<Fragment> fragments;
 
   /**
@@ -20,7 +20,7 @@ class TutorialPagerAdapter extends m {
    *
    * @param fm a FragmentManager
    */
-  TutorialPagerAdapter(i fm) {
+  TutorialPagerAdapter(FragmentManager fm) {
     super(fm);
     SlideOneFragment slideOne = new SlideOneFragment();
     SlideTwoFragment slideTwo = new SlideTwoFragment();
@@ -36,13 +36,13 @@ class TutorialPagerAdapter extends m {
 
   // Number of slides.
   @Override
-  public int a() {
+  public int getCount() {
     return fragments.size();
   }
 
   // Slide at the given position.
   @Override
-  public Fragment c(int position) {
+  public Fragment getItem(int position) {
     // A position outside 0 to size minus one makes the list throw IndexOutOfBoundsException.
     return fragments.get(position);
   }

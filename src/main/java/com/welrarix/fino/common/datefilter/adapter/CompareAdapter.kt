@@ -43,6 +43,8 @@ class CompareAdapter(
         }
     }
 
+    fun getSelectedCompare(): DateRange = dates[selectedPosition]
+
     fun setSelectedDate(date: PeriodSection) {
 
         selectedDate = date
@@ -66,28 +68,28 @@ class CompareAdapter(
         // A value of -1 means nothing is selected yet, so the first row bound takes the selection.
         if (selectedPosition == -1 || selectedPosition == index) {
 
-            itemView.findViewById<RadioButton>(R.id.radioBtn).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.isChecked = true
             selectedPosition = index
         } else {
 
-            itemView.findViewById<RadioButton>(R.id.radioBtn).isChecked = false
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.isChecked = false
         }
 
-        itemView.findViewById<TextView>(R.id.textMain).text = itemView.context.getString(item.labelResId)
+        itemView.findViewById<TextView>(R.id.textMain)!!.text = itemView.context.getString(item.labelResId)
 
         // Until setSelectedDate is called, the secondary text is left as inflated.
         if (selectedDate != null) {
 
-            itemView.findViewById<TextView>(R.id.textSecondary).text = item.formatRange(itemView.context, selectedDate!!)
+            itemView.findViewById<TextView>(R.id.textSecondary)!!.text = item.formatRange(itemView.context, selectedDate!!)
         }
 
         // Both the row and its radio button carry the index, since the shared listener reads it
         // from whichever view was clicked.
         itemView.tag = index
 
-        itemView.findViewById<RadioButton>(R.id.radioBtn).tag = index
+        itemView.findViewById<RadioButton>(R.id.radioBtn)!!.tag = index
         itemView.setOnClickListener(clickListener)
-        itemView.findViewById<RadioButton>(R.id.radioBtn).setOnClickListener(clickListener)
+        itemView.findViewById<RadioButton>(R.id.radioBtn)!!.setOnClickListener(clickListener)
     }
 
     private val clickListener = View.OnClickListener { v ->

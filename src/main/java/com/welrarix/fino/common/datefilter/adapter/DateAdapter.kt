@@ -77,32 +77,32 @@ class DateAdapter(
 
             selectedPosition = index
 
-            itemView.findViewById<RadioButton>(R.id.radioBtn).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.isChecked = true
 
             updateCompareSelection()
         } else {
 
-            itemView.findViewById<RadioButton>(R.id.radioBtn).isChecked = false
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.isChecked = false
         }
 
-        itemView.findViewById<TextView>(R.id.textMain).text = itemView.context.getString(item.labelRes)
+        itemView.findViewById<TextView>(R.id.textMain)!!.text = itemView.context.getString(item.labelRes)
 
-        itemView.findViewById<TextView>(R.id.textSecondary).text = item.formatLabel(itemView.context)
+        itemView.findViewById<TextView>(R.id.textSecondary)!!.text = item.formatLabel(itemView.context)
 
         itemView.tag = index
 
-        itemView.findViewById<RadioButton>(R.id.radioBtn).tag = index
+        itemView.findViewById<RadioButton>(R.id.radioBtn)!!.tag = index
 
         // Custom bound rows hide their radio button and only open a date picker; the radio gets no
         // listener here.
         if (item == PeriodSection.CUSTOM_START || item == PeriodSection.CUSTOM_END) {
 
-            itemView.findViewById<RadioButton>(R.id.radioBtn).visibility = View.INVISIBLE
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.visibility = View.INVISIBLE
             itemView.setOnClickListener(customClickListener)
         } else {
 
             itemView.setOnClickListener(itemClickListener)
-            itemView.findViewById<RadioButton>(R.id.radioBtn).setOnClickListener(itemClickListener)
+            itemView.findViewById<RadioButton>(R.id.radioBtn)!!.setOnClickListener(itemClickListener)
         }
     }
 
@@ -172,7 +172,7 @@ class DateAdapter(
 
         val builder = AlertDialog.Builder(context, R.style.AlertDialogCustom)
         builder.setView(datePicker)
-        builder.setTitle(R.string.filter_date_from)
+        builder.setTitle(R.string.filter_date_to)
         builder.setNegativeButton(R.string.all_cancel, null)
         builder.setPositiveButton(R.string.all_ok) { _, _ ->
 
@@ -196,7 +196,7 @@ class DateAdapter(
             CalendarHelper()
         }
 
-        val dialog = DatePickerDialog(context, null, calendar.year, calendar.month - 1, calendar.dayOfMonth)
+        val dialog = DatePickerDialog(context, null, calendar.year, calendar.month, calendar.dayOfMonth)
         val datePicker = dialog.datePicker
 
         // A set end caps the start; otherwise the picker spans from today's date in 2000 to the

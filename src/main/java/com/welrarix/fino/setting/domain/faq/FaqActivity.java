@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Help screen: one RecyclerView drills from topics into answers, and back steps up one level.
  */
-public final class FaqActivity extends e_2 {
+public final class FaqActivity extends AppCompatActivity {
     private HashMap viewCache;
     private FaqAdapter adapter;
 
@@ -40,15 +40,15 @@ public final class FaqActivity extends e_2 {
         this.setContentView(R.layout.activity_faq);
         Toolbar toolbar = (Toolbar)this._$_findCachedViewById(ViewIds.toolbar);
         toolbar.setTitle(this.getResources().getString(R.string.title_fino_help));
-        this.a((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
-        androidx.appcompat.app.a_2 actionBar = this.o();
+        this.setSupportActionBar((Toolbar)this._$_findCachedViewById(ViewIds.toolbar));
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        actionBar = this.o();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         ((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {

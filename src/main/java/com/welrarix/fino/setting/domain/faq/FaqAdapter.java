@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one list at a time from a stack of lists: the topics at depth one, and a topic's answer at
  * depth two.
  */
-public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
+public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Stack of item lists; the last one is the list currently shown.
     private final LinkedList<List<? extends FaqEntry>> branches = new LinkedList<>();
     private List<? extends FaqEntry> items;
@@ -41,7 +41,7 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
                 this.items = this.branches.getLast();
             }
 
-            this.d();
+            this.notifyDataSetChanged();
         }
 
     }
@@ -55,21 +55,21 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     // Topics are shown at the root, answers below it.
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The view type follows depth, not entry class. Rows are filled only if depth two holds
         // FaqAnswer entries, as FaqTopic.getChildren provides.
         return this.branches.size() == 1 ? 0 : 1;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         View v;
         switch(viewType) {
             case 0:
@@ -90,7 +90,7 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other class are left unbound.
         if (holder instanceof FaqAdapter.TopicViewHolder) {
             ((FaqAdapter.TopicViewHolder)holder).bind(position);
@@ -124,7 +124,7 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public final class TopicViewHolder extends RecyclerView.d0 {
+    public final class TopicViewHolder extends RecyclerView.ViewHolder {
         public TopicViewHolder(View itemView) {
             super(itemView);
         }
@@ -132,10 +132,10 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
         public final void bind(int position) {
             FaqEntry entry = getItems(FaqAdapter.this).get(position);
             if (entry instanceof FaqTopic) {
-                View itemView = this.f_4;
+                View itemView = this.itemView;
                 TextView textView = (TextView)itemView.findViewById(ViewIds.text);
                 textView.setText(((FaqTopic)entry).getTitle());
-                this.f_4.setOnClickListener(new View.OnClickListener() {
+                this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         Log.d("FaqAdapter", "onBindViewHolder : onClick");
@@ -143,7 +143,7 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
                         // it; FaqActivity's back handling pops it again.
                         setItems(FaqAdapter.this, entry.getChildren());
                         getBranches(FaqAdapter.this).add(getItems(FaqAdapter.this));
-                        FaqAdapter.this.d();
+                        FaqAdapter.this.notifyDataSetChanged();
                     }
                 });
             }
@@ -151,7 +151,7 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public final class AnswerViewHolder extends RecyclerView.d0 {
+    public final class AnswerViewHolder extends RecyclerView.ViewHolder {
         public AnswerViewHolder(View itemView) {
             super(itemView);
         }
@@ -161,12 +161,12 @@ public final class FaqAdapter extends RecyclerView.g<RecyclerView.d0> {
             FaqEntry entry = getItems(FaqAdapter.this).get(position);
             if (entry instanceof FaqAnswer) {
                 WebView ref;
-                View itemView = this.f_4;
+                View itemView = this.itemView;
                 ((WebView)itemView.findViewById(ViewIds.webView)).loadUrl("file:///android_asset/html/" + ((FaqAnswer)entry).getContent());
-                itemView = this.f_4;
+                itemView = this.itemView;
                 ref = (WebView)itemView.findViewById(ViewIds.webView);
                 ref.setVerticalScrollBarEnabled(true);
-                itemView = this.f_4;
+                itemView = this.itemView;
                 ref = (WebView)itemView.findViewById(ViewIds.webView);
                 ref.setFocusable(false);
             }

@@ -60,9 +60,9 @@ class TutorialSlideFragment : Fragment(), TutorialActivity.TutorialListener {
         // The adapter and repositories are created here, before onStart, which already needs
         // accountRepository.
         cardAdapter = CardAdapter(context!!)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler).layoutManager =
+        requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.layoutManager =
             LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter =
+        requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.adapter =
             cardAdapter
         transactionRepository =
             RepositoryProvider.provideTransactionRepository(context!!)
@@ -108,7 +108,7 @@ class TutorialSlideFragment : Fragment(), TutorialActivity.TutorialListener {
         if (accounts == null) {
             return
         }
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             val cards =
                 mutableListOf<String>()
             // Accounts without a card number are left out of the query.

@@ -7,27 +7,27 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.common.model.Currency;
 
-import f.k;
-import f.r.a.b_2;
-import f.r.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show alert dialog to confirm wallet currency. Show selection of currencies when pick "Change".
  */
 public final class CurrencyDialog {
     // The `AlertDialog` to show.
-    private final d_2 dialog;
+    private final AlertDialog dialog;
 
     // The context of parent.
     private final Context context;
 
     // The callback receiving the confirmed wallet currency.
-    private final b_2<Currency, k> callback;
+    private final Function1<Currency, Unit> callback;
 
     // The wallet currency to show.
     private Currency walletCurrency;
@@ -40,14 +40,14 @@ public final class CurrencyDialog {
      * @param callback the callback receiving the confirmed wallet currency.
      */
     public CurrencyDialog(Context context, Currency mainCurrency,
-                          b_2<? super Currency, k> callback) {
-        f_2.b(context, "context");
-        f_2.b(mainCurrency, "mainCurrency");
-        f_2.b(callback, "callback");
+                          Function1<? super Currency, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(mainCurrency, "mainCurrency");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
 
         this.context = context;
         // This unchecked cast holds because the callback is only ever passed a Currency value.
-        this.callback = (b_2<Currency, k>) callback;
+        this.callback = (Function1<Currency, Unit>) callback;
 
         // Falls back to EUR when the main currency is UNKNOWN,
         // otherwise takes the provided value from parameter.
@@ -57,15 +57,15 @@ public final class CurrencyDialog {
         }
 
         String message = context.getString(R.string.text_wallet_dialog, walletCurrency);
-        d_2.a_2 builder = new d_2.a_2(context, R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
 
-        builder.a(Html.fromHtml(message));
+        builder.setMessage(Html.fromHtml(message));
         // The lambda reads the field when clicked, not when built, so a currency chosen in the
         // picker is what the callback receives.
-        builder.c(R.string.all_got_it, (DialogInterface.OnClickListener) (dialogInterface, which) -> callback.a(walletCurrency));
-        builder.b(R.string.button_change, (dialogInterface, which) -> showCurrencyPicker());
-        d_2 dialog = builder.c();
-        f_2.a(dialog,
+        builder.setPositiveButton(R.string.all_got_it, (DialogInterface.OnClickListener) (dialogInterface, which) -> callback.invoke(walletCurrency));
+        builder.setNeutralButton(R.string.button_change, (dialogInterface, which) -> showCurrencyPicker());
+        AlertDialog dialog = builder.show();
+        Intrinsics.checkExpressionValueIsNotNull(dialog,
                 "AlertDialog.Builder(cont…}\n                .show()");
         this.dialog = dialog;
     }
@@ -77,7 +77,7 @@ public final class CurrencyDialog {
     private final void showCurrencyPicker() {
         View view = View.inflate(context, R.layout.dialog_currency, null);
         RadioGroup radioGroup = view.findViewById(R.id.group_rbtn);
-        Currency[] currencyArray = Currency.VALUES;
+        Currency[] currencyArray = Currency.ALL;
 
         // Adds all currency values, skipping the first entry, as radio buttons.
         int size = currencyArray.length;
@@ -85,7 +85,7 @@ public final class CurrencyDialog {
         // must hold no other children.
         for (int i = 1; i < size; i++) {
             String nameCurrency = currencyArray[i].name();
-            String currencyCountry = context.getString(currencyArray[i].getCountryResId());
+            String currencyCountry = context.getString(currencyArray[i].getNameResId());
             String rbtnText = nameCurrency + " " + currencyCountry + ", "
                     + currencyArray[i].getSymbol();
 
@@ -96,16 +96,16 @@ public final class CurrencyDialog {
             radioGroup.addView(rbtn);
 
             // Checks the button of the current wallet currency.
-            if (f_2.a((Object) walletCurrency.name(), (Object) nameCurrency)) {
+            if (Intrinsics.areEqual((Object) walletCurrency.name(), (Object) nameCurrency)) {
                 rbtn.setChecked(true);
             }
         }
-        d_2.a_2 builder = new d_2.a_2(context, R.style.AlertDialogCustom);
-        builder.b(R.string.title_dialog_currency);
-        builder.b(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+        builder.setTitle(R.string.title_dialog_currency);
+        builder.setView(view);
         // Cancel reopens the confirm dialog and leaves the wallet currency unchanged.
-        builder.a(R.string.all_cancel, (dialogInterface, which) -> dialog.show());
-        builder.c(R.string.all_done, (dialogInterface, which1) -> {
+        builder.setNegativeButton(R.string.all_cancel, (dialogInterface, which) -> dialog.show());
+        builder.setPositiveButton(R.string.all_done, (dialogInterface, which1) -> {
             // The first button gives index 0, which selects currencyArray[1]. With no button
             // checked the index is -1, which selects the first array entry.
             final int positionRbtn =
@@ -117,10 +117,10 @@ public final class CurrencyDialog {
             String message = context.getString(R.string.text_wallet_dialog, walletCurrency);
             // The message is rebuilt before reopening, so the confirm dialog no longer shows the
             // currency from the constructor.
-            dialog.a(Html.fromHtml(message));
+            dialog.setMessage(Html.fromHtml(message));
             dialog.show();
         });
         // The picker is not kept in a field. Both of its buttons lead back to the confirm dialog.
-        builder.c();
+        builder.show();
     }
 }

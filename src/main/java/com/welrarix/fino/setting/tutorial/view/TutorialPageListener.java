@@ -3,4 +3,4 @@ package com.welrarix.fino.setting.tutorial.view;
 import androidx.viewpager.widget.ViewPager;
 
 /** Listener interface for the tutorial pager. */
-interface TutorialPageListener extends ViewPager.j {}
+interface TutorialPageListener extends ViewPager.OnPageChangeListener {}
