@@ -227,7 +227,7 @@ implements BackupHelper.BackupListener {
             PinDialogFragment pinDialogFragment = this.typeFragment;
             if (pinDialogFragment != null) {
                 // The first argument enables the fields; the second is left at its default.
-                PinDialogFragment.configureFields$default(pinDialogFragment, true, null, 2, null);
+                pinDialogFragment.configureFields(true, null);
             }
         } else {
             try {
@@ -239,7 +239,7 @@ implements BackupHelper.BackupListener {
                 keyStoreHelper.getKey();
                 PinDialogFragment pinDialogFragment = this.typeFragment;
                 if (pinDialogFragment != null) {
-                    PinDialogFragment.configureFields$default(pinDialogFragment, true, null, 2, null);
+                    pinDialogFragment.configureFields(true, null);
                 }
             }
             catch (NoSuchElementException e) {
@@ -321,7 +321,7 @@ implements BackupHelper.BackupListener {
                         BackupActivity.access$getKeystoreHelper$p(BackupActivity.this).storeKey(secretKey);
                         PinDialogFragment pinDialogFragment = BackupActivity.access$getTypeFragment$p(BackupActivity.this);
                         if (pinDialogFragment != null) {
-                            PinDialogFragment.configureFields$default(pinDialogFragment, true, null, 2, null);
+                            pinDialogFragment.configureFields(true, null);
                         }
                     }
 
@@ -362,7 +362,7 @@ implements BackupHelper.BackupListener {
      * Keeps the alarm in AlarmBroadcastReceiver and the stored preference in step.
      */
     private final void setAutoBackupEnabled(boolean enabled) {
-        AlarmBroadcastReceiver.Companion.performBackup((Context)this, enabled);
+        AlarmBroadcastReceiver.AlarmScheduler.setBackupAlarm((Context)this, enabled);
         PreferenceStore.Companion.getInstance((Context)this).setAutoBackupEnabled(enabled);
     }
 
@@ -421,7 +421,7 @@ implements BackupHelper.BackupListener {
     private final void showLastBackup(long timestamp) {
         TextView textView = (TextView)this._$_findCachedViewById(ViewIds.lastBackupView);
         Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"lastBackupView");
-        textView.setText((CharSequence)this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.formatter.formatTimeDotted(timestamp)}));
+        textView.setText((CharSequence)this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.instance.formatTimeDotted(timestamp)}));
         RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
         relativeLayout.setVisibility(8);
@@ -587,7 +587,7 @@ implements BackupHelper.BackupListener {
      */
     @Override
     public void onBackPressed() {
-        MainActivity.Companion.onNavigate((Context)this);
+        MainActivity.COMPANION.launch(this);
     }
 
     @Override
@@ -617,7 +617,7 @@ implements BackupHelper.BackupListener {
         // The activity itself receives BackupHelper's callbacks.
         this.backupHelper = new BackupHelper(context, firebaseUser.getUid(), (BackupHelper.BackupListener)this);
         this.keystoreHelper = new KeyStoreHelper((Context)this);
-        this.smartLockHelper = new SmartLockHelper((Context)this);
+        this.smartLockHelper = new SmartLockHelper(this);
         // Tapping a backup opens the restore PIN dialog for that backup.
         Function1<BackupHelper.Backup, Unit> onBackupClicked = new Function1<BackupHelper.Backup, Unit>(){
 

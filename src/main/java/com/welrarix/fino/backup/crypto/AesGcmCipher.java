@@ -3,8 +3,8 @@ package com.welrarix.fino.backup.crypto;
 import android.os.Build;
 import android.util.Base64;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public final class AesGcmCipher {
         } else {
             aesCipher.init(1, secretKey);
             AlgorithmParameterSpec algorithmParameterSpec = aesCipher.getParameters().getParameterSpec(GCMParameterSpec.class);
-            f_2.a((Object) algorithmParameterSpec, "params.getParameterSpec(\u2026arameterSpec::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) algorithmParameterSpec, "params.getParameterSpec(\u2026arameterSpec::class.java)");
             params = (GCMParameterSpec) algorithmParameterSpec;
         }
 
@@ -133,7 +133,7 @@ public final class AesGcmCipher {
 
     private final Cipher createCipher() throws NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        f_2.a(cipher, "Cipher.getInstance(\"AES/GCM/NoPadding\")");
+        Intrinsics.checkExpressionValueIsNotNull(cipher, "Cipher.getInstance(\"AES/GCM/NoPadding\")");
         return cipher;
     }
 
@@ -142,10 +142,10 @@ public final class AesGcmCipher {
     }
 
     public final void decrypt(File file, File file2, GCMParameterSpec paramSpec, SecretKey secretKey) {
-        f_2.b(file, "inputFile");
-        f_2.b(file2, "outputFile");
-        f_2.b(paramSpec, "gcmParams");
-        f_2.b(secretKey, "secretKey");
+        Intrinsics.checkParameterIsNotNull(file, "inputFile");
+        Intrinsics.checkParameterIsNotNull(file2, "outputFile");
+        Intrinsics.checkParameterIsNotNull(paramSpec, "gcmParams");
+        Intrinsics.checkParameterIsNotNull(secretKey, "secretKey");
         if (this.version == 1) {
             decryptFile(file, file2, paramSpec, secretKey);
             return;
@@ -156,9 +156,9 @@ public final class AesGcmCipher {
     public final GCMParameterSpec encrypt(File file, File file2, SecretKey secretKey) throws IOException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidParameterSpecException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        f_2.b(file, "inputFile");
-        f_2.b(file2, "outputFile");
-        f_2.b(secretKey, "secretKey");
+        Intrinsics.checkParameterIsNotNull(file, "inputFile");
+        Intrinsics.checkParameterIsNotNull(file2, "outputFile");
+        Intrinsics.checkParameterIsNotNull(secretKey, "secretKey");
         if (this.version == 1) {
             return encryptFile(file, file2, secretKey);
         }
@@ -169,8 +169,12 @@ public final class AesGcmCipher {
         this.version = version;
     }
 
+    public AesGcmCipher() {
+        this(1);
+    }
 
-    public AesGcmCipher(int version, int mask, d_2 defaultConstructorMarker) {
+
+    public AesGcmCipher(int version, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? 1 : version);
     }
 
@@ -184,20 +188,20 @@ public final class AesGcmCipher {
 
 
         public final GCMParameterSpec createIvSpec(String iv, int tagLength) {
-            f_2.b(iv, "iv");
+            Intrinsics.checkParameterIsNotNull(iv, "iv");
             byte[] bytes = Base64.decode(iv, 0);
             return new GCMParameterSpec(tagLength, bytes);
         }
 
         public final SecretKey deriveKey(String password) {
             try {
-                f_2.b(password, "password");
+                Intrinsics.checkParameterIsNotNull(password, "password");
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
                 char[] charArray = password.toCharArray();
-                f_2.a(charArray, "(this as java.lang.String).toCharArray()");
+                Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
                 byte[] salt = AesGcmCipher.getSalt();
                 SecretKey generateSecret = factory.generateSecret(new PBEKeySpec(charArray, salt, 32767, 128));
-                f_2.a((Object) generateSecret, "secretTmp");
+                Intrinsics.checkExpressionValueIsNotNull((Object) generateSecret, "secretTmp");
                 byte[] encoded = generateSecret.getEncoded();
                 return new SecretKeySpec(encoded, "AES");
             } catch (Throwable thrown) {
@@ -207,13 +211,13 @@ public final class AesGcmCipher {
 
         public final String hash(String password) {
             try {
-                f_2.b(password, "password");
+                Intrinsics.checkParameterIsNotNull(password, "password");
                 MessageDigest hashFun = MessageDigest.getInstance("SHA-256");
-                byte[] bytes = password.getBytes(f.u.c_2.a);
-                f_2.a(bytes, "(this as java.lang.String).getBytes(charset)");
+                byte[] bytes = password.getBytes(kotlin.text.Charsets.UTF_8);
+                Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
                 hashFun.update(bytes);
                 String encodeToString = Base64.encodeToString(hashFun.digest(), 0);
-                f_2.a((Object) encodeToString, "Base64.encodeToString(md.digest(), Base64.DEFAULT)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) encodeToString, "Base64.encodeToString(md.digest(), Base64.DEFAULT)");
                 return encodeToString;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -221,14 +225,14 @@ public final class AesGcmCipher {
         }
 
         public final boolean verify(String password, String expectedHash) {
-            f_2.b(password, "password");
-            return f_2.a((Object) expectedHash, (Object) hash(password));
+            Intrinsics.checkParameterIsNotNull(password, "password");
+            return Intrinsics.areEqual((Object) expectedHash, (Object) hash(password));
         }
 
         private PasswordHelper() {
         }
 
-        public PasswordHelper(d_2 defaultConstructorMarker) {
+        public PasswordHelper(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public final class KeyStoreHelper {
                 .setBlockModes("GCM")
                 .setEncryptionPaddings("NoPadding")
                 .build();
-        f_2.a((Object) protection, "KeyProtection.Builder(Ke\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) protection, "KeyProtection.Builder(Ke\u2026\n                .build()");
         return protection;
     }
 
@@ -57,7 +57,7 @@ public final class KeyStoreHelper {
             }
             message = "if (keystoreFile.exists(\u2026oad(null) }\n            }";
         }
-        f_2.a((Object) keyStore, message);
+        Intrinsics.checkExpressionValueIsNotNull((Object) keyStore, message);
         return keyStore;
     }
 
@@ -80,7 +80,7 @@ public final class KeyStoreHelper {
 
     public final void storeKey(SecretKey key) {
         try {
-            f_2.b(key, "key");
+            Intrinsics.checkParameterIsNotNull(key, "key");
             KeyStore keyStore = loadKeyStore();
             if (Build.VERSION.SDK_INT >= 23) {
                 keyStore.setEntry(this.alias, new KeyStore.SecretKeyEntry(key), createProtection());
@@ -94,12 +94,12 @@ public final class KeyStoreHelper {
     }
 
     public KeyStoreHelper(Context context) {
-        f_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.alias = "BACKUP_KEY";
         this.fileName = "keystore.bcks";
         char[] charArray = "android".toCharArray();
-        f_2.a(charArray, "(this as java.lang.String).toCharArray()");
+        Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
         this.password = charArray;
     }
 

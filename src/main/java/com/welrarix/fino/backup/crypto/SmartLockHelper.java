@@ -5,36 +5,37 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.auth.api.credentials.e_2;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.g;
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 
-import f.k;
-import f.r.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmartLockHelper {
 
-    private final e_2 client;
+    private final CredentialsClient client;
 
-    private f.r.a.b_2<? super Boolean, k> saveCallback;
+    private Function1<? super Boolean, Unit> saveCallback;
 
-    private f.r.a.b_2<? super String, k> retrieveCallback;
+    private Function1<? super String, Unit> retrieveCallback;
 
     private final Activity activity;
     private final int readRequestCode;
     private final int saveRequestCode;
 
     public SmartLockHelper(Activity activity) {
-        f_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
         this.readRequestCode = 10;
         this.saveRequestCode = 11;
 
-        com.google.android.gms.auth.api.credentials.f_2.a_2 builder = new com.google.android.gms.auth.api.credentials.f_2.a_2();
-        builder.c();
-        e_2 credentialsClient = com.google.android.gms.auth.api.credentials.c_2.a(this.activity, builder.b());
-        f_2.a(credentialsClient, "Credentials.getClient(activity, options)");
+        com.google.android.gms.auth.api.credentials.CredentialsOptions.Builder builder = new com.google.android.gms.auth.api.credentials.CredentialsOptions.Builder();
+        builder.forceEnableSaveDialog();
+        CredentialsClient credentialsClient = com.google.android.gms.auth.api.credentials.Credentials.getClient(this.activity, builder.build());
+        Intrinsics.checkExpressionValueIsNotNull(credentialsClient, "Credentials.getClient(activity, options)");
         this.client = credentialsClient;
     }
 
@@ -42,7 +43,7 @@ public final class SmartLockHelper {
         return helper.activity;
     }
 
-    public static final void setRetrieveCallback(SmartLockHelper helper, f.r.a.b_2 callback) {
+    public static final void setRetrieveCallback(SmartLockHelper helper, Function1 callback) {
         helper.retrieveCallback = callback;
     }
 
@@ -50,7 +51,7 @@ public final class SmartLockHelper {
         return helper.readRequestCode;
     }
 
-    public static final void setSaveCallback(SmartLockHelper helper, f.r.a.b_2 callback) {
+    public static final void setSaveCallback(SmartLockHelper helper, Function1 callback) {
         helper.saveCallback = callback;
     }
 
@@ -60,9 +61,9 @@ public final class SmartLockHelper {
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.saveRequestCode) {
-            f.r.a.b_2<? super Boolean, k> callback = this.saveCallback;
+            Function1<? super Boolean, Unit> callback = this.saveCallback;
             if (callback != null) {
-                k it = callback.a(resultCode == -1);
+                Unit it = callback.invoke(resultCode == -1);
             }
             this.saveCallback = null;
         } else if (requestCode == this.readRequestCode) {
@@ -73,42 +74,42 @@ public final class SmartLockHelper {
                 } else {
                     credential = null;
                 }
-                f.r.a.b_2<? super String, k> callback = this.retrieveCallback;
+                Function1<? super String, Unit> callback = this.retrieveCallback;
                 if (callback != null) {
-                    k result = callback.a(credential != null ? credential.u() : null);
+                    Unit result = callback.invoke(credential != null ? credential.getPassword() : null);
                 }
             } else {
-                f.r.a.b_2<? super String, k> callback = this.retrieveCallback;
+                Function1<? super String, Unit> callback = this.retrieveCallback;
                 if (callback != null) {
-                    k result = callback.a(null);
+                    Unit result = callback.invoke(null);
                 }
             }
             this.retrieveCallback = null;
         }
     }
 
-    public final void saveCredential(Credential credential, f.r.a.b_2<? super Boolean, k> callback) {
-        f_2.b(credential, "cred");
-        f_2.b(callback, "callback");
-        d.e.b.a.a.a.a_2.g.a(this.client.a(), credential).a(new g.a_2() {
+    public final void saveCredential(Credential credential, Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(credential, "cred");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        com.google.android.gms.auth.api.Auth.CredentialsApi.save(this.client.asGoogleApiClient(), credential).addStatusListener(new PendingResult.StatusListener() {
 
             @Override
-            public final void a(Status it) {
+            public final void onComplete(Status it) {
                 try {
-                    f_2.a(it, "it");
-                    Log.d("SmartLockHelper", "save: " + it.s() + " " + it.p());
-                    if (it.s()) {
-                        callback.a(true);
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    Log.d("SmartLockHelper", "save: " + it.isSuccess() + " " + it.getStatusMessage());
+                    if (it.isSuccess()) {
+                        callback.invoke(true);
                         return;
                     }
                     Status status = it;
-                    if (status.q()) {
+                    if (status.hasResolution()) {
                         SmartLockHelper.setSaveCallback(SmartLockHelper.this, callback);
-                        status.a(SmartLockHelper.getActivity(SmartLockHelper.this),
+                        status.startResolutionForResult(SmartLockHelper.getActivity(SmartLockHelper.this),
                                 SmartLockHelper.getSaveRequestCode(SmartLockHelper.this));
                         return;
                     }
-                    callback.a(false);
+                    callback.invoke(false);
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
@@ -121,30 +122,30 @@ public final class SmartLockHelper {
         });
     }
 
-    public final void retrieveCredential(f.r.a.b_2<? super String, k> callback) {
-        f_2.b(callback, "callback");
-        com.google.android.gms.auth.api.credentials.a_2.a_3 builder = new com.google.android.gms.auth.api.credentials.a_2.a_3();
-        builder.a(new String[]{"https://accounts.google.com"});
-        builder.a(true);
-        com.google.android.gms.auth.api.credentials.a_2 options = builder.a();
-        d.e.b.a.a.a.a_2.g.a(this.client.a(), options).a(new l<com.google.android.gms.auth.api.credentials.b_2>() {
+    public final void retrieveCredential(Function1<? super String, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        com.google.android.gms.auth.api.credentials.CredentialRequest.Builder builder = new com.google.android.gms.auth.api.credentials.CredentialRequest.Builder();
+        builder.setAccountTypes(new String[]{"https://accounts.google.com"});
+        builder.setPasswordLoginSupported(true);
+        com.google.android.gms.auth.api.credentials.CredentialRequest options = builder.build();
+        com.google.android.gms.auth.api.Auth.CredentialsApi.request(this.client.asGoogleApiClient(), options).setResultCallback(new ResultCallback<com.google.android.gms.auth.api.credentials.CredentialRequestResult>() {
 
             @Override
-            public final void a(com.google.android.gms.auth.api.credentials.b_2 it) {
+            public final void onResult(com.google.android.gms.auth.api.credentials.CredentialRequestResult it) {
                 try {
-                    f_2.b(it, "it");
-                    Status status = it.m();
-                    f_2.a(status, "it.status");
-                    if (status.s()) {
-                        Credential credential = it.g();
-                        f_2.a(credential, "it.credential");
-                        callback.a(credential.u());
-                    } else if (it.m().q()) {
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    Status status = it.getStatus();
+                    Intrinsics.checkExpressionValueIsNotNull(status, "it.status");
+                    if (status.isSuccess()) {
+                        Credential credential = it.getCredential();
+                        Intrinsics.checkExpressionValueIsNotNull(credential, "it.credential");
+                        callback.invoke(credential.getPassword());
+                    } else if (it.getStatus().hasResolution()) {
                         SmartLockHelper.setRetrieveCallback(SmartLockHelper.this, callback);
-                        it.m().a(SmartLockHelper.getActivity(SmartLockHelper.this),
+                        it.getStatus().startResolutionForResult(SmartLockHelper.getActivity(SmartLockHelper.this),
                                 SmartLockHelper.getReadRequestCode(SmartLockHelper.this));
                     } else {
-                        callback.a(null);
+                        callback.invoke(null);
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);

@@ -49,16 +49,16 @@ class BackupAdapter(
 
             // The row's backup is kept in the button's tag, so one shared onClick can recover it.
             // Rebinding a recycled holder overwrites the tag.
-            itemView.findViewById<TextView>(ViewIds.restoreButton).apply {
+            itemView.findViewById<TextView>(ViewIds.restoreButton)!!.apply {
                 tag = backup
                 setOnClickListener(this@BackupViewHolder)
             }
 
-            itemView.findViewById<TextView>(ViewIds.elapsedTimeView)
-                .apply { text = TimeUtil.formatRelativeTime(backup.timestamp, itemView.context) }
+            itemView.findViewById<TextView>(ViewIds.elapsedTimeView)!!
+                .apply { text = TimeUtil.instance.formatRelativeTime(backup.timestamp, itemView.context) }
 
-            itemView.findViewById<TextView>(ViewIds.dateView)
-                .apply { text = TimeUtil.formatTimeDotted(backup.timestamp) }
+            itemView.findViewById<TextView>(ViewIds.dateView)!!
+                .apply { text = TimeUtil.instance.formatTimeDotted(backup.timestamp) }
 
         }
 

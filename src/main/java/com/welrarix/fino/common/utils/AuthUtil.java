@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welrarix.fino.data.PreferenceStore;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 
 public class AuthUtil {
 
@@ -12,9 +12,9 @@ public class AuthUtil {
      * Returns null when the auth instance gives no object.
      */
     public static String getCurrentUserId() {
-        p mAuth = FirebaseAuth.getInstance().a();
+        FirebaseUser mAuth = FirebaseAuth.getInstance().getCurrentUser();
         if (mAuth != null) {
-            return mAuth.o();
+            return mAuth.getDisplayName();
         } else {
             return null;
         }
@@ -28,9 +28,9 @@ public class AuthUtil {
     }
 
     public static String getCurrentUserPhotoUrl() {
-        p mAuth = FirebaseAuth.getInstance().a();
-        if (mAuth != null && mAuth.p() != null) {
-            return mAuth.p().toString();
+        FirebaseUser mAuth = FirebaseAuth.getInstance().getCurrentUser();
+        if (mAuth != null && mAuth.getPhotoUrl() != null) {
+            return mAuth.getPhotoUrl().toString();
         }
         return null;
     }
@@ -40,7 +40,7 @@ public class AuthUtil {
      * one alone gives false.
      */
     public static boolean isLoggedIn(Context context) {
-        return FirebaseAuth.getInstance().a() != null &&
+        return FirebaseAuth.getInstance().getCurrentUser() != null &&
                 PreferenceStore.Companion.getInstance(context).isSignedIn();
     }
 }

@@ -10,32 +10,34 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.ViewIds;
 import com.welrarix.fino.common.utils.NetworkUtil;
 import com.welrarix.fino.data.PreferenceStore;
-import com.facebook.i;
-import com.facebook.k;
-import com.facebook.login.m;
-import com.facebook.login.o;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.z;
+import com.facebook.Profile;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.c_2;
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p;
-import com.google.firebase.auth.u;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import d.e.b.a.g.g;
-import d.e.b.a.g.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -43,28 +45,28 @@ import java.util.HashMap;
  * Signs in with Google or Facebook and exchanges the provider token for a Firebase sign-in. It
  * then stores the photo URL and the signed-in flag and closes.
  */
-public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
+public final class SignInActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 	public static final Companion Companion = new Companion();
-	private c_2 googleSignInClient;
-	private com.facebook.f_2 callbackManager;
+	private GoogleSignInClient googleSignInClient;
+	private com.facebook.CallbackManager callbackManager;
 	// Set once a failed sign-in is being retried, so it is retried only once.
 	private boolean signingIn;
 	private ProgressDialog progressDialog;
 	private HashMap viewCache;
 	
 	@Override
-	public void l(int cause) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 
 	@Override
-	public void n(Bundle bundle) {
-		this.googleSignInClient.k();
-		this.googleSignInClient.j();
+	public void onConnected(Bundle bundle) {
+		this.googleSignInClient.revokeAccess();
+		this.googleSignInClient.signOut();
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.b_2 connectionResult) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 		this.showMessage("Google Play Services error. ConnectionResult = " + connectionResult);
 	}
 	
@@ -76,24 +78,24 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 		View decorView = w.getDecorView();
 		// 4 is View.SYSTEM_UI_FLAG_FULLSCREEN, applied each time the screen starts.
 		decorView.setSystemUiVisibility(4);
-		m.b().a();
+		LoginManager.getInstance().logOut();
 		// This is created anew on every start. callbackManager stays null until the first onStart,
 		// which is why onActivityResult checks it.
-		this.callbackManager = com.facebook.f_2.a_2.a();
+		this.callbackManager = com.facebook.CallbackManager.Factory.create();
 		((LoginButton)this._$_findCachedViewById(ViewIds.facebookLoginBtn)).setReadPermissions("email");
-		((LoginButton)this._$_findCachedViewById(ViewIds.facebookLoginBtn)).a(callbackManager, new i<o>(){
+		((LoginButton)this._$_findCachedViewById(ViewIds.facebookLoginBtn)).registerCallback(callbackManager, new FacebookCallback<LoginResult>(){
 			@Override
-			public void a(o loginResult) {
-				SignInActivity.this.signInWithFirebase(loginResult.a().g(), false, null);
+			public void onSuccess(LoginResult loginResult) {
+				SignInActivity.this.signInWithFirebase(loginResult.getAccessToken().getToken(), false, null);
 			}
 			
 			@Override
-			public void a() {
+			public void onCancel() {
 				Log.e("SignInActivity", "onError: onCancel:");
 			}
 			
 			@Override
-			public void a(k error) {
+			public void onError(FacebookException error) {
 				Log.e("SignInActivity", "onError: ");
 				// With no connection the user gets the no-network message instead of the error's
 				// own text.
@@ -116,39 +118,39 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 	 */
 	private final void signInWithFirebase(final String token, final boolean isGoogle, final Uri photoUri) {
 		this.progressDialog.show();
-		com.google.firebase.auth.b_2 authResult;
+		com.google.firebase.auth.AuthCredential authResult;
 		if (isGoogle) {
-			authResult = u.a(token, null);
+			authResult = GoogleAuthProvider.getCredential(token, null);
 		} else {
 			if (token == null) {
 				throw new NullPointerException();
 			}
 			
-			authResult = com.google.firebase.auth.f_2.a(token);
+			authResult = com.google.firebase.auth.FacebookAuthProvider.getCredential(token);
 		}
 		
-		j signInTask;
+		Task<com.google.firebase.auth.AuthResult> signInTask;
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		p firebaseUser = auth.a();
+		FirebaseUser firebaseUser = auth.getCurrentUser();
 		// With a current user the credential goes through that user; otherwise it goes through
 		// FirebaseAuth directly.
 		if (firebaseUser != null) {
-			signInTask = firebaseUser.a(authResult);
+			signInTask = firebaseUser.linkWithCredential(authResult);
 		} else {
 
 			signInTask = null;
 		}
 		
 		if (signInTask == null) {
-			signInTask = FirebaseAuth.getInstance().a(authResult);
+			signInTask = FirebaseAuth.getInstance().signInWithCredential(authResult);
 		}
 		
-		signInTask.a(new d.e.b.a.g.e_2<com.google.firebase.auth.c_2>() {
+		signInTask.addOnCompleteListener(new OnCompleteListener<com.google.firebase.auth.AuthResult>() {
 			@Override
-			public final void a(j<com.google.firebase.auth.c_2> task) {
+			public final void onComplete(Task<com.google.firebase.auth.AuthResult> task) {
 				// On failure, sign out and retry once.
-				if (!task.e()) {
-					FirebaseAuth.getInstance().b();
+				if (!task.isSuccessful()) {
+					FirebaseAuth.getInstance().signOut();
 					// signingIn is set before retrying with the same arguments, so a second
 					// failure does not retry again. onActivityResult clears it for the next
 					// attempt.
@@ -159,26 +161,26 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 				}
 				
 			}
-		}).a(new g<com.google.firebase.auth.c_2>() {
+		}).addOnSuccessListener(new OnSuccessListener<com.google.firebase.auth.AuthResult>() {
 			@Override
-			public final void a(com.google.firebase.auth.c_2 result) {
+			public final void onSuccess(com.google.firebase.auth.AuthResult result) {
 				Uri profileImageUri;
 				if (isGoogle) {
 					profileImageUri = photoUri;
 				} else {
-					// Non-Google sign-ins take the image from z.e().a(96, 96).
-					profileImageUri = z.e().a(96, 96);
+					// Non-Google sign-ins take the image from the Facebook profile, 96 by 96.
+					profileImageUri = Profile.getCurrentProfile().getProfilePictureUri(96, 96);
 				}
 				
 				// The dialog is hidden and both preferences are written before finish.
 				SignInActivity.this.hideProgressDialog();
-				PreferenceStore.companion.getInstance(SignInActivity.this).setPhotoUrl(profileImageUri != null ? profileImageUri.toString() : null);
+				PreferenceStore.companion.getInstance(SignInActivity.this).setUserImageUri(profileImageUri != null ? profileImageUri.toString() : null);
 				PreferenceStore.companion.getInstance(SignInActivity.this).setSignedIn(true);
 				SignInActivity.this.finish();
 			}
-		}).a(new d.e.b.a.g.f_2() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
-			public final void a(Exception e) {
+			public final void onFailure(Exception e) {
 				// Errors are reported only while signingIn is false, that is, before a retry has
 				// started.
 				if (!SignInActivity.this.signingIn) {
@@ -195,8 +197,8 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 		Log.e("SignInActivity", "showMessage: " + message);
 		// Null messages are only logged.
 		if (message != null) {
-			Snackbar snackbar = Snackbar.a((ImageView)this._$_findCachedViewById(ViewIds.backgroundImage), message, 0);
-			snackbar.k();
+			Snackbar snackbar = Snackbar.make((ImageView)this._$_findCachedViewById(ViewIds.backgroundImage), message, 0);
+			snackbar.show();
 		}
 		
 	}
@@ -224,17 +226,17 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 		// 1 is the request code used when launching the Google sign-in intent; all other codes go
 		// to the Facebook callback manager.
 		if (requestCode == 1) {
-			d_2 googleSignInResult = d.e.b.a.a.a.a_2.h.a(data);
-			Status status = googleSignInResult.m();
-			int statusCode = status.o();
+			GoogleSignInResult googleSignInResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+			Status status = googleSignInResult.getStatus();
+			int statusCode = status.getStatusCode();
 			// 0 is CommonStatusCodes.SUCCESS and 7 is NETWORK_ERROR; other codes show the status
 			// text. A success without an account does nothing.
 			switch(statusCode) {
 				case 0:
-					if (googleSignInResult.b()) {
-						GoogleSignInAccount signInAccount = googleSignInResult.a();
+					if (googleSignInResult.isSuccess()) {
+						GoogleSignInAccount signInAccount = googleSignInResult.getSignInAccount();
 						if (signInAccount != null) {
-							this.signInWithFirebase(signInAccount.u(), true, signInAccount.D());
+							this.signInWithFirebase(signInAccount.getIdToken(), true, signInAccount.getPhotoUrl());
 						}
 					}
 					break;
@@ -242,13 +244,13 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 					this.showNoNetworkError();
 					break;
 				default:
-					Status resultStatus = googleSignInResult.m();
+					Status resultStatus = googleSignInResult.getStatus();
 					this.showMessage(resultStatus.toString());
 			}
 		} else {
-			com.facebook.f_2 manager = this.callbackManager;
+			com.facebook.CallbackManager manager = this.callbackManager;
 			if(manager != null) {
-				manager.a(requestCode, resultCode, data);
+				manager.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 		
@@ -258,11 +260,11 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_sign_in);
-		GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.t);
-		gsoBuilder.a(this.getString(R.string.default_web_client_id));
-		gsoBuilder.b();
-		GoogleSignInOptions gso = gsoBuilder.a();
-		c_2 client = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
+		GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		gsoBuilder.requestIdToken(this.getString(R.string.default_web_client_id));
+		gsoBuilder.requestEmail();
+		GoogleSignInOptions gso = gsoBuilder.build();
+		GoogleSignInClient client = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
 		this.googleSignInClient = client;
 		this.progressDialog = new ProgressDialog(this);
 		ProgressDialog dialog = this.progressDialog;
@@ -277,7 +279,7 @@ public final class SignInActivity extends e_2 implements f_2.c_2, f_2.b_2 {
 				if (!NetworkUtil.isNetworkConnected(SignInActivity.this)) {
 					SignInActivity.this.showNoNetworkError();
 				} else {
-					Intent signInIntent = SignInActivity.this.googleSignInClient.i();
+					Intent signInIntent = SignInActivity.this.googleSignInClient.getSignInIntent();
 					SignInActivity.this.startActivityForResult(signInIntent, 1);
 				}
 				

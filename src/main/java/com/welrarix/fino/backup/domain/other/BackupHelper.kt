@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class BackupHelper(
     private val context: Context,
     private val userUid: String,
-    private val listener: BackupListener?
+    private val listener: BackupListener? = null
 ) {
     private val userRef = FirebaseDatabase.getInstance().reference.child("backup").child(userUid)
     var passwordData: PasswordData? = null
@@ -53,7 +53,7 @@ class BackupHelper(
     fun setPassword(password: String, hint: String) {
         // Only the hash of the password and the hint are stored.
         passwordData = PasswordData().apply {
-            hash = AesGcmCipher.hash(password)
+            hash = AesGcmCipher.Companion.hash(password)
             this.hint = hint
         }
         userRef.child("passwordData").setValue(passwordData)
@@ -63,7 +63,7 @@ class BackupHelper(
     fun backupEncrypted(secretKey: SecretKey) {
         // The database instance is closed before its file is used, so no open connection is
         // writing to the file while it is being uploaded.
-        FinoDatabase.closeInstance()
+        FinoDatabase.Companion.closeDatabase()
         val dbFile = context.getDatabasePath("room_db").absoluteFile
         val timestamp = System.currentTimeMillis()
         launchBackup(timestamp, dbFile, secretKey, null)
@@ -71,7 +71,7 @@ class BackupHelper(
 
     //    Upload the backup database without encryption
     fun backupDatabase(timestamp: Long, callback: (Boolean) -> Unit) {
-        FinoDatabaseBackup.closeInstance()
+        FinoDatabaseBackup.Companion.clearInstance()
         val dbFile = context.getDatabasePath("room_db_backup").absoluteFile
         launchBackup(timestamp, dbFile, null, callback)
     }
@@ -128,7 +128,7 @@ class BackupHelper(
                                 val backup = Backup().apply {
                                     this.timestamp = this@DoBackupDatabaseListener.timestamp
                                     url = downloadUrl.toString()
-                                    encryptionVersion = cipher.getVersion()
+                                    encryptionVersion = if (parameterSpec != null) cipher.getVersion() else 0
                                     if (parameterSpec != null) {
                                         tagLen = parameterSpec.tLen
                                         iv = Base64.encodeToString(parameterSpec.iv, Base64.DEFAULT)
@@ -220,14 +220,14 @@ class BackupHelper(
             if (secretKey != null) {
                 val cipher = AesGcmCipher()
                 val parameterSpec =
-                    AesGcmCipher.createIvSpec(backup.iv!!, backup.tagLen!!)
+                    AesGcmCipher.Companion.createIvSpec(backup.iv!!, backup.tagLen!!)
                 cipher.decrypt(dbFile, decryptedFile, parameterSpec, secretKey)
             }
             val fis = FileInputStream(decryptedFile)
             val databasePath = context.getDatabasePath("room_db").absolutePath
             // Close and delete before copying. deleteDatabase also removes the journal and WAL
             // files, so none of them are applied to the restored file.
-            FinoDatabase.closeInstance()
+            FinoDatabase.Companion.closeDatabase()
             context.deleteDatabase("room_db")
             val fos = FileOutputStream(File(databasePath))
             val buffer = ByteArray(1024)

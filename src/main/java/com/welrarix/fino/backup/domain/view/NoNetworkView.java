@@ -14,8 +14,8 @@ import com.welrarix.fino.R;
 import com.welrarix.fino.StyleableAttrs;
 import com.welrarix.fino.ViewIds;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class NoNetworkView extends LinearLayout {
 
     public NoNetworkView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        f_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Must run before the attributes are applied, because the text, button and image views
         // only exist once the layout is inflated.
         inflateContent(context);
@@ -51,7 +51,7 @@ public final class NoNetworkView extends LinearLayout {
             ((TextView) getCachedView(ViewIds.textView)).setTextSize(0, (float) dimensionPixelSize);
             boolean z = obtainStyledAttributes.getBoolean(2, false);
             Button button = (Button) getCachedView(ViewIds.button);
-            f_2.a((Object) button, "button");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button, "button");
             // 0 is VISIBLE and 8 is GONE. With the default false, the button is hidden and takes
             // no room in the layout.
             button.setVisibility(z ? 0 : 8);
@@ -59,14 +59,14 @@ public final class NoNetworkView extends LinearLayout {
             ((Button) getCachedView(ViewIds.button)).setTextSize(0, (float) dimensionPixelSize2);
             int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(1, 0);
             ImageView imageView = (ImageView) getCachedView(ViewIds.imageView);
-            f_2.a((Object) imageView, "imageView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "imageView");
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Width and height take the same value, so the image is always square, for example 48
             // by 48 px.
             layoutParams.height = dimensionPixelSize3;
             layoutParams.width = dimensionPixelSize3;
             ImageView imageView2 = (ImageView) getCachedView(ViewIds.imageView);
-            f_2.a((Object) imageView2, "imageView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "imageView");
             imageView2.setLayoutParams(layoutParams);
         } finally {
             // Recycled in finally, so the TypedArray is released even if a lookup or cast above
@@ -79,7 +79,7 @@ public final class NoNetworkView extends LinearLayout {
      * Only bits 2 and 4 of i2 are read. Bit 2 replaces attributeSet with null and bit 4 replaces i
      * with 0. marker is not used.
      */
-    public NoNetworkView(Context context, AttributeSet attributeSet, int i, int i2, d_2 marker) {
+    public NoNetworkView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -106,7 +106,7 @@ public final class NoNetworkView extends LinearLayout {
 
     public final void setOnButtonClickListener(View.OnClickListener onClickListener) {
         // Any listener set earlier on the button is replaced.
-        f_2.b(onClickListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onClickListener, "listener");
         ((Button) getCachedView(ViewIds.button)).setOnClickListener(onClickListener);
     }
 }
