@@ -14,7 +14,7 @@ public class AuthUtil {
     public static String getCurrentUserId() {
         FirebaseUser mAuth = FirebaseAuth.getInstance().getCurrentUser();
         if (mAuth != null) {
-            return mAuth.getUid();
+            return mAuth.getDisplayName();
         } else {
             return null;
         }
