@@ -95,7 +95,7 @@ class TransactionListAdapter(val fragmentManager: FragmentManager) : RecyclerVie
             // Checks if categories not changed anywhere and notify updates
             for (newItem in transactions) {
                 for (transactionItem in oldTransactions) {
-                    val old = transactionItem.transaction
+                    val old = transactionItem.getTransaction()
                     if (old.transactionId == newItem.transactionId && old.categoryId != newItem.categoryId) {
                         old.categoryId = newItem.categoryId
                         changed.add(transactionItem)
