@@ -1,13 +1,8 @@
-// Stand-in for the device's Android Keystore (the host has none): a security provider named
-// "AndroidKeyStore" whose KeyStore keeps secret keys in a file in the app's private storage.
+// Stand-in for the device's Android Keystore, which the Robolectric host lacks: a security provider
+// named "AndroidKeyStore" whose KeyStore keeps secret keys for as long as the provider is installed.
+// The host installs it (src/test: HostAndroidKeyStore); a device has its own.
 package keystore.standin;
 
-import android.util.Base64;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
@@ -19,61 +14,41 @@ import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.Properties;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
-    final File file;
+    /** The keys of every KeyStore instance of this provider. */
+    final Map<String, SecretKey> keys = new ConcurrentHashMap<>();
 
-    AndroidKeyStoreProvider(File file) {
+    public AndroidKeyStoreProvider() {
         super(NAME, 1.0, "Android Keystore stand-in");
-        this.file = file;
         putService(new Service(this, "KeyStore", NAME, Spi.class.getName(), null, null) {
             @Override
             public Object newInstance(Object constructorParameter) {
-                return new Spi(AndroidKeyStoreProvider.this.file);
+                return new Spi(keys);
             }
         });
     }
 
-    /** Keys live as "alias=algorithm:Base64(key)" lines. */
     static final class Spi extends KeyStoreSpi {
-        private final File file;
-        private final Properties keys = new Properties();
+        private final Map<String, SecretKey> keys;
 
-        Spi(File file) {
-            this.file = file;
+        Spi(Map<String, SecretKey> keys) {
+            this.keys = keys;
         }
 
         @Override
-        public void engineLoad(InputStream stream, char[] password) throws IOException {
-            keys.clear();
-            if (file.isFile()) {
-                try (InputStream in = new FileInputStream(file)) {
-                    keys.load(in);
-                }
-            }
-        }
-
-        private void save() throws KeyStoreException {
-            File dir = file.getParentFile();
-            if (dir != null) dir.mkdirs();
-            try (OutputStream out = new FileOutputStream(file)) {
-                keys.store(out, null);
-            } catch (IOException e) {
-                throw new KeyStoreException(e);
-            }
+        public void engineLoad(InputStream stream, char[] password) {
         }
 
         @Override
         public Key engineGetKey(String alias, char[] password) {
-            String value = keys.getProperty(alias);
-            if (value == null) return null;
-            int colon = value.indexOf(':');
-            return new SecretKeySpec(Base64.decode(value.substring(colon + 1), Base64.NO_WRAP), value.substring(0, colon));
+            return keys.get(alias);
         }
 
         @Override
@@ -90,8 +65,8 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) throws KeyStoreException {
-            keys.setProperty(alias, key.getAlgorithm() + ":" + Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP));
-            save();
+            if (!(key instanceof SecretKey)) throw new KeyStoreException("Only secret keys are kept");
+            keys.put(alias, new SecretKeySpec(key.getEncoded(), key.getAlgorithm()));
         }
 
         @Override
@@ -107,7 +82,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void engineDeleteEntry(String alias) throws KeyStoreException {
             keys.remove(alias);
-            save();
         }
 
         @Override
@@ -122,12 +96,12 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public Date engineGetCreationDate(String alias) {
-            return keys.containsKey(alias) ? new Date(file.lastModified()) : null;
+            return null;
         }
 
         @Override
         public Enumeration<String> engineAliases() {
-            return Collections.enumeration(keys.stringPropertyNames());
+            return Collections.enumeration(keys.keySet());
         }
 
         @Override
@@ -156,7 +130,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
 
         @Override
-        public void engineStore(OutputStream stream, char[] password) throws IOException {
+        public void engineStore(OutputStream stream, char[] password) {
             throw new UnsupportedOperationException("Can not serialize AndroidKeyStore to OutputStream");
         }
     }

@@ -16,7 +16,21 @@ public class FirebaseApp {
         return instance;
     }
 
+    /**
+     * A host that does not start the manifest's providers (Robolectric) gets the app of the
+     * process, and a new one when the host starts a new app in the same process.
+     */
     public static synchronized FirebaseApp getInstance() {
+        Context application = null;
+        try {
+            application = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            application = null;
+        }
+        if (application != null && (instance == null || instance.context != application)) {
+            instance = new FirebaseApp(application);
+        }
         if (instance == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }

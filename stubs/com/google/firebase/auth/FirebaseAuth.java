@@ -20,10 +20,12 @@ import java.util.Arrays;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    private final Context context;
     private final SharedPreferences prefs;
     private FirebaseUser currentUser;
 
     private FirebaseAuth(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("com.google.firebase.auth.standin", Context.MODE_PRIVATE);
         String uid = prefs.getString("uid", null);
         if (uid != null) {
@@ -35,8 +37,9 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) {
-            instance = new FirebaseAuth(FirebaseApp.getInstance().getApplicationContext());
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        if (instance == null || instance.context != context) {
+            instance = new FirebaseAuth(context);
         }
         return instance;
     }

@@ -40,9 +40,9 @@ public class FirebaseDatabase {
     }
 
     public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(),
-                    "firebase-database.json"));
+        File file = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-database.json");
+        if (instance == null || !instance.file.equals(file)) {
+            instance = new FirebaseDatabase(file);
         }
         return instance;
     }

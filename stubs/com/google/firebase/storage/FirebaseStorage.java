@@ -17,9 +17,9 @@ public class FirebaseStorage {
     }
 
     public static synchronized FirebaseStorage getInstance() {
-        if (instance == null) {
-            instance = new FirebaseStorage(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(),
-                    "firebase-storage"));
+        File root = new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage");
+        if (instance == null || !instance.root.equals(root)) {
+            instance = new FirebaseStorage(root);
         }
         return instance;
     }
