@@ -94,7 +94,7 @@ class SelectActivity : LockScreenActivity() {
         // step 0 with nothing picked.
         categoryId = savedInstanceState?.getLong(CATEGORY_ID_BUNDLE) ?: -1
         step = savedInstanceState?.getInt(SELECTED_FRAGMENT_BUNDLE) ?: 0
-        findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.title_choose_category)
+        findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.title_choose_category)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
@@ -167,12 +167,13 @@ class SelectActivity : LockScreenActivity() {
     fun onFilterSelected(newFilters: List<String>, manual: Boolean) {
         transaction?.categoryId = categoryId
         transaction?.let { transactionRepository.updateAsync(it) }
-        for (filter in newFilters) {
-            filterRepository.createAsync(categoryId, filter, manual)
-        }
         // RESULT_OK and finish wait until the SMS list is reloaded and the filter cache refreshed,
         // so the caller sees the cache already updated.
         GlobalScope.launch(Dispatchers.Main) {
+            // Each filter is stored before the refresh reads the filters, so it sees them.
+            for (filter in newFilters) {
+                filterRepository.createAsync(categoryId, filter, manual).await()
+            }
             val sms = transactionRepository.getSmsListAsync().await()
             filterRepository.refreshSmsCache(sms)
             setResult(RESULT_OK)
@@ -204,7 +205,7 @@ class SelectActivity : LockScreenActivity() {
             if (fragment == null || fragment !is SelectFilterFragment) {
                 fragment = SelectFilterFragment()
             }
-            findViewById<Toolbar>(R.id.toolbar).setTitle(R.string.title_choose_filter)
+            findViewById<Toolbar>(R.id.toolbar)!!.setTitle(R.string.title_choose_filter)
         }
         ParentNavigator.replaceFragment(supportFragmentManager, fragment, R.id.container)
     }
@@ -213,7 +214,7 @@ class SelectActivity : LockScreenActivity() {
      * Saves the category without creating any filter and marks the transaction as added by hand.
      */
     fun saveTransactionAndFinish() {
-        transaction?.addedToCategoryManually = true
+        transaction?.isAddedToCategoryManually = true
         transaction?.categoryId = categoryId
         transaction?.let { transactionRepository.updateAsync(it) }
         finish()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrarix.fino.R
 import com.welrarix.fino.common.model.Currency
 import com.welrarix.fino.common.utils.AmountUtil
-import com.welrarix.fino.dashboard.category.domain.model.ItemEnvelope
+import com.welrarix.fino.dashboard.model.ItemEnvelope
 import com.welrarix.fino.data.PreferenceStore
 
 /**
@@ -30,7 +30,7 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
             val preferenceStore =
                 PreferenceStore.getInstance(itemView.context)
             // The overdraft is taken off the balance unless it is set to be included.
-            if (!preferenceStore.isOverdraftIncluded(itemView.context)) {
+            if (!preferenceStore.isOverdraftEnabled(itemView.context)) {
                 val balance = itemEnvelope.balance
                 if (balance != null) {
                     balance.amount = balance.amount - itemEnvelope.envelope.overdraft
@@ -41,21 +41,21 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
             // An envelope with an unknown currency shows the empty label instead of the amount and
             // symbol.
             if (currency != Currency.UNKNOWN) {
-                itemView.findViewById<TextView>(R.id.amountView).setText(formatAmountGrouped)
-                itemView.findViewById<TextView>(R.id.currencyView).setText(currency.symbol)
-                itemView.findViewById<TextView>(R.id.amountView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.currencyView).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.amountView)!!.setText(formatAmountGrouped)
+                itemView.findViewById<TextView>(R.id.currencyView)!!.setText(currency.symbol)
+                itemView.findViewById<TextView>(R.id.amountView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.currencyView)!!.visibility = View.VISIBLE
                 (itemView.findViewById<View>(R.id.emptyView) as TextView).visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.amountView).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.emptyView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.amountView)!!.visibility = View.GONE
                 (itemView.findViewById<View>(R.id.currencyView) as TextView).visibility = View.GONE
             }
-            itemView.findViewById<ImageView>(R.id.imageView).setImageDrawable(drawable)
-            itemView.findViewById<TextView>(R.id.nameView).setText(name)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setImageDrawable(drawable)
+            itemView.findViewById<TextView>(R.id.nameView)!!.setText(name)
             // The tag carries the bound item so onTouch can pass it to the callback.
-            itemView.findViewById<ImageView>(R.id.imageView).setTag(itemEnvelope)
-            itemView.findViewById<ImageView>(R.id.imageView).setOnTouchListener(this)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setTag(itemEnvelope)
+            itemView.findViewById<ImageView>(R.id.imageView)!!.setOnTouchListener(this)
         }
 
         /**
@@ -116,7 +116,7 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
         if (holder is EnvelopeViewHolder) {
             holder.bind(i)
         } else if (holder is EditViewHolder) {
-            holder.itemView.findViewById<TextView>(R.id.editView).setOnClickListener(this.onClickListener)
+            holder.itemView.findViewById<TextView>(R.id.editView)!!.setOnClickListener(this.onClickListener)
         }
     }
 
