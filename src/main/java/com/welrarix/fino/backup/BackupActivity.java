@@ -421,7 +421,7 @@ implements BackupHelper.BackupListener {
     private final void showLastBackup(long timestamp) {
         TextView textView = (TextView)this._$_findCachedViewById(ViewIds.lastBackupView);
         Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"lastBackupView");
-        textView.setText((CharSequence)this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.instance.formatTimeDotted(timestamp)}));
+        textView.setText((CharSequence)this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.formatTimeDotted(timestamp)}));
         RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
         relativeLayout.setVisibility(8);

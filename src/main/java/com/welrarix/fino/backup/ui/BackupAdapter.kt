@@ -55,10 +55,10 @@ class BackupAdapter(
             }
 
             itemView.findViewById<TextView>(ViewIds.elapsedTimeView)!!
-                .apply { text = TimeUtil.instance.formatRelativeTime(backup.timestamp, itemView.context) }
+                .apply { text = TimeUtil.formatRelativeTime(backup.timestamp, itemView.context) }
 
             itemView.findViewById<TextView>(ViewIds.dateView)!!
-                .apply { text = TimeUtil.instance.formatTimeDotted(backup.timestamp) }
+                .apply { text = TimeUtil.formatTimeDotted(backup.timestamp) }
 
         }
 
