@@ -10,17 +10,18 @@ import com.welrarix.fino.data.category.CategoryDao;
 import com.welrarix.fino.data.datefilter.DateFilterDao;
 import com.welrarix.fino.data.notification.NotificationDao;
 import com.welrarix.fino.data.categoryfilter.CategoryFilterDao;
-import com.welrarix.fino.data.transaction.dao.TransactionDao;
+import com.welrarix.fino.data.account.dao.EnvelopeDao;
+import com.welrarix.fino.data.transaction.TransactionDao;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The access point to the backing database where all the data is stored and managed.
  */
 public abstract class FinoDatabase extends RoomDatabase {
 
-    public static final Companion Companion = new Companion((d_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Volatile so the unlocked first read in getDatabase sees an instance that is fully published.
      */
@@ -37,9 +38,22 @@ public abstract class FinoDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract TransactionDao transactionEntryDao();
+    /** Static forms of the Companion calls, as the repositories and BackupHelper call them. */
+    public static final FinoDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
 
-    public abstract com.welrarix.fino.data.dao.TransactionDao transactionDao();
+    public static final FinoDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
+    public static final void closeInstance() {
+        Companion.closeDatabase();
+    }
+
+    public abstract TransactionDao transactionDao();
+
+    public abstract EnvelopeDao envelopeDao();
 
     public abstract CategoryDao categoryDao();
 
@@ -59,7 +73,7 @@ public abstract class FinoDatabase extends RoomDatabase {
 
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -78,9 +92,9 @@ public abstract class FinoDatabase extends RoomDatabase {
                             "room_db"
                     );
             // The migration must be added before the build so older database files can be opened.
-            builder.a(Migrations.getMigration1To2());
-            RoomDatabase database = builder.a();
-            f_2.a(database, "Room.databaseBuilder(con\u2026                 .build()");
+            builder.addMigrations(Migrations.getMigration1To2());
+            RoomDatabase database = builder.build();
+            Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026                 .build()");
             return (FinoDatabase) database;
         }
 
@@ -90,7 +104,7 @@ public abstract class FinoDatabase extends RoomDatabase {
          * @return [FinoDatabase].
          */
         public final FinoDatabase getDatabase(Context context) {
-            f_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             FinoDatabase instance = getInstance();
             if (instance == null) {
                 synchronized (this) {
@@ -112,7 +126,7 @@ public abstract class FinoDatabase extends RoomDatabase {
         public final void closeDatabase() {
             FinoDatabase instance = getInstance();
             if (instance != null) {
-                instance.c();
+                instance.close();
             }
             // Cleared even when nothing was open, so the next getDatabase call builds a fresh
             // instance.

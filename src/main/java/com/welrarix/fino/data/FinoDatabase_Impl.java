@@ -264,6 +264,29 @@ public final class FinoDatabase_Impl extends FinoDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `notifications`");
+            db.execSQL("DELETE FROM `dateFilters`");
+            db.execSQL("DELETE FROM `categories`");
+            db.execSQL("DELETE FROM `categoryFilters`");
+            db.execSQL("DELETE FROM `accounts`");
+            db.execSQL("DELETE FROM `envelopes`");
+            db.execSQL("DELETE FROM `transactions`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // The two empty maps mean no shadow tables and no views. A table left out of this list
         // would not notify observers when it is written.

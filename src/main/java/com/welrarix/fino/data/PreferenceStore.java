@@ -42,6 +42,9 @@ public final class PreferenceStore {
 
   public static final Companion companion = new Companion(null);
 
+  /** The same companion under the name Java callers use (PreferenceStore.Companion.get(ctx)). */
+  public static final Companion Companion = companion;
+
   private PreferenceStore(Context context) {
     this.appContext = context;
   }
@@ -87,9 +90,22 @@ public final class PreferenceStore {
       }
     }
 
+    public final PreferenceStore get(Context context) {
+      return getInstance(context);
+    }
+
     public Companion(DefaultConstructorMarker marker) {
       this();
     }
+  }
+
+  /** Static forms of the companion call, as Kotlin callers use them. */
+  public static final PreferenceStore getInstance(Context context) {
+    return companion.getInstance(context);
+  }
+
+  public static final PreferenceStore get(Context context) {
+    return companion.getInstance(context);
   }
 
   /**
@@ -149,7 +165,7 @@ public final class PreferenceStore {
    * Stores the enum constant's name, so currency must not be null. getFilterCurrency reads this
    * key back through Currency.fromCode.
    */
-  public final Unit setFilterCurrency(Currency currency) {
+  public final Unit setCurrency(Currency currency) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -186,7 +202,7 @@ public final class PreferenceStore {
    * Stores the numeric code, not the name. getReportMode maps it back with fromCode and uses 0
    * when nothing is stored.
    */
-  public final Unit setReportMode(ReportSmsActivity.ReportType reportMode) {
+  public final Unit setReportType(ReportSmsActivity.ReportType reportMode) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -201,7 +217,7 @@ public final class PreferenceStore {
     return result;
   }
 
-  public final Unit setCurrentUserPassword(String password) {
+  public final void setCurrentUserPassword(String password) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -213,14 +229,14 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
   /**
    * Stored as a Gson JSON array, for example [3,7]. The key spelling must match
    * getFilterDisplayEnvelopes, or the stored filter is no longer found.
    */
-  public final Unit setFilterDisplayEnvelopes(List<Long> filterDisplayEnvelopes) {
+  public final void setFilterDisplayEnvelopes(List<Long> filterDisplayEnvelopes) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -232,7 +248,7 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
   public final Unit setAutoBackupEnabled(boolean enabled) {
@@ -287,7 +303,7 @@ public final class PreferenceStore {
     return result;
   }
 
-  public final Unit setUserImageUri(String uri) {
+  public final Unit setPhotoUrl(String uri) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -306,7 +322,7 @@ public final class PreferenceStore {
    * Same JSON format as the display filter, but under its own key, which
    * getFilterSelectedEnvelopes must match.
    */
-  public final Unit setFilterSelectedEnvelopes(List<Long> filterSelectedEnvelops) {
+  public final void setFilterSelectedEnvelopes(List<Long> filterSelectedEnvelops) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -318,7 +334,7 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
   public final Unit setIdMigrationNecessary(boolean necessary) {
@@ -341,7 +357,7 @@ public final class PreferenceStore {
     return prefs == null ? false : prefs.getBoolean(context.getString(R.string.settings_key_overdraft), false);
   }
 
-  public final Unit setLastChangeLogVersion(int version) {
+  public final void setLastChangeLogVersion(int version) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -353,10 +369,10 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
-  public final Unit setUsername(String username) {
+  public final void setUsername(String username) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -368,7 +384,7 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
   public final Unit setShowAutobackupDisabled(boolean show) {
@@ -436,7 +452,7 @@ public final class PreferenceStore {
     return result;
   }
 
-  public final Unit setSignedIn(boolean signedIn) {
+  public final void setSignedIn(boolean signedIn) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -448,7 +464,7 @@ public final class PreferenceStore {
       result = Unit.INSTANCE;
     }
 
-    return result;
+    return;
   }
 
   @SuppressWarnings("unchecked")
@@ -500,14 +516,14 @@ public final class PreferenceStore {
     return envelopes;
   }
 
-  public final Currency getFilterCurrency() {
+  public final Currency getCurrency() {
     SharedPreferences prefs = preferences;
     // fromCode receives null when preferences are unset or the key is absent.
     Currency currency = Currency.fromCode(prefs == null ? null : prefs.getString("FILTER_CURRENCY_TRANSACTION", (String)null));
     return currency;
   }
 
-  public final Trend getFilterType() {
+  public final Trend getTrend() {
     Trend.Companion trendCompanion = Trend.Companion;
     SharedPreferences prefs = preferences;
     String name;

@@ -19,27 +19,27 @@ public final class RepositoryProvider {
     private RepositoryProvider() {
     }
 
-    public final AccountRepository provideStore(Context context) {
+    public static final AccountRepository provideStore(Context context) {
         return new AccountRepository(context);
     }
 
-    public final CategoryRepository provideDataSource(Context context) {
+    public static final CategoryRepository provideDataSource(Context context) {
         return new CategoryRepository(context);
     }
 
-    public final DateFilterRepository provideRecordStore(Context context) {
+    public static final DateFilterRepository provideRecordStore(Context context) {
         return new DateFilterRepository(context);
     }
 
-    public final CategoryFilterRepository provideCacheStore(Context context) {
+    public static final CategoryFilterRepository provideCacheStore(Context context) {
         return new CategoryFilterRepository(context);
     }
 
-    public final NotificationRepository provideGoalStore(Context context) {
+    public static final NotificationRepository provideGoalStore(Context context) {
         return new NotificationRepository(context);
     }
 
-    public final TransactionRepository provideTransactionRepository(Context context) {
+    public static final TransactionRepository provideTransactionRepository(Context context) {
         return new TransactionRepository(context);
     }
 }

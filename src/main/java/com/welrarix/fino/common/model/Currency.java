@@ -76,6 +76,11 @@ public enum Currency {
         return result;
     }
 
+    /** fromCode under the name the converter and the SMS parsers call it. */
+    public static Currency getCurrencyByOrder(String code) {
+        return fromCode(code);
+    }
+
     /**
      * Returns the same shared list on every call, so a change made by one caller is seen by all
      * later calls.

@@ -2,26 +2,26 @@ package com.welrarix.fino.common.model2;
 
 import com.welrarix.fino.data.model.EnvelopePojo;
 
-import io.realm.i0;
-import io.realm.l0;
-import io.realm.n;
+import io.realm.RealmList;
+import io.realm.EnvelopFilterRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Realm model holding an id and a list of envelope records. The public getters and setters go
  * through the realmGet$/realmSet$ pair, so a managed proxy can redirect them.
  */
-public class EnvelopFilter extends l0 implements n {
+public class EnvelopFilter extends RealmObject implements EnvelopFilterRealmProxyInterface {
 
     private long id;
     /**
      * On a plain unmanaged instance this stays null until setEnvelops is called.
      */
-    private i0<EnvelopePojo> envelops;
+    private RealmList<EnvelopePojo> envelops;
 
     public EnvelopFilter() {
         // Realm proxy instances set up their object context on construction.
-        if (this instanceof io.realm.internal.n) {
-            ((io.realm.internal.n) this).n();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -29,11 +29,11 @@ public class EnvelopFilter extends l0 implements n {
         return realmGet$id();
     }
 
-    public i0<EnvelopePojo> getEnvelops() {
+    public RealmList<EnvelopePojo> getEnvelops() {
         return realmGet$envelops();
     }
 
-    public void setEnvelops(i0<EnvelopePojo> realmList) {
+    public void setEnvelops(RealmList<EnvelopePojo> realmList) {
         realmSet$envelops(realmList);
     }
 
@@ -42,7 +42,7 @@ public class EnvelopFilter extends l0 implements n {
     }
 
     @Override
-    public i0 realmGet$envelops() {
+    public RealmList realmGet$envelops() {
         return this.envelops;
     }
 
@@ -52,7 +52,7 @@ public class EnvelopFilter extends l0 implements n {
     }
 
     @Override
-    public void realmSet$envelops(i0 envelops) {
+    public void realmSet$envelops(RealmList envelops) {
         this.envelops = envelops;
     }
 

@@ -1,14 +1,14 @@
 package com.welrarix.fino.common.model2;
 
-import io.realm.internal.n;
-import io.realm.l0;
-import io.realm.u;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.FinoSmsRealmProxyInterface;
 
 /**
  * Realm model for one SMS. Its accessors delegate to realmGet$/realmSet$ so a managed proxy can
  * override them. The plain fields carry values only on unmanaged instances.
  */
-public class FinoSms extends l0 implements u {
+public class FinoSms extends RealmObject implements FinoSmsRealmProxyInterface {
     private String address;
     private String bank;
     private String body;
@@ -16,8 +16,8 @@ public class FinoSms extends l0 implements u {
 
     public FinoSms() {
         // Realm proxy instances set up their object context on construction.
-        if (this instanceof n) {
-            ((n) this).n();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -25,8 +25,8 @@ public class FinoSms extends l0 implements u {
      * Proxy setup runs first so the setters below already have an object context to act on.
      */
     public FinoSms(String body, String address, long date, String bank) {
-        if (this instanceof n) {
-            ((n) this).n();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$body(body);
         realmSet$address(address);
@@ -38,8 +38,8 @@ public class FinoSms extends l0 implements u {
      * Leaves bank null. Use the four-argument form when the bank is known.
      */
     public FinoSms(String body, String address, long date) {
-        if (this instanceof n) {
-            ((n) this).n();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$body(body);
         realmSet$address(address);

@@ -1,22 +1,22 @@
 package com.welrarix.fino.common.model2;
 
-import io.realm.a1;
-import io.realm.internal.n;
-import io.realm.l0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.SmsCategoryRealmProxyInterface;
 
 /**
  * Realm model pairing a numeric id with a category type string. Its accessors go through
  * realmGet$/realmSet$ like the other models.
  */
-public class SmsCategory extends l0 implements a1 {
+public class SmsCategory extends RealmObject implements SmsCategoryRealmProxyInterface {
 
     private long id;
     private String type;
 
     public SmsCategory() {
         // Realm proxy instances set up their object context on construction.
-        if (this instanceof n) {
-            ((n) this).n();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -24,8 +24,8 @@ public class SmsCategory extends l0 implements a1 {
      * Proxy setup comes before the setters so they run against a ready object context.
      */
     public SmsCategory(long id, String type) {
-        if (this instanceof n) {
-            ((n) this).n();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$type(type);

@@ -1,7 +1,7 @@
 package com.welrarix.fino.data.category;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four fields count in equals and hashCode. getCategoryId and getLabel return the same values
@@ -19,16 +19,16 @@ public final class Category {
     public Category(long id, String name, String image, int pos) {
         this.id = id;
 
-        f_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
 
-        f_2.b(image, "image");
+        Intrinsics.checkParameterIsNotNull(image, "image");
         this.image = image;
         this.pos = pos;
     }
 
     // Uses the default id when its bit is set in mask.
-    public Category(long id, String name, String image, int pos, int mask, d_2 marker) {
+    public Category(long id, String name, String image, int pos, int mask, DefaultConstructorMarker marker) {
         // The default id 0 is the value CategoryDaoImpl binds as NULL through nullif(?, 0) on
         // insert. The other mask bits change nothing.
         this((mask & 1) != 0 ? 0L : id, name, image, pos);
@@ -47,7 +47,7 @@ public final class Category {
     }
 
     public void setImage(String image) {
-        f_2.b(image, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(image, "<set-?>");
         this.image = image;
     }
 
@@ -56,7 +56,7 @@ public final class Category {
     }
 
     public void setName(String str) {
-        f_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.name = str;
     }
 
@@ -82,8 +82,8 @@ public final class Category {
         if (obj instanceof Category) {
             Category other = (Category) obj;
             if (id != other.id) return false;
-            if (!f_2.a((Object) name, (Object) other.name)) return false;
-            if (!f_2.a((Object) image, (Object) other.image)) return false;
+            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
+            if (!Intrinsics.areEqual((Object) image, (Object) other.image)) return false;
             if (pos != other.pos) return false;
 
             return true;

@@ -1,63 +1,66 @@
 package com.welrarix.fino.data.category;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the categories table. Every write runs between database.b() and database.e(), and l() is
+ * DAO for the categories table. Every write runs between database.beginTransaction() and database.endTransaction(), and l() is
  * called only after the write has returned.
  */
 public final class CategoryDao2 implements CategoryDao {
-    private final j database;
-    private final androidx.room.c_2<Category> insertionAdapter;
-    private final o deleteByIdStatement;
-    private final o clearStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<Category> insertionAdapter;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement clearStatement;
 
-    public CategoryDao2(j database) {
+    public CategoryDao2(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c_2<Category>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public void a(b.p.a.f_2 statement, Category category) {
+            public void bind(SupportSQLiteStatement statement, Category category) {
                 // Columns bind in the order id, name, image, pos, matching the four placeholders
                 // of the insert. A null name or image binds through the one-argument form, so both
                 // columns can hold NULL.
-                statement.a(1, category.getId());
+                statement.bindLong(1, category.getId());
                 if (category.getName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, category.getName());
+                    statement.bindString(2, category.getName());
                 }
                 if (category.getImage() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, category.getImage());
+                    statement.bindString(3, category.getImage());
                 }
-                statement.a(4, category.getPos());
+                statement.bindLong(4, category.getPos());
             }
 
             // An id of 0 is stored as NULL so that SQLite assigns a new one.
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `categories`(`id`,`name`,`image`,`pos`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.deleteByIdStatement = new o(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM categories WHERE id = ?";
             }
         };
-        this.clearStatement = new o(database) {
+        this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM categories";
             }
         };
@@ -65,15 +68,15 @@ public final class CategoryDao2 implements CategoryDao {
 
     @Override
     public long insert(Category category) {
-        database.b();
+        database.beginTransaction();
         long id;
         // e() sits in finally so it runs even when the insert throws. l() follows the insert
         // inside try, so it is skipped in that case.
         try {
-            id = insertionAdapter.b(category);
-            database.l();
+            id = insertionAdapter.insertAndReturnId(category);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
         // Because of INSERT OR REPLACE, a category whose id already has a row replaces that row
         // instead of failing.
@@ -83,15 +86,15 @@ public final class CategoryDao2 implements CategoryDao {
     @Override
     public Category findById(long id) {
         // Returns null when no row has the id. Only the first row of the cursor is read.
-        m query = m.b("SELECT * FROM categories WHERE id=?", 1);
-        query.a(1, id);
-        Cursor cursor = androidx.room.q.b_2.a(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE id=?", 1);
+        query.bindLong(1, id);
+        Cursor cursor = DBUtil.query(database, query, false);
         Category category;
         try {
-            int idIndex = androidx.room.q.a_2.a(cursor, "id");
-            int nameIndex = androidx.room.q.a_2.a(cursor, "name");
-            int imageIndex = androidx.room.q.a_2.a(cursor, "image");
-            int posIndex = androidx.room.q.a_2.a(cursor, "pos");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
             if (cursor.moveToFirst()) {
                 long categoryId = cursor.getLong(idIndex);
                 String name = cursor.getString(nameIndex);
@@ -103,22 +106,22 @@ public final class CategoryDao2 implements CategoryDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return category;
     }
 
     @Override
     public List<Long> insertAll(List<Category> categories) {
-        database.b();
+        database.beginTransaction();
         List<Long> ids;
         // The whole list goes through one b()/e() pair, so l() is reached only if every row was
         // written.
         try {
-            ids = insertionAdapter.a(categories);
-            database.l();
+            ids = insertionAdapter.insertAndReturnIdsList(categories);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
         return ids;
     }
@@ -127,28 +130,28 @@ public final class CategoryDao2 implements CategoryDao {
     public void deleteAll() {
         // The statement is taken before b() and passed back to clearStatement in finally, after
         // e(), whether or not c() threw.
-        b.p.a.f_2 statement = clearStatement.a();
-        database.b();
+        SupportSQLiteStatement statement = clearStatement.acquire();
+        database.beginTransaction();
         try {
-            statement.c();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            clearStatement.a(statement);
+            database.endTransaction();
+            clearStatement.release(statement);
         }
     }
 
     @Override
     public List<Category> getAll() {
         // Rows with equal pos come back in no defined order.
-        m query = m.b("SELECT * FROM categories ORDER BY pos ASC", 0);
-        Cursor cursor = androidx.room.q.b_2.a(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories ORDER BY pos ASC", 0);
+        Cursor cursor = DBUtil.query(database, query, false);
         List<Category> categories;
         try {
-            int idIndex = androidx.room.q.a_2.a(cursor, "id");
-            int nameIndex = androidx.room.q.a_2.a(cursor, "name");
-            int imageIndex = androidx.room.q.a_2.a(cursor, "image");
-            int posIndex = androidx.room.q.a_2.a(cursor, "pos");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
             // getCount() only sizes the list. An empty table gives an empty list, never null.
             categories = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -160,7 +163,7 @@ public final class CategoryDao2 implements CategoryDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return categories;
     }
@@ -168,48 +171,48 @@ public final class CategoryDao2 implements CategoryDao {
     @Override
     public void deleteById(long id) {
         // An id with no row matches nothing, so the table is left as it was.
-        b.p.a.f_2 statement = deleteByIdStatement.a();
-        statement.a(1, id);
-        database.b();
+        SupportSQLiteStatement statement = deleteByIdStatement.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.c();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteByIdStatement.a(statement);
+            database.endTransaction();
+            deleteByIdStatement.release(statement);
         }
     }
 
     @Override
     public int count() {
         int fallback = 0;
-        m query = m.b("SELECT COUNT(*) FROM categories", 0);
-        Cursor cursor = androidx.room.q.b_2.a(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM categories", 0);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             // COUNT(*) always yields one row, so the fallback of 0 applies only if the cursor has
             // no row.
             return cursor.moveToFirst() ? cursor.getInt(0) : fallback;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public LiveData<Category> observeById(long id) {
         // The id is bound once here, and every later call() reuses this same bound query.
-        m query = m.b("SELECT * FROM categories WHERE id = ?", 1);
-        query.a(1, id);
-        return database.g().a(new String[]{"categories"}, new Callable<Category>() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE id = ?", 1);
+        query.bindLong(1, id);
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, new Callable<Category>() {
             @Override
             public Category call() throws Exception {
-                Cursor cursor = androidx.room.q.b_2.a(CategoryDao2.this.database, query, false);
+                Cursor cursor = DBUtil.query(CategoryDao2.this.database, query, false);
                 Category category;
                 try {
-                    int idIndex = androidx.room.q.a_2.a(cursor, "id");
-                    int nameIndex = androidx.room.q.a_2.a(cursor, "name");
-                    int imageIndex = androidx.room.q.a_2.a(cursor, "image");
-                    int posIndex = androidx.room.q.a_2.a(cursor, "pos");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
                     // The value is null while no row has the id, including after that row is
                     // deleted.
                     if (cursor.moveToFirst()) {
@@ -231,7 +234,7 @@ public final class CategoryDao2 implements CategoryDao {
             // The query is released only when the observed callable is collected.
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -240,17 +243,17 @@ public final class CategoryDao2 implements CategoryDao {
     public LiveData<List<Category>> observeAll() {
         // Bound once, like observeById. Each call() runs the query again, and rows with equal pos
         // have no defined order.
-        m query = m.b("SELECT * FROM categories ORDER BY pos ASC", 0);
-        return database.g().a(new String[]{"categories"}, new Callable<List<Category>>() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories ORDER BY pos ASC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, new Callable<List<Category>>() {
             @Override
             public List<Category> call() throws Exception {
-                Cursor cursor = androidx.room.q.b_2.a(CategoryDao2.this.database, query, false);
+                Cursor cursor = DBUtil.query(CategoryDao2.this.database, query, false);
                 List<Category> categories;
                 try {
-                    int idIndex = androidx.room.q.a_2.a(cursor, "id");
-                    int nameIndex = androidx.room.q.a_2.a(cursor, "name");
-                    int imageIndex = androidx.room.q.a_2.a(cursor, "image");
-                    int posIndex = androidx.room.q.a_2.a(cursor, "pos");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
                     categories = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long categoryId = cursor.getLong(idIndex);
@@ -268,7 +271,7 @@ public final class CategoryDao2 implements CategoryDao {
 
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }

@@ -1,52 +1,53 @@
 package com.welrarix.fino.data.category;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
-import androidx.room.q.a_2;
-import androidx.room.q.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b.p.a.f_2;
 
 @SuppressWarnings("unchecked")
 public final class CategoryDaoImpl implements CategoryDao {
-    private final j database;
-    private final c_2 insertionAdapter;
-    private final o deleteAdapter;
-    private final o deleteAllAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
+    private final SharedSQLiteStatement deleteAllAdapter;
 
-    public CategoryDaoImpl(j database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
 
-        this.insertionAdapter = new c_2<Category>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public void a(f_2 statement, Category category) {
+            public void bind(SupportSQLiteStatement statement, Category category) {
                 // Indexes 1 to 4 follow the column order id, name, image, pos in the INSERT below.
                 // Reordering either side breaks the mapping.
-                statement.a(1, category.getCategoryId());
+                statement.bindLong(1, category.getCategoryId());
                 if (category.getLabel() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, category.getLabel());
+                    statement.bindLong(2, category.getLabel());
                 }
                 if (category.getImage() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, category.getImage());
+                    statement.bindString(3, category.getImage());
                 }
-                statement.a(4, category.getPos());
+                statement.bindLong(4, category.getPos());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a Category with the default id is
                 // not stored with 0 as its id value. INSERT OR REPLACE replaces a row it conflicts
                 // with instead of failing.
@@ -54,16 +55,16 @@ public final class CategoryDaoImpl implements CategoryDao {
             }
         };
 
-        this.deleteAdapter = new o(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM categories WHERE id = ?";
             }
         };
 
-        this.deleteAllAdapter = new o(database) {
+        this.deleteAllAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM categories";
             }
         };
@@ -71,27 +72,27 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public long insert(Category category) {
-        database.b();
+        database.beginTransaction();
         try {
-            long id = insertionAdapter.b(category);
-            // database.l() runs only after the insert returns inside try. If the insert throws, it
+            long id = insertionAdapter.insertAndReturnId(category);
+            // database.setTransactionSuccessful() runs only after the insert returns inside try. If the insert throws, it
             // is skipped while the finally call still runs.
-            database.l();
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertAll(List<Category> categories) {
-        database.b();
+        database.beginTransaction();
         try {
-            List<Long> ids = insertionAdapter.a(categories);
-            database.l();
+            List<Long> ids = insertionAdapter.insertAndReturnIdsList(categories);
+            database.setTransactionSuccessful();
             return ids;
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -99,41 +100,41 @@ public final class CategoryDaoImpl implements CategoryDao {
     public void deleteById(long id) {
         // The statement is obtained before try and passed back to deleteAdapter in finally, on
         // success or failure.
-        f_2 statement = deleteAdapter.a();
-        statement.a(1, id);
-        database.b();
+        SupportSQLiteStatement statement = deleteAdapter.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.c();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAdapter.a(statement);
+            database.endTransaction();
+            deleteAdapter.handle(statement);
         }
     }
 
     @Override
     public void deleteAll() {
-        f_2 statement = deleteAllAdapter.a();
-        database.b();
+        SupportSQLiteStatement statement = deleteAllAdapter.acquire();
+        database.beginTransaction();
         try {
-            statement.c();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAllAdapter.a(statement);
+            database.endTransaction();
+            deleteAllAdapter.handle(statement);
         }
     }
 
     @Override
     public List<Category> getAll() {
-        m statement = m.b("SELECT * FROM categories ORDER BY pos ASC", 0);
-        Cursor cursor = b_2.a(database, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM categories ORDER BY pos ASC", 0);
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            int idIndex = a_2.a(cursor, "id");
-            int nameIndex = a_2.a(cursor, "name");
-            int imageIndex = a_2.a(cursor, "image");
-            int posIndex = a_2.a(cursor, "pos");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
             // Sized from the row count. An empty table gives an empty list, never null.
             List<Category> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -149,24 +150,24 @@ public final class CategoryDaoImpl implements CategoryDao {
             // The cursor is closed and statement.b() is called in finally, even when reading a row
             // throws.
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
     @Override
     public LiveData<Category> observeById(long id) {
         // Bound once here; every run of the callable below reuses this statement with the same id.
-        m statement = m.b("SELECT * FROM categories WHERE id = ?", 1);
-        statement.a(1, id);
-        return database.g().a(new String[]{"categories"}, new Callable<Category>() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE id = ?", 1);
+        statement.bindLong(1, id);
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, new Callable<Category>() {
             @Override
             public Category call() throws Exception {
-                Cursor cursor = b_2.a(CategoryDaoImpl.this.database, statement, false);
+                Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, statement, false);
                 try {
-                    int idIndex = a_2.a(cursor, "id");
-                    int nameIndex = a_2.a(cursor, "name");
-                    int imageIndex = a_2.a(cursor, "image");
-                    int posIndex = a_2.a(cursor, "pos");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
                     Category result;
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
@@ -188,21 +189,21 @@ public final class CategoryDaoImpl implements CategoryDao {
             // statement.
             @Override
             protected void finalize() {
-                statement.b();
+                statement.release();
             }
         });
     }
 
     @Override
     public Category findById(long id) {
-        m statement = m.b("SELECT * FROM categories WHERE id=?", 1);
-        statement.a(1, id);
-        Cursor cursor = b_2.a(database, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE id=?", 1);
+        statement.bindLong(1, id);
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
-            int idIndex = a_2.a(cursor, "id");
-            int nameIndex = a_2.a(cursor, "name");
-            int imageIndex = a_2.a(cursor, "image");
-            int posIndex = a_2.a(cursor, "pos");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
             // Stays null when no row has the id.
             Category category = null;
             if (cursor.moveToFirst()) {
@@ -216,22 +217,22 @@ public final class CategoryDaoImpl implements CategoryDao {
             return category;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
     @Override
     public LiveData<List<Category>> observeAll() {
-        m statement = m.b("SELECT * FROM categories ORDER BY pos ASC", 0);
-        return database.g().a(new String[]{"categories"}, new Callable<List<Category>>() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM categories ORDER BY pos ASC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"categories"}, new Callable<List<Category>>() {
             @Override
             public List<Category> call() throws Exception {
-                Cursor cursor = b_2.a(CategoryDaoImpl.this.database, statement, false);
+                Cursor cursor = DBUtil.query(CategoryDaoImpl.this.database, statement, false);
                 try {
-                    int idIndex = a_2.a(cursor, "id");
-                    int nameIndex = a_2.a(cursor, "name");
-                    int imageIndex = a_2.a(cursor, "image");
-                    int posIndex = a_2.a(cursor, "pos");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
                     List<Category> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -248,7 +249,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
             @Override
             protected void finalize() {
-                statement.b();
+                statement.release();
             }
         });
 
@@ -256,14 +257,14 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public int count() {
-        m statement = m.b("SELECT COUNT(*) FROM categories", 0);
-        Cursor cursor = b_2.a(database, statement, false);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM categories", 0);
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
             // Falls back to 0 when the cursor has no row.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 }

@@ -1,13 +1,15 @@
 package com.welrarix.fino.data.category;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public final class CategoryViewModel extends u {
+public final class CategoryViewModel extends ViewModel {
     private LiveData<Category> categoryLiveData;
     private LiveData<List<Category>> categoriesLiveData;
 
@@ -16,10 +18,10 @@ public final class CategoryViewModel extends u {
      * id or repository.
      */
     public final LiveData<Category> observeCategory(long id, CategoryRepository categoryRepository) {
-        f.r.b.f_2.b(categoryRepository, "categoryRepository");
+        Intrinsics.checkParameterIsNotNull(categoryRepository, "categoryRepository");
         if (this.categoryLiveData == null) {
             // This value is replaced on the next line.
-            this.categoryLiveData = new p<>();
+            this.categoryLiveData = new MutableLiveData<>();
             this.categoryLiveData = categoryRepository.observeCategory(id);
         }
         return this.categoryLiveData;
@@ -29,11 +31,11 @@ public final class CategoryViewModel extends u {
      * As with observeCategory, later calls return the first LiveData, even with another owner or
      * repository.
      */
-    public final LiveData<List<Category>> observeCategories(j owner, CategoryRepository categoryRepository) {
-        f.r.b.f_2.b(owner, "owner");
-        f.r.b.f_2.b(categoryRepository, "categoryRepository");
+    public final LiveData<List<Category>> observeCategories(LifecycleOwner owner, CategoryRepository categoryRepository) {
+        Intrinsics.checkParameterIsNotNull(owner, "owner");
+        Intrinsics.checkParameterIsNotNull(categoryRepository, "categoryRepository");
         if (this.categoriesLiveData == null) {
-            this.categoriesLiveData = new p<>();
+            this.categoriesLiveData = new MutableLiveData<>();
             this.categoriesLiveData = categoryRepository.observeCategories(owner);
         }
         return this.categoriesLiveData;

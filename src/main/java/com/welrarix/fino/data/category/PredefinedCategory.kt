@@ -9,6 +9,10 @@ import kotlinx.coroutines.async
 
 object PredefinedCategory {
 
+    /** The object itself, under the name FinoApp and DbMigration use. */
+    @JvmField
+    val instance: PredefinedCategory = this
+
     fun setPredefinedCategories(context: Context) {
         val categoryRepo = RepositoryProvider.provideDataSource(context)
         try {

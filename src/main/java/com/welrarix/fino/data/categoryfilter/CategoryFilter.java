@@ -1,5 +1,7 @@
 package com.welrarix.fino.data.categoryfilter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value class. equals and hashCode cover all four fields, so the setters change the hash of an
  * instance already used as a set element or map key.
@@ -18,12 +20,12 @@ public final class CategoryFilter {
      * Returns a new instance and leaves this one unchanged.
      */
     public final CategoryFilter copy(long id, long categoryId, boolean isWord, String filterText) {
-        f.r.b.f_2.b(filterText, "filterText");
+        Intrinsics.checkParameterIsNotNull(filterText, "filterText");
         return new CategoryFilter(id, categoryId, isWord, filterText);
     }
 
     public CategoryFilter(long id, long categoryId, boolean isWord, String filterText) {
-        f.r.b.f_2.b(filterText, "filterText");
+        Intrinsics.checkParameterIsNotNull(filterText, "filterText");
         this.id = id;
         this.categoryId = categoryId;
         this.isWord = isWord;
@@ -31,7 +33,7 @@ public final class CategoryFilter {
     }
 
     public final void setFilterText(String filterText) {
-        f.r.b.f_2.b(filterText, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(filterText, "<set-?>");
         this.filterText = filterText;
     }
 
@@ -57,7 +59,7 @@ public final class CategoryFilter {
         if (this != other) {
             if (other instanceof CategoryFilter) {
                 CategoryFilter filter = (CategoryFilter) other;
-                if ((this.id == filter.id) && (this.categoryId == filter.categoryId) && (this.isWord == filter.isWord) && f.r.b.f_2.a((Object) this.filterText, (Object) filter.filterText)) {
+                if ((this.id == filter.id) && (this.categoryId == filter.categoryId) && (this.isWord == filter.isWord) && Intrinsics.areEqual((Object) this.filterText, (Object) filter.filterText)) {
                     return true;
                 }
             }
@@ -90,7 +92,7 @@ public final class CategoryFilter {
     }
 
     // Bit 0 of the mask selects the default id of 0.
-    public CategoryFilter(long id, long categoryId, boolean isWord, String filterText, int mask, f.r.b.d_2 marker) {
+    public CategoryFilter(long id, long categoryId, boolean isWord, String filterText, int mask, DefaultConstructorMarker marker) {
         // Only bit 0 is read. Other mask bits and the marker have no effect.
         this((mask & 1) != 0 ? 0L : id, categoryId, isWord, filterText);
     }

@@ -7,8 +7,8 @@ import java.util.List;
 public interface CategoryFilterDao {
 
   /**
-   * In RoomCategoryFilterDao this matches on categoryId. So do deleteById's lookups, and
-   * deleteById removes no rows.
+   * In RoomCategoryFilterDao this matches on categoryId. So does getByCategoryId,
+   * which only reads rows.
    */
   LiveData<List<CategoryFilter>> findById(long id);
 
@@ -24,7 +24,7 @@ public interface CategoryFilterDao {
 
   void deleteAll();
 
-  List<CategoryFilter> deleteById(long id);
+  List<CategoryFilter> getByCategoryId(long id);
 
 
   List<CategoryFilter> getAll();

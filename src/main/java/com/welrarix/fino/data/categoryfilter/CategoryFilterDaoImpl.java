@@ -52,7 +52,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             // nullif(?, 0) turns id 0 into NULL, so SQLite assigns a fresh row id. Any other id
             // replaces the row that has it. For example, id 0 adds a new row, while id 7
             // overwrites row 7 if it exists.
@@ -67,7 +67,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM `categoryFilters` WHERE `id` = ?";
          }
       };
@@ -90,7 +90,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             // With OR REPLACE, if the new values break a uniqueness constraint held by another
             // row, that other row is deleted instead of the update failing.
             return "UPDATE OR REPLACE `categoryFilters` SET `id` = ?,`categoryId` = ?,`isWord` = ?,`filterText` = ? WHERE `id` = ?";
@@ -99,7 +99,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
       // Clears every row, regardless of category.
       this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM categoryFilters";
          }
       };
@@ -110,14 +110,14 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
     */
    @Override
    public long insert(CategoryFilter categoryFilter) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       long _result;
       try {
-         _result = this.__insertionAdapterOfCategoryFilter.b(categoryFilter);
-         this.__db.l();
+         _result = this.__insertionAdapterOfCategoryFilter.insertAndReturnId(categoryFilter);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
       return _result;
@@ -125,56 +125,56 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
 
    @Override
    public void insertAll(List<CategoryFilter> categoryFilters) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
          // The whole list goes through one try block. If any item throws, l is skipped for all of
          // them.
-         this.__insertionAdapterOfCategoryFilter.a((Iterable) categoryFilters);
-         this.__db.l();
+         this.__insertionAdapterOfCategoryFilter.insert((Iterable) categoryFilters);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void update(CategoryFilter categoryFilter) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
-         this.__updateAdapterOfCategoryFilter.a(categoryFilter);
-         this.__db.l();
+         this.__updateAdapterOfCategoryFilter.handle(categoryFilter);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void delete(CategoryFilter categoryFilter) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
-         this.__deletionAdapterOfCategoryFilter.a(categoryFilter);
-         this.__db.l();
+         this.__deletionAdapterOfCategoryFilter.handle(categoryFilter);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void deleteAll(List<CategoryFilter> categoryFilters) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
          // The whole list goes through one try block. If any delete throws, l is skipped for all
          // of them.
-         this.__deletionAdapterOfCategoryFilter.a(categoryFilters);
-         this.__db.l();
+         this.__deletionAdapterOfCategoryFilter.handleMultiple(categoryFilters);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
@@ -183,15 +183,15 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
    public void deleteAll() {
       // The shared statement is acquired before the try and handed back in the finally after e, so
       // it is returned even when the delete throws.
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.a();
-      this.__db.b();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.c();
-         this.__db.l();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfClear.a(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClear.release(_stmt);
       }
 
    }
@@ -205,17 +205,17 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
       _statement.bindLong(1, categoryId);
       // The LiveData re-runs the query whenever categoryFilters changes. _statement therefore
       // stays bound and is released only in finalize, not after the first read.
-      return this.__db.g().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
          @Override
          public List<CategoryFilter> call() throws Exception {
             Cursor _cursor = DBUtil.query(CategoryFilterDaoImpl.this.__db, _statement, false);
 
             ArrayList _result;
             try {
-               int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-               int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-               int _cursorIndexOfIsWord = CursorUtil.a(_cursor, "isWord");
-               int _cursorIndexOfFilterText = CursorUtil.a(_cursor, "filterText");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+               int _cursorIndexOfIsWord = CursorUtil.getColumnIndexOrThrow(_cursor, "isWord");
+               int _cursorIndexOfFilterText = CursorUtil.getColumnIndexOrThrow(_cursor, "filterText");
                // Sized to the row count. No matching rows gives an empty list, never null.
                _result = new ArrayList(_cursor.getCount());
 
@@ -237,7 +237,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
 
          @Override
          protected void finalize() {
-            _statement.b();
+            _statement.release();
          }
       });
    }
@@ -251,10 +251,10 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
 
       ArrayList _result;
       try {
-         int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-         int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-         int _cursorIndexOfIsWord = CursorUtil.a(_cursor, "isWord");
-         int _cursorIndexOfFilterText = CursorUtil.a(_cursor, "filterText");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+         int _cursorIndexOfIsWord = CursorUtil.getColumnIndexOrThrow(_cursor, "isWord");
+         int _cursorIndexOfFilterText = CursorUtil.getColumnIndexOrThrow(_cursor, "filterText");
          _result = new ArrayList(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -268,7 +268,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          }
       } finally {
          _cursor.close();
-         _statement.b();
+         _statement.release();
       }
 
       return _result;
@@ -288,17 +288,17 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          _statement.bindString(2, text);
       }
 
-      return this.__db.g().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
          @Override
          public List<CategoryFilter> call() throws Exception {
             Cursor _cursor = DBUtil.query(CategoryFilterDaoImpl.this.__db, _statement, false);
 
             ArrayList _result;
             try {
-               int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-               int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-               int _cursorIndexOfIsWord = CursorUtil.a(_cursor, "isWord");
-               int _cursorIndexOfFilterText = CursorUtil.a(_cursor, "filterText");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+               int _cursorIndexOfIsWord = CursorUtil.getColumnIndexOrThrow(_cursor, "isWord");
+               int _cursorIndexOfFilterText = CursorUtil.getColumnIndexOrThrow(_cursor, "filterText");
                _result = new ArrayList(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
@@ -319,14 +319,14 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
 
          @Override
          protected void finalize() {
-            _statement.b();
+            _statement.release();
          }
       });
    }
 
    // Only reads the filters of the given category; nothing is deleted here.
    @Override
-   public List<CategoryFilter> deleteById(long categoryId) {
+   public List<CategoryFilter> getByCategoryId(long categoryId) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM categoryFilters WHERE categoryId = ?", 1);
       _statement.bindLong(1, categoryId);
       // Reads synchronously and frees the statement in the finally, unlike the LiveData queries
@@ -335,10 +335,10 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
 
       ArrayList _result;
       try {
-         int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-         int _cursorIndexOfCategoryId = CursorUtil.a(_cursor, "categoryId");
-         int _cursorIndexOfIsWord = CursorUtil.a(_cursor, "isWord");
-         int _cursorIndexOfFilterText = CursorUtil.a(_cursor, "filterText");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+         int _cursorIndexOfIsWord = CursorUtil.getColumnIndexOrThrow(_cursor, "isWord");
+         int _cursorIndexOfFilterText = CursorUtil.getColumnIndexOrThrow(_cursor, "filterText");
          _result = new ArrayList(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -352,7 +352,7 @@ public final class CategoryFilterDaoImpl implements CategoryFilterDao {
          }
       } finally {
          _cursor.close();
-         _statement.b();
+         _statement.release();
       }
 
       return _result;

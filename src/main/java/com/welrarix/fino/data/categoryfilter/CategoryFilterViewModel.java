@@ -22,19 +22,19 @@ public final class CategoryFilterViewModel extends AndroidViewModel {
    public CategoryFilterViewModel(Application application) {
       super(application);
       this.filters = new MediatorLiveData<>();
-      this.filters.b((List<CategoryFilter>) null);
+      this.filters.setValue((List<CategoryFilter>) null);
       this.repository = RepositoryProvider.INSTANCE.provideCacheStore(application);
    }
 
    public final LiveData<List<CategoryFilter>> loadFilters(long categoryId) {
-      // A source is attached only while filters.a() is null. After that, later calls return the
+      // A source is attached only while filters.getValue() is null. After that, later calls return the
       // same LiveData and their categoryId has no effect.
-      if (this.filters.a() == null) {
+      if (this.filters.getValue() == null) {
          LiveData source = this.repository.observeFilters(categoryId);
          this.filters.addSource(source, new Observer<List<CategoryFilter>>() {
             @Override
             public final void onChanged(List<CategoryFilter> it) {
-               CategoryFilterViewModel.this.filters.b(it);
+               CategoryFilterViewModel.this.filters.setValue(it);
             }
          });
       }

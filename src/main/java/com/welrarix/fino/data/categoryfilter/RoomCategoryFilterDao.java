@@ -1,92 +1,93 @@
 package com.welrarix.fino.data.categoryfilter;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.o;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b.p.a.f_2;
 
 /**
  * DAO for the categoryFilters table. Writes use the same b(), l(), e() pattern as the category
  * DAO.
  */
 public final class RoomCategoryFilterDao implements CategoryFilterDao {
-    private final j database;
-    private final c_2<CategoryFilter> insertionAdapter;
-    private final b_2<CategoryFilter> deleteAdapter;
-    private final b_2<CategoryFilter> updateAdapter;
-    private final o clearStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<CategoryFilter> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CategoryFilter> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<CategoryFilter> updateAdapter;
+    private final SharedSQLiteStatement clearStatement;
 
-    public RoomCategoryFilterDao(j database) {
+    public RoomCategoryFilterDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c_2<CategoryFilter>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CategoryFilter>(database) {
             @Override
-            public void a(f_2 statement, CategoryFilter filter) {
-                statement.a(1, filter.getId());
-                statement.a(2, filter.getCategoryId());
+            public void bind(SupportSQLiteStatement statement, CategoryFilter filter) {
+                statement.bindLong(1, filter.getId());
+                statement.bindLong(2, filter.getCategoryId());
                 // isWord is stored as 1 or 0. Reads treat any nonzero value as true.
-                statement.a(3, (long) (filter.isWord() ? 1 : 0));
+                statement.bindLong(3, (long) (filter.isWord() ? 1 : 0));
                 if (filter.getFilterText() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, filter.getFilterText());
+                    statement.bindString(4, filter.getFilterText());
                 }
             }
 
             // An id of 0 is stored as NULL so that SQLite assigns a new one.
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `categoryFilters`(`id`,`categoryId`,`isWord`,`filterText`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
         // Deletes match on id only, so the other fields of the given filter are ignored.
-        this.deleteAdapter = new b_2<CategoryFilter>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CategoryFilter>(database) {
             @Override
-            public void a(f_2 statement, CategoryFilter filter) {
-                statement.a(1, filter.getId());
+            public void bind(SupportSQLiteStatement statement, CategoryFilter filter) {
+                statement.bindLong(1, filter.getId());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `categoryFilters` WHERE `id` = ?";
             }
         };
-        this.updateAdapter = new b_2<CategoryFilter>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CategoryFilter>(database) {
             @Override
-            public void a(f_2 statement, CategoryFilter filter) {
+            public void bind(SupportSQLiteStatement statement, CategoryFilter filter) {
                 // id is bound both as the new value and, at index 5, as the WHERE key, so the row
                 // keeps its id. A filter whose id has no row updates nothing.
-                statement.a(1, filter.getId());
-                statement.a(2, filter.getCategoryId());
-                statement.a(3, (long) (filter.isWord() ? 1 : 0));
+                statement.bindLong(1, filter.getId());
+                statement.bindLong(2, filter.getCategoryId());
+                statement.bindLong(3, (long) (filter.isWord() ? 1 : 0));
                 if (filter.getFilterText() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, filter.getFilterText());
+                    statement.bindString(4, filter.getFilterText());
                 }
 
-                statement.a(5, filter.getId());
+                statement.bindLong(5, filter.getId());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a uniqueness conflict remove the other row instead of failing
                 // the update.
                 return "UPDATE OR REPLACE `categoryFilters` SET `id` = ?,`categoryId` = ?,`isWord` = ?,`filterText` = ? WHERE `id` = ?";
             }
         };
-        this.clearStatement = new o(database) {
+        this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM categoryFilters";
             }
         };
@@ -94,15 +95,15 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
     @Override
     public long insert(CategoryFilter categoryFilter) {
-        this.database.b();
+        this.database.beginTransaction();
 
         long id;
         try {
             // e() runs in finally even if the insert throws. l() is skipped in that case.
-            id = this.insertionAdapter.b(categoryFilter);
-            this.database.l();
+            id = this.insertionAdapter.insertAndReturnId(categoryFilter);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
         // A filter whose id already has a row replaces that row.
@@ -113,19 +114,19 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
     public LiveData<List<CategoryFilter>> findById(long id) {
         // The argument is compared to categoryId, so the result lists every filter of that
         // category.
-        m query = m.b("SELECT * FROM categoryFilters WHERE categoryId = ?", 1);
-        query.a(1, id);
-        return this.database.g().a(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categoryFilters WHERE categoryId = ?", 1);
+        query.bindLong(1, id);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
             @Override
             public List<CategoryFilter> call() throws Exception {
-                Cursor cursor = androidx.room.q.b_2.a(RoomCategoryFilterDao.this.database, query, false);
+                Cursor cursor = DBUtil.query(RoomCategoryFilterDao.this.database, query, false);
 
                 List<CategoryFilter> filters;
                 try {
-                    int idIndex = androidx.room.q.a_2.a(cursor, "id");
-                    int categoryIdIndex = androidx.room.q.a_2.a(cursor, "categoryId");
-                    int isWordIndex = androidx.room.q.a_2.a(cursor, "isWord");
-                    int filterTextIndex = androidx.room.q.a_2.a(cursor, "filterText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int isWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isWord");
+                    int filterTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filterText");
                     filters = new ArrayList<>(cursor.getCount());
 
                     while (cursor.moveToNext()) {
@@ -146,7 +147,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
             // The query is released only when the observed callable is collected.
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -156,27 +157,27 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
     public LiveData<List<CategoryFilter>> observeByCategoryAndText(long categoryId, String midPart) {
         // midPart is used as the LIKE pattern as given, and no wildcards are added. A substring
         // match needs % around it from the caller.
-        m query = m.b("SELECT * FROM categoryFilters WHERE categoryId = ? AND (filterText LIKE ?)", 2);
-        query.a(1, categoryId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categoryFilters WHERE categoryId = ? AND (filterText LIKE ?)", 2);
+        query.bindLong(1, categoryId);
         // A null pattern binds NULL. filterText LIKE NULL is never true, so no rows match.
         if (midPart == null) {
-            query.a(2);
+            query.bindNull(2);
         } else {
-            query.a(2, midPart);
+            query.bindLong(2, midPart);
         }
 
         // Both arguments are bound once, and every call() reuses this bound query.
-        return this.database.g().a(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"categoryFilters"}, new Callable<List<CategoryFilter>>() {
             @Override
             public List<CategoryFilter> call() throws Exception {
-                Cursor cursor = androidx.room.q.b_2.a(RoomCategoryFilterDao.this.database, query, false);
+                Cursor cursor = DBUtil.query(RoomCategoryFilterDao.this.database, query, false);
 
                 List<CategoryFilter> filters;
                 try {
-                    int idIndex = androidx.room.q.a_2.a(cursor, "id");
-                    int categoryIdIndex = androidx.room.q.a_2.a(cursor, "categoryId");
-                    int isWordIndex = androidx.room.q.a_2.a(cursor, "isWord");
-                    int filterTextIndex = androidx.room.q.a_2.a(cursor, "filterText");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int isWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isWord");
+                    int filterTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filterText");
                     filters = new ArrayList<>(cursor.getCount());
 
                     while (cursor.moveToNext()) {
@@ -195,7 +196,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -203,44 +204,44 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
     @Override
     public void deleteAll() {
         // The statement is taken before b() and passed back after e(), whether or not c() threw.
-        f_2 statement = clearStatement.a();
-        database.b();
+        SupportSQLiteStatement statement = clearStatement.acquire();
+        database.beginTransaction();
 
         try {
-           statement.c();
-           database.l();
+           statement.executeUpdateDelete();
+           database.setTransactionSuccessful();
         } finally {
-           database.e();
-            clearStatement.a(statement);
+           database.endTransaction();
+            clearStatement.release(statement);
         }
 
     }
 
     @Override
     public void insertAll(List<CategoryFilter> categoryFilters) {
-        database.b();
+        database.beginTransaction();
 
         try {
             // All rows go through one b()/e() pair. Unlike CategoryDao2, no ids are returned.
-            insertionAdapter.a((Iterable) categoryFilters);
-            database.l();
+            insertionAdapter.insert((Iterable) categoryFilters);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<CategoryFilter> getAll() {
         // With no ORDER BY, rows come back in no defined order.
-        m query = m.b("SELECT * FROM categoryFilters", 0);
-        Cursor cursor = androidx.room.q.b_2.a(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categoryFilters", 0);
+        Cursor cursor = DBUtil.query(database, query, false);
 
         List<CategoryFilter> filters;
         try {
-            int idIndex = androidx.room.q.a_2.a(cursor, "id");
-            int categoryIdIndex = androidx.room.q.a_2.a(cursor, "categoryId");
-            int isWordIndex = androidx.room.q.a_2.a(cursor, "isWord");
-            int filterTextIndex = androidx.room.q.a_2.a(cursor, "filterText");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int isWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isWord");
+            int filterTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filterText");
             filters = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -252,7 +253,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
 
         return filters;
@@ -260,18 +261,18 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
     // Returns the filters of the given category; nothing is deleted.
     @Override
-    public List<CategoryFilter> deleteById(long categoryId) {
+    public List<CategoryFilter> getByCategoryId(long categoryId) {
         // Same query as findById, but it runs once instead of being observed.
-        m query = m.b("SELECT * FROM categoryFilters WHERE categoryId = ?", 1);
-        query.a(1, categoryId);
-        Cursor cursor = androidx.room.q.b_2.a(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categoryFilters WHERE categoryId = ?", 1);
+        query.bindLong(1, categoryId);
+        Cursor cursor = DBUtil.query(this.database, query, false);
 
         List<CategoryFilter> filters;
         try {
-            int idIndex = androidx.room.q.a_2.a(cursor, "id");
-            int categoryIdIndex = androidx.room.q.a_2.a(cursor, "categoryId");
-            int isWordIndex = androidx.room.q.a_2.a(cursor, "isWord");
-            int filterTextIndex = androidx.room.q.a_2.a(cursor, "filterText");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int isWordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isWord");
+            int filterTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filterText");
             filters = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -283,7 +284,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
 
         return filters;
@@ -291,40 +292,40 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
     @Override
     public void update(CategoryFilter categoryFilter) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
             // e() runs in finally. l() is reached only if the update returned.
-            this.updateAdapter.a(categoryFilter);
-            this.database.l();
+            this.updateAdapter.handle(categoryFilter);
+            this.database.setTransactionSuccessful();
         } finally {
-           this.database.e();
+           this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll(List<CategoryFilter> categoryFilters) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
             // The whole list is deleted under one b()/e() pair, so l() runs only if every delete
             // returned.
-            this.deleteAdapter.a(categoryFilters);
-            this.database.l();
+            this.deleteAdapter.handleMultiple(categoryFilters);
+            this.database.setTransactionSuccessful();
         } finally {
-         this.database.e();
+         this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(CategoryFilter categoryFilter) {
-        this.database.b();
+        this.database.beginTransaction();
 
         try {
-            this.deleteAdapter.a(categoryFilter);
-            this.database.l();
+            this.deleteAdapter.handle(categoryFilter);
+            this.database.setTransactionSuccessful();
         } finally {
-         this.database.e();
+         this.database.endTransaction();
         }
     }
 

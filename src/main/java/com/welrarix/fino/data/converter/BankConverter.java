@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BankConverter {
    public final BankName toBank(String name) {
-      Intrinsics.b(name, "name");
+      Intrinsics.checkParameterIsNotNull(name, "name");
       return BankName.Companion.fromName(name);
    }
 
    public final String fromBank(BankName bank) {
-      Intrinsics.b(bank, "bank");
+      Intrinsics.checkParameterIsNotNull(bank, "bank");
       // Stored as the enum constant name, so renaming a constant changes the text written.
       return bank.name();
    }

@@ -1,17 +1,17 @@
 package com.welrarix.fino.data.converter;
 
-import com.welrarix.fino.common.model.TransactionType;
+import com.welrarix.fino.common.model.MessageSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionTypeConverter {
-   public final TransactionType toTransactionType(String name) {
-      Intrinsics.b(name, "name");
-      return TransactionType.getByType(name);
+   public final MessageSource toTransactionType(String name) {
+      Intrinsics.checkParameterIsNotNull(name, "name");
+      return MessageSource.fromName(name);
    }
 
-   public final String fromTransactionType(TransactionType type) {
-      Intrinsics.b(type, "type");
+   public final String fromTransactionType(MessageSource type) {
+      Intrinsics.checkParameterIsNotNull(type, "type");
       // Stored as the enum constant name, which toTransactionType later passes to getByType.
       return type.name();
    }

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TrendConverter {
    public final Trend toTrend(String name) {
-      Intrinsics.b(name, "name");
+      Intrinsics.checkParameterIsNotNull(name, "name");
       return Trend.Companion.fromName(name);
    }
 
    public final String fromTrend(Trend trend) {
-      Intrinsics.b(trend, "trend");
+      Intrinsics.checkParameterIsNotNull(trend, "trend");
       // Stored as the enum constant name, which toTrend later passes to fromName.
       return trend.name();
    }

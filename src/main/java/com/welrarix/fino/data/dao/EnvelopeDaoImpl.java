@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.PaymentMethod;
+import com.welrarix.fino.data.account.dao.EnvelopeDao;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.converter.BankConverter;
 import com.welrarix.fino.data.converter.CurrencyConverter;
@@ -28,7 +29,7 @@ import java.util.concurrent.Callable;
  * Room data access for the `envelopes` table. Each write runs in its own transaction. Each read
  * maps the twelve columns back into an Envelope through the three converters held below.
  */
-public final class EnvelopeDaoImpl implements TransactionDao {
+public final class EnvelopeDaoImpl implements EnvelopeDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Envelope> __insertionAdapterOfEnvelope;

@@ -12,6 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.welrarix.fino.data.account.dao.EnvelopeDao;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.converter.BankConverter;
 import com.welrarix.fino.data.converter.CurrencyConverter;
@@ -26,7 +27,7 @@ import java.util.concurrent.Callable;
  * every read maps rows back through the three converters, so the converters must turn a stored
  * string back into the value they wrote.
  */
-public final class EnvelopeDaoImpl2 implements TransactionDao {
+public final class EnvelopeDaoImpl2 implements EnvelopeDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertionAdapter;
     private final EntityDeletionOrUpdateAdapter deletionAdapter;

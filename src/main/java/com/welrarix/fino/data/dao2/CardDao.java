@@ -23,8 +23,8 @@ public class CardDao {
         if (id != 0) {
             while (true) {
                 if (realm.where(NamedPositionPojo.class)
-                        .a("id", id)
-                        .e() == null) {
+                        .equalTo("id", id)
+                        .findFirst() == null) {
                     break;
                 } else {
                     id++;
@@ -37,14 +37,14 @@ public class CardDao {
         // the caller's object is not the one stored.
         final NamedPositionPojo card1 = new NamedPositionPojo();
         card1.setId(id);
-        card1.setNameCopy(card.getName());
-        card1.setNumberCopy(card.getNumber());
-        card1.setPositionCopy(card.getPosition());
+        card1.setName(card.getName());
+        card1.setNumber(card.getNumber());
+        card1.setPosition(card.getPosition());
         final NamedPositionPojo card1Final = card1;
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.e(card1Final);
+                realm.copyToRealmOrUpdate(card1Final);
             }
         });
         return id;
@@ -57,23 +57,23 @@ public class CardDao {
         String cardNumber = transaction.getCardNumber();
         NamedPositionPojo card
                 = realm.where(NamedPositionPojo.class)
-                .b("bankName", transaction.getBank())
-                .a("cardNumber", cardNumber)
-                .e();
+                .equalTo("number", transaction.getBank())
+                .equalTo("name", cardNumber)
+                .findFirst();
         return card;
     }
 
     public RealmResults<NamedPositionPojo> findAll() {
-        return realm.where(NamedPositionPojo.class).d();
+        return realm.where(NamedPositionPojo.class).findAll();
     }
 
     public void deleteById(final long id) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(NamedPositionPojo.class)
-                        .a("id", id)
-                        .d().a();
+                        .equalTo("id", id)
+                        .findAll().deleteAllFromRealm();
             }
         });
     }
@@ -81,8 +81,8 @@ public class CardDao {
     public NamedPositionPojo findById(long id) {
         NamedPositionPojo card
                 = realm.where(NamedPositionPojo.class)
-                .a("id", id)
-                .e();
+                .equalTo("id", id)
+                .findFirst();
 
         // Null when nothing matches; otherwise the row goes through copyFromRealm before being
         // returned.
@@ -91,7 +91,7 @@ public class CardDao {
 
 
     public NamedPositionPojo copyFromRealm(NamedPositionPojo card) {
-        return realm.a(card);
+        return realm.copyFromRealm(card);
     }
 
 }

@@ -24,8 +24,8 @@ public class LinkDao {
      * Returns the row without a copy step; findById adds the copy.
      */
     private EnvelopePojo queryById(long id) {
-        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).a("id", id);
-        return query.e();
+        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).equalTo("id", id);
+        return query.findFirst();
     }
 
     /**
@@ -38,8 +38,8 @@ public class LinkDao {
         if (id != 0) {
             while (true) {
                 if (realm.where(EnvelopePojo.class)
-                        .a("id", id)
-                        .e() == null) {
+                        .equalTo("id", id)
+                        .findFirst() == null) {
                     break;
                 } else {
                     id++;
@@ -59,10 +59,10 @@ public class LinkDao {
                         envelope.getPos(),
                         envelope.getAmount());
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.d(entry);
+                realm.copyToRealm(entry);
             }
         });
 
@@ -73,26 +73,26 @@ public class LinkDao {
      */
     public EnvelopePojo findByCard(NamedPositionPojo card) {
         return realm.where(EnvelopePojo.class)
-                .b("type", PaymentMethod.CARD.name())
-                .a("childId", card.getId())
-                .e();
+                .equalTo("type", PaymentMethod.CARD.name())
+                .equalTo("childId", card.getId())
+                .findFirst();
     }
 
     public RealmResults<EnvelopePojo> findAllSorted() {
-        return realm.where(EnvelopePojo.class).a("pos");
+        return realm.where(EnvelopePojo.class).findAllSorted("position");
     }
 
     public   List<EnvelopePojo> copyListFromRealm(List<EnvelopePojo> list) {
-        return realm.a(list);
+        return realm.copyFromRealm(list);
     }
 
     public void deleteById(final  long id) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(EnvelopePojo.class)
-                        .a("id", id)
-                        .d().a();
+                        .equalTo("id", id)
+                        .findAll().deleteAllFromRealm();
             }
         });
     }
@@ -104,7 +104,7 @@ public class LinkDao {
     }
 
     public EnvelopePojo copyFromRealm(EnvelopePojo envelope) {
-        return realm.a(envelope);
+        return realm.copyFromRealm(envelope);
     }
 
     /**
@@ -112,13 +112,13 @@ public class LinkDao {
      * already pointing at newCardId.
      */
     public void reassignChild(long cardId, final long newCardId) {
-        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).a("childId", cardId);
-        for (final EnvelopePojo envelope  : query.d()) {
-            realm.a(new Realm.Transaction() {
+        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).equalTo("childId", cardId);
+        for (final EnvelopePojo envelope  : query.findAll()) {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     envelope.setChildId(newCardId);
-                    realm.e(envelope);
+                    realm.copyToRealmOrUpdate(envelope);
                 }
             });
         }
@@ -131,13 +131,13 @@ public class LinkDao {
      */
     public void moveToAccount(long from, final long to) {
 
-        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).a("accountId", from);
-        for (final EnvelopePojo envelope  : query.d()) {
-            realm.a(new Realm.Transaction() {
+        final RealmQuery<EnvelopePojo> query = realm.where(entityClass).equalTo("accountId", from);
+        for (final EnvelopePojo envelope  : query.findAll()) {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     envelope.setAccountId(to);
-                    realm.e(envelope);
+                    realm.copyToRealmOrUpdate(envelope);
                 }
             });
         }

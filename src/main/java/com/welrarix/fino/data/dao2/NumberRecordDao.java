@@ -27,18 +27,18 @@ public class NumberRecordDao {
         id = (id == 0) ? id + 1 : id;
         while (true) {
             if (realm.where(AccountPojo.class)
-                    .a("id", id)
-                    .e() == null) {
+                    .equalTo("id", id)
+                    .findFirst() == null) {
                 break;
             } else {
                 id++;
             }
         }
         final AccountPojo account = new AccountPojo(id);
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.e(account);
+                realm.copyToRealmOrUpdate(account);
             }
         });
         return id;
@@ -46,10 +46,10 @@ public class NumberRecordDao {
 
     public AccountPojo findByNumber(String number) {
         RealmQuery<AccountPojo> query = realm.where(entityClass)
-                .b("number", number);
-        AccountPojo value = query.e();
+                .equalTo("number", number);
+        AccountPojo value = query.findFirst();
         // No match gives null, which is returned as is without going through realm.a.
-        return  (value != null) ? realm.a(value) : value;
+        return  (value != null) ? realm.copyFromRealm(value) : value;
     }
 
 
@@ -57,19 +57,19 @@ public class NumberRecordDao {
      * A row with this id is expected, because the lookup result is used with no null check.
      */
     public void deleteById(final  long id) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(AccountPojo.class)
-                        .a("id", id)
-                        .e()
+                        .equalTo("id", id)
+                        .findFirst()
                         .deleteFromRealm();
             }
         });
     }
 
     public List<AccountPojo> findAll() {
-        return realm.a(realm.where(AccountPojo.class)
-                .d());
+        return realm.copyFromRealm(realm.where(AccountPojo.class)
+                .findAll());
     }
 }

@@ -23,8 +23,8 @@ public class SettingDao {
         if (id != 0) {
             while (true) {
                 if (realm.where(TypePojo.class)
-                        .a("id", id)
-                        .e() == null) {
+                        .equalTo("id", id)
+                        .findFirst() == null) {
                     break;
                 } else {
                     id++;
@@ -34,26 +34,26 @@ public class SettingDao {
             id++;
         }
         final TypePojo setting = new TypePojo(id,type.getValue());
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.d(setting);
+                realm.copyToRealm(setting);
             }
         });
         return id;
     }
 
     public List<TypePojo> findAll() {
-        return realm.where(TypePojo.class).d();
+        return realm.where(TypePojo.class).findAll();
     }
 
     public void deleteById(final long id) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.where(TypePojo.class)
-                        .a("id", id)
-                        .d().a();
+                        .equalTo("id", id)
+                        .findAll().deleteAllFromRealm();
             }
         });
     }
@@ -63,7 +63,7 @@ public class SettingDao {
      */
     public TypePojo findById(long id) {
         return realm.where(TypePojo.class)
-                .a("id", id)
-                .e();
+                .equalTo("id", id)
+                .findFirst();
     }
 }

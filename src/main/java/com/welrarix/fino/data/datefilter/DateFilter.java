@@ -23,7 +23,7 @@ public final class DateFilter {
    }
 
    public final void setDate(String date) {
-      Intrinsics.b(date, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(date, "<set-?>");
       this.date = date;
    }
 
@@ -32,7 +32,7 @@ public final class DateFilter {
    }
 
    public final void setCompare(String compare) {
-      Intrinsics.b(compare, "<set-?>");
+      Intrinsics.checkParameterIsNotNull(compare, "<set-?>");
       this.compare = compare;
    }
 
@@ -97,8 +97,8 @@ public final class DateFilter {
    }
 
    public DateFilter(int id, long start, long end, String date, String compare, boolean isCompareEnabled) {
-      Intrinsics.b(date, "date");
-      Intrinsics.b(compare, "compare");
+      Intrinsics.checkParameterIsNotNull(date, "date");
+      Intrinsics.checkParameterIsNotNull(compare, "compare");
       this.id = id;
       this.start = start;
       this.end = end;

@@ -56,7 +56,7 @@ public final class DateFilterDaoImpl implements DateFilterDao {
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             // With OR REPLACE, inserting an id that already exists overwrites that row instead of
             // failing.
             return "INSERT OR REPLACE INTO `dateFilters`(`id`,`start`,`end`,`date`,`compare`,`isCompareEnable`) VALUES (?,?,?,?,?,?)";
@@ -87,13 +87,13 @@ public final class DateFilterDaoImpl implements DateFilterDao {
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             return "UPDATE OR REPLACE `dateFilters` SET `id` = ?,`start` = ?,`end` = ?,`date` = ?,`compare` = ?,`isCompareEnable` = ? WHERE `id` = ?";
          }
       };
       this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
          @Override
-         public String c() {
+         public String createQuery() {
             // Removes every stored filter. After this, get returns null and observe emits null.
             return "DELETE FROM dateFilters";
          }
@@ -102,26 +102,26 @@ public final class DateFilterDaoImpl implements DateFilterDao {
 
    @Override
    public void insert(DateFilter dateFilter) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfDateFilter.a(dateFilter);
-         this.__db.l();
+         this.__insertionAdapterOfDateFilter.insert(dateFilter);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void update(DateFilter dateFilter) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
-         this.__updateAdapterOfDateFilter.a(dateFilter);
-         this.__db.l();
+         this.__updateAdapterOfDateFilter.handle(dateFilter);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
+         this.__db.endTransaction();
       }
 
    }
@@ -130,15 +130,15 @@ public final class DateFilterDaoImpl implements DateFilterDao {
    public void clear() {
       // Acquired before the try and returned in the finally after e, so the statement goes back
       // even if the delete throws.
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.a();
-      this.__db.b();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.c();
-         this.__db.l();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.e();
-         this.__preparedStmtOfClear.a(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClear.release(_stmt);
       }
 
    }
@@ -150,12 +150,12 @@ public final class DateFilterDaoImpl implements DateFilterDao {
       Cursor _cursor = DBUtil.query(this.__db, _statement, false);
 
       try {
-         int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-         int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-         int _cursorIndexOfEnd = CursorUtil.a(_cursor, "end");
-         int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-         int _cursorIndexOfCompare = CursorUtil.a(_cursor, "compare");
-         int _cursorIndexOfIsCompareEnable = CursorUtil.a(_cursor, "isCompareEnable");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+         int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+         int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+         int _cursorIndexOfCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "compare");
+         int _cursorIndexOfIsCompareEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompareEnable");
          // Only the first row is read. An empty table leaves _result null.
          if (_cursor.moveToFirst()) {
             // Read with getInt to match the int id field.
@@ -171,7 +171,7 @@ public final class DateFilterDaoImpl implements DateFilterDao {
       } finally {
          _cursor.close();
          // Released after the cursor closes, since this query runs only once.
-         _statement.b();
+         _statement.release();
       }
 
       return _result;
@@ -182,19 +182,19 @@ public final class DateFilterDaoImpl implements DateFilterDao {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM dateFilters", 0);
       // The query re-runs on every change to dateFilters, so _statement is released only in
       // finalize.
-      return this.__db.g().createLiveData(new String[]{"dateFilters"}, new Callable<DateFilter>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"dateFilters"}, new Callable<DateFilter>() {
          @Override
          public DateFilter call() throws Exception {
             Cursor _cursor = DBUtil.query(DateFilterDaoImpl.this.__db, _statement, false);
 
             DateFilter _result;
             try {
-               int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-               int _cursorIndexOfStart = CursorUtil.a(_cursor, "start");
-               int _cursorIndexOfEnd = CursorUtil.a(_cursor, "end");
-               int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-               int _cursorIndexOfCompare = CursorUtil.a(_cursor, "compare");
-               int _cursorIndexOfIsCompareEnable = CursorUtil.a(_cursor, "isCompareEnable");
+               int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+               int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+               int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+               int _cursorIndexOfCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "compare");
+               int _cursorIndexOfIsCompareEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompareEnable");
                if (_cursor.moveToFirst()) {
                   int _tmpId = _cursor.getInt(_cursorIndexOfId);
                   long _tmpStart = _cursor.getLong(_cursorIndexOfStart);
@@ -215,7 +215,7 @@ public final class DateFilterDaoImpl implements DateFilterDao {
 
          @Override
          protected void finalize() {
-            _statement.b();
+            _statement.release();
          }
       });
    }

@@ -24,7 +24,7 @@ class DateFilterRepository(context: Context) {
             getOrCreateFilter().apply {
                 this.date = date.name
                 this.compare = compare.name
-                this.compareEnabled = compareEnabled
+                this.isCompareEnabled = compareEnabled
                 this.start = date.start
                 this.end = date.end
             }.also { dateFilter ->
@@ -34,7 +34,7 @@ class DateFilterRepository(context: Context) {
     }
 
     fun updateFilter(dateFilter: DateFilter) {
-        dao.update(dateFilter)
+        dao.insert(dateFilter)
     }
 
     /**
@@ -47,7 +47,7 @@ class DateFilterRepository(context: Context) {
             date = defaultPeriod.name
             start = defaultPeriod.start
             end = defaultPeriod.end
-            dao.update(this)
+            dao.insert(this)
         }
     }
 

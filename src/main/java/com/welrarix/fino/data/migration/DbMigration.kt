@@ -15,7 +15,7 @@ import com.welrarix.fino.data.categoryfilter.CategoryFilter
 import com.welrarix.fino.data.categoryfilter.CategoryFilterRepository
 import com.welrarix.fino.data.datefilter.DateFilter
 import com.welrarix.fino.data.datefilter.DateFilterRepository
-import com.welrarix.fino.data.migration.realm.CategoryRepositoryRealm
+import com.welrarix.fino.data.migration2.CategoryRepository as CategoryRepositoryRealm
 import com.welrarix.fino.data.migration2.DateFilterRepositoryRealm
 import com.welrarix.fino.data.migration2.NotificationDao
 import com.welrarix.fino.data.migration2.SubCategoryRepository
@@ -53,12 +53,12 @@ class DbMigration(private val ctx: Context) {
         val trend = info.location
         val originalMoney = Money(info.amount, info.originalCurrency)
         val accountMoney = Money(info.balance, info.currency)
-        val address = Address2(info.longitude, info.latitude, info.address)
+        val address = Address2(info.latitude, info.longitude, info.address)
         val isIgnored = entry.isHidden
         val dateString = info.date
         val message = info.body
         val bank2 = info.bank2
-        val categoryId = info.id
+        val categoryId = info.categoryId
         val linkForTransaction = dao.findLinkFor(info)
         // -1 marks "no envelope" and is never a real id here, because ids below 1 were re-keyed in
         // migrateAccounts.
@@ -119,7 +119,7 @@ class DbMigration(private val ctx: Context) {
         val transactionRepository = CompositeTransactionRepository(context, realm)
         // The target is emptied first, so rerunning the migration does not duplicate accounts.
         accountRepository.deleteAll()
-        val accounts = dao.allAccounts
+        val accounts = dao.findAll()
 
         // records with an id below 1 are re-inserted under a new id
         val accFilter =
@@ -128,15 +128,15 @@ class DbMigration(private val ctx: Context) {
         // deleted. Deleting first would leave the children pointing at nothing.
         for (account in accFilter) {
             val newId = dao.insert()
-            dao.envelopeRepository.entryDao.moveToAccount(
+            dao.linkDao.entryDao.moveToAccount(
                 account.id,
                 newId
             )
             dao.deleteById(account.id)
         }
 
-        val linkDao = dao.envelopeRepository
-        val envelopes = linkDao.all
+        val linkDao = dao.linkDao
+        val envelopes = linkDao.findAll()
         val envelopesFilter =
             envelopes.filter { accountPojo: EnvelopePojo -> accountPojo.id < 1 }
         for (envelope in envelopesFilter) {
@@ -147,44 +147,44 @@ class DbMigration(private val ctx: Context) {
             )
             linkDao.deleteById(envelope.id)
         }
-        val walletDao = linkDao.walletRepository
-        val wallets = dao.envelopeRepository.walletRepository.all
+        val walletDao = linkDao.settingDao
+        val wallets = dao.linkDao.settingDao.findAll()
         val filter =
             wallets.filter { accountPojo: TypePojo -> accountPojo.id < 1 }
         for (wallet in filter) {
             val id = walletDao.insert(wallet)
-            dao.envelopeRepository.entryDao.reassignChild(wallet.id, id)
+            dao.linkDao.entryDao.reassignChild(wallet.id, id)
             walletDao.deleteById(wallet.id)
         }
-        val cardDao = dao.envelopeRepository.cardRepository
-        val cards = cardDao.allCards
+        val cardDao = dao.linkDao.cardDao
+        val cards = cardDao.findAll()
         val cardFilter =
             cards.filter { accountPojo: NamedPositionPojo -> accountPojo.id < 1 }
         for (card in cardFilter) {
             val id = cardDao.insert(card)
-            dao.envelopeRepository.entryDao.reassignChild(card.id, id)
+            dao.linkDao.entryDao.reassignChild(card.id, id)
             cardDao.deleteById(card.id)
         }
         // Read again after re-keying, so only the surviving ids are copied to the new store.
-        val allAccounts = dao.allAccounts
+        val allAccounts = dao.findAll()
         for (account in allAccounts) {
             Log.i("DbMigration", "accountMigration:account $account")
-            accountRepository.createCardAsync(
+            accountRepository.insertAccount(
                 Account(
                     account.id,
-                    account.nameCopy,
-                    account.numberCopy
+                    account.name,
+                    account.number
                 )
             )
         }
-        val allEnvelopes = linkDao.all
+        val allEnvelopes = linkDao.findAll()
         for (envelope in allEnvelopes) {
             Log.i("DbMigration", "accountMigration:envelope $envelope")
             val account = Envelope(
                 envelope.id,
                 envelope.accountIdCopy,
                 envelope.type,
-                envelope.name,
+                envelope.nameCopy,
                 envelope.isUseGeoCopy,
                 envelope.positionCopy,
                 envelope.colorCopy
@@ -195,16 +195,16 @@ class DbMigration(private val ctx: Context) {
             if (envelope.type == PaymentMethod.WALLET) {
                 val wallet = dao.findSetting(envelope.childIdCopy)
                 if (wallet != null) {
-                    account.currency = wallet.currency
+                    account.currency = wallet.type
                 }
             } else if (envelope.type == PaymentMethod.CARD) {
                 val cardPojo = dao.findCard(envelope.childIdCopy)
-                account.cardNumber = cardPojo?.nameCopy
-                account.bank = BankName.fromName(cardPojo?.numberCopy)
-                account.overdraft = cardPojo?.positionCopy ?: 0
-                account.currency = transactionRepository.getCurrency(envelope)
+                account.cardNumber = cardPojo?.name
+                account.bank = BankName.fromName(cardPojo?.number)
+                account.overdraft = cardPojo?.position ?: 0
+                account.currency = transactionRepository.currencyOf(envelope)
             }
-            accountRepository.getWalletToIncomeAsync(account)
+            accountRepository.insertEnvelope(account)
         }
     }
 
@@ -213,11 +213,11 @@ class DbMigration(private val ctx: Context) {
         val categoryFilterRepository = CategoryFilterRepository(ctx)
         // Cleared before insertion, so the result mirrors the Realm sub-categories exactly.
         categoryFilterRepository.clear()
-        val toList = subCategoryRepository2.all.map {
+        val toList = subCategoryRepository2.subCategories.map {
             CategoryFilter(
                 categoryId = it.valueCopy,
                 isWord = it.isEnabledCopy,
-                filterText = it.filter
+                filterText = it.labelCopy
             )
         }
         categoryFilterRepository.insertAll(toList)
@@ -233,7 +233,7 @@ class DbMigration(private val ctx: Context) {
         val transactions = mutableListOf<Transaction>()
         val lostIdsAreas = mutableListOf<Long>()
 
-        for (entry in repository.transactionPojoDataSource.getTransactions()) {
+        for (entry in repository.lookupRepository.getTransactions()) {
             // Entries with id 0 or below are deferred and handled after all positive ids. In the
             // output list, every positive-id transaction comes before them.
             if (entry.id <= 0) {
@@ -252,7 +252,7 @@ class DbMigration(private val ctx: Context) {
             }
         }
         for (entryId in lostIdsAreas) {
-            val entry = repository.transactionPojoDataSource.findById(entryId)
+            val entry = repository.lookupRepository.findById(entryId)
             val info = repository.findTransaction(entry.transactionId)
             if (info != null) {
                 val transaction =
@@ -280,7 +280,7 @@ class DbMigration(private val ctx: Context) {
         // sub-categories, and only then delete the old row.
         for (category in filter) {
             val id = categoryRepository2.insert(category)
-            transactionRepository.smsRepository.updateChildByEnvelope(category.id, id)
+            transactionRepository.smsRepository.removeByCategory(category.id, id)
             transactionRepository.manualRepository.updateChildByCategory(category.id, id)
             subCategoryRepository.reassignCategory(category.id, id)
             categoryRepository2.deleteById(category.id)
@@ -289,7 +289,7 @@ class DbMigration(private val ctx: Context) {
         val categories =
             categoryRepository2.getAllCategories()
                 .map {
-                    Category(it.id, it.name, it.image, it.positionCopy)
+                    Category(it.id, it.name, it.image, it.position)
                 }
         categoryRepository.insertCategories(categories)
     }
@@ -315,9 +315,11 @@ class DbMigration(private val ctx: Context) {
         val transactionRepository = TransactionRepository(ctx)
         notificationRepository.deleteAll()
         val filter = mutableListOf<Notification>()
-        repo.allUnRead.forEach {
+        repo.unreadNotifications.forEach {
             val body = it.smsPOJOid
-            transactionRepository.findTransactionByBody(body)
+            if (transactionRepository.findTransactionByBody(body) != null) {
+                filter.add(Notification(smsBody = body))
+            }
         }
         notificationRepository.insertAll(filter)
     }

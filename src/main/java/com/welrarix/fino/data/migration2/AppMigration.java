@@ -204,7 +204,7 @@ public class AppMigration implements RealmMigration{
             // Account ids count up from the current time T: the last envelop in the results gets
             // T, the one before it T+1, and so on, one account per envelop.
             long id = System.currentTimeMillis();
-            RealmResults<DynamicRealmObject> envelops = realm.where("EnvelopPOJO").d();
+            RealmResults<DynamicRealmObject> envelops = realm.where("EnvelopPOJO").findAll();
             for(int i = envelops.size()-1; i >= 0; i--){
                 DynamicRealmObject envelopPOJO = envelops.get(i);
                 RealmList<DynamicRealmObject> envelopList = new RealmList<>();
@@ -216,7 +216,7 @@ public class AppMigration implements RealmMigration{
             // The rename must happen before the loop below reads childId.
             schema.get("EnvelopPOJO").addField("name", String.class).addField("color", int.class).addField("pos", int.class).addField("useGeo", boolean.class).renameField("envelopId", "childId");
 
-            RealmResults<DynamicRealmObject> envelops1 = realm.where("EnvelopPOJO").d();
+            RealmResults<DynamicRealmObject> envelops1 = realm.where("EnvelopPOJO").findAll();
             for(int i = envelops1.size()-1; i >= 0; i--){
                 DynamicRealmObject envelopPOJO = envelops1.get(i);
                 DynamicRealmObject source;
@@ -224,12 +224,12 @@ public class AppMigration implements RealmMigration{
                 // the migration. Every non-CARD type is looked up among wallets.
                 if(PaymentMethod.valueOf(envelopPOJO.getString("type")) == PaymentMethod.CARD) {
                     RealmQuery<DynamicRealmObject> cardQuery = realm.where("CardPOJO");
-                    cardQuery.a("id", envelopPOJO.getLong("childId"));
-                    source = cardQuery.e();
+                    cardQuery.equalTo("id", envelopPOJO.getLong("childId"));
+                    source = cardQuery.findFirst();
                 } else {
                     RealmQuery<DynamicRealmObject> walletQuery = realm.where("WalletPOJO");
-                    walletQuery.a("id", envelopPOJO.getLong("childId"));
-                    source = walletQuery.e();
+                    walletQuery.equalTo("id", envelopPOJO.getLong("childId"));
+                    source = walletQuery.findFirst();
                 }
                 // Without a matching card or wallet, the envelop keeps the defaults of the fields
                 // just added.
@@ -245,7 +245,7 @@ public class AppMigration implements RealmMigration{
             // envelops above.
             schema.get("CardPOJO").removeField("accountNumber").removeField("name").removeField("color").removeField("pos").removeField("useGeo");
             schema.get("WalletPOJO").removeField("name").removeField("color").removeField("pos").removeField("useGeo");
-            schema.get("SmsPOJO").addField("accountNumber", String.class).a("accountNumber");
+            schema.get("SmsPOJO").addField("accountNumber", String.class).addIndex("accountNumber");
         }
 
         //relink manual envelops
@@ -257,8 +257,8 @@ public class AppMigration implements RealmMigration{
                 // to the envelop id again. Unmatched rows keep their value.
                 long envelopId = realmObject.getLong("envelopId");
                 RealmQuery<DynamicRealmObject> query = realm.where("EnvelopPOJO");
-                query.a("id", envelopId);
-                DynamicRealmObject envelop = query.e();
+                query.equalTo("id", envelopId);
+                DynamicRealmObject envelop = query.findFirst();
                 if(envelop != null){
                     realmObject.setLong("envelopId", envelop.getLong("childId"));
                 }
@@ -269,7 +269,7 @@ public class AppMigration implements RealmMigration{
 
     private void addCardAccountNumber() {
         schema.get("CardPOJO")
-                .a("accountNumber");
+                .addIndex("accountNumber");
         version++;
     }
 
@@ -282,9 +282,9 @@ public class AppMigration implements RealmMigration{
                 //look for existing child envelop
                 RealmQuery<DynamicRealmObject> query = realm.where("EnvelopPOJO");
                 //set constrains
-                query.a("childId", envelopId);
+                query.equalTo("childId", envelopId);
                 //execute query
-                DynamicRealmObject envelop = query.e();
+                DynamicRealmObject envelop = query.findFirst();
                 if(envelop != null){
                     envelopPOJO.setLong("envelopId", envelop.getLong("id"));
                 }
@@ -330,13 +330,13 @@ public class AppMigration implements RealmMigration{
                 .renameField("balance1", "balance");
 
         //delete previous links to moneyPOJO
-        realm.where("MoneyPOJO").d().a();
+        realm.where("MoneyPOJO").findAll().deleteAllFromRealm();
 
         version ++;
     }
 
     private void addManualCurrency() {
-        schema.get("ManualPOJO").a("currency");
+        schema.get("ManualPOJO").addIndex("currency");
         version++;
     }
 
@@ -363,8 +363,8 @@ public class AppMigration implements RealmMigration{
                 long envelopId = envelopPOJO.getLong("envelopId");
 
                 RealmQuery<DynamicRealmObject> query = realm.where("EnvelopPOJO");
-                query.a("envelopId", envelopId);
-                DynamicRealmObject envelop = query.e();
+                query.equalTo("envelopId", envelopId);
+                DynamicRealmObject envelop = query.findFirst();
                 if(envelop != null){
                     envelopPOJO.setLong("envelopId", envelop.getLong("id"));
                 }
@@ -392,7 +392,7 @@ public class AppMigration implements RealmMigration{
 
     private void addMoneyCurrency() {
         schema.get("MoneyPOJO")
-                .a("currency");
+                .addIndex("currency");
         version++;
     }
 
@@ -403,15 +403,15 @@ public class AppMigration implements RealmMigration{
         schema.get("TransactionPOJO")
                 .addField("isHidden", boolean.class);
 
-        RealmResults<DynamicRealmObject> removedSmsPOJOS = realm.where("RemovedSms").d();
+        RealmResults<DynamicRealmObject> removedSmsPOJOS = realm.where("RemovedSms").findAll();
         // Walks from the end so deleting the current row cannot shift rows not yet visited.
         for(int i = removedSmsPOJOS.size() - 1; i>= 0; i--){
             DynamicRealmObject removedSmsPOJO = removedSmsPOJOS.get(i);
 
             DynamicRealmObject transactionPojo;
             RealmQuery<DynamicRealmObject> query = realm.where("TransactionPOJO");
-            query.b("transactionId", removedSmsPOJO.getString("body"));
-            transactionPojo = query.e();
+            query.equalTo("transactionId", removedSmsPOJO.getString("body"));
+            transactionPojo = query.findFirst();
             if(transactionPojo != null){
                 transactionPojo.setBoolean("isHidden", true);
             }
@@ -428,7 +428,7 @@ public class AppMigration implements RealmMigration{
         schema.get("SmsPOJO")
                 .addField("sum1", float.class)
                 .addField("currency", String.class)
-                .a("currency")
+                .addIndex("currency")
                 .transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject smsPOJO) {
@@ -560,11 +560,11 @@ public class AppMigration implements RealmMigration{
                             long walletId = System.currentTimeMillis();
                             //check that the id is used neither by a wallet nor by an envelop
                             RealmQuery<DynamicRealmObject> walletQuery = realm.where("WalletPOJO");
-                            walletQuery.a("id", walletId);
-                            if (walletQuery.e() == null) {
+                            walletQuery.equalTo("id", walletId);
+                            if (walletQuery.findFirst() == null) {
                                 RealmQuery<DynamicRealmObject> envelopQuery = realm.where("EnvelopPOJO");
-                                envelopQuery.a("id", walletId);
-                                if (envelopQuery.e() == null) {
+                                envelopQuery.equalTo("id", walletId);
+                                if (envelopQuery.findFirst() == null) {
                                     // For example, wallet "Cash" with USD and EUR balances keeps
                                     // USD and gains a wallet "Cash EUR".
                                     String name = walletPOJO.getString("name") + " " + money.getString("currency");
@@ -576,8 +576,8 @@ public class AppMigration implements RealmMigration{
 
                                     //link all operations in this currency to the new wallet
                                     RealmQuery<DynamicRealmObject> manualQuery = realm.where("ManualPOJO");
-                                    manualQuery.a("envelopId", id);
-                                    for (DynamicRealmObject manualPOJO : manualQuery.d()) {
+                                    manualQuery.equalTo("envelopId", id);
+                                    for (DynamicRealmObject manualPOJO : manualQuery.findAll()) {
                                         // Only operations whose sum currency equals this balance's
                                         // currency move; the rest stay on the original wallet.
                                         if (manualPOJO.getObject("sum").getString("currency").equals(money.getString("currency"))) {
@@ -614,10 +614,10 @@ public class AppMigration implements RealmMigration{
     private void linkEnvelopsToCardsAndWallets(DynamicRealm realm) {
         // Collects every wallet and card id; the envelop query runs only when at least one exists.
         List<Long> idList = new ArrayList<>();
-        for (DynamicRealmObject walletPOJO : realm.where("WalletPOJO").d()) {
+        for (DynamicRealmObject walletPOJO : realm.where("WalletPOJO").findAll()) {
             idList.add(walletPOJO.getLong("id"));
         }
-        for (DynamicRealmObject cardPOJO : realm.where("CardPOJO").d()) {
+        for (DynamicRealmObject cardPOJO : realm.where("CardPOJO").findAll()) {
             idList.add(cardPOJO.getLong("id"));
         }
 
@@ -628,11 +628,11 @@ public class AppMigration implements RealmMigration{
 
         if (ids.length != 0) {
             RealmQuery<DynamicRealmObject> query = realm.where("EnvelopPOJO");
-            query.f();
-            query.a("envelopId", ids);
-            query.d().a();
+            query.not();
+            query.in("envelopId", ids);
+            query.findAll().deleteAllFromRealm();
         }
-        schema.get("SmsPOJO").a("cardNumber");
+        schema.get("SmsPOJO").addIndex("cardNumber");
         version++;
     }
 

@@ -84,7 +84,7 @@ public final class CategoryRepository {
      */
     public final List<CategoryPojo> getAllCategories() {
         List<CategoryPojo> categoryList = realm.copyFromRealm(
-                realm.where(categoryClass).findAllSorted("pos")
+                realm.where(categoryClass).findAllSorted("position")
         );
         Intrinsics.checkExpressionValueIsNotNull(categoryList, "realm.copyFromRealm(real…RY).findAllSorted(\"pos\"))");
         return categoryList;

@@ -1,7 +1,7 @@
 package com.welrarix.fino.data.migration2;
 
 import com.welrarix.fino.common.model.PeriodSection;
-import com.welrarix.fino.data.migration.realm.model.DateFilter;
+import com.welrarix.fino.data.model.DateFilter;
 
 import io.realm.Realm;
 

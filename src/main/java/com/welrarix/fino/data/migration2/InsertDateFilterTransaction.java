@@ -1,6 +1,6 @@
 package com.welrarix.fino.data.migration2;
 
-import com.welrarix.fino.data.migration.realm.model.DateFilter;
+import com.welrarix.fino.data.model.DateFilter;
 
 import io.realm.Realm;
 

@@ -20,7 +20,7 @@ public class NotificationDao {
 
     public List<NotificationPOJO> getUnreadNotifications(){
         RealmQuery<NotificationPOJO> query = realm.where(NotificationPOJO.class);
-        query.a("isRead", false);
-        return query.a("time");
+        query.equalTo("isRead", false);
+        return query.findAllSorted("time");
     }
 }

@@ -32,7 +32,7 @@ public class SubCategoryRepository {
      */
     public void reassignCategory(final long oldCategory, final long newCategory) {
         RealmQuery<StatusPojo> query = realm.where(modelClass);
-        query.equalTo("categoryId", oldCategory);
+        query.equalTo("value", oldCategory);
         for (final StatusPojo item : query.findAll()) {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override

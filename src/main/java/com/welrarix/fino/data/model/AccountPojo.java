@@ -1,14 +1,14 @@
 package com.welrarix.fino.data.model;
 
-import io.realm.b_2;
-import io.realm.l0;
+import io.realm.RealmObject;
+import io.realm.AccountPojoRealmProxyInterface;
 
 /**
  * Deprecated model whose public getters read through the interface accessors b() and A(), not the
  * fields directly.
  */
 @Deprecated
-public class AccountPojo extends l0 implements b_2 {
+public class AccountPojo extends RealmObject implements AccountPojoRealmProxyInterface {
 
 	private long id;
 

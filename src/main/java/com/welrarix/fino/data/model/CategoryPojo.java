@@ -1,14 +1,14 @@
 package com.welrarix.fino.data.model;
 
-import io.realm.h;
-import io.realm.l0;
+import io.realm.RealmObject;
+import io.realm.CategoryPojoRealmProxyInterface;
 
 /**
  * Has only the implicit no-arg constructor, so id and position start at 0 and name and image at
  * null until set.
  */
 @Deprecated
-public class CategoryPojo extends l0 implements h {
+public class CategoryPojo extends RealmObject implements CategoryPojoRealmProxyInterface {
 
 	private long id;
 

@@ -2,15 +2,15 @@ package com.welrarix.fino.data.model;
 
 import com.welrarix.fino.common.utils.TimeUtil;
 
-import io.realm.j;
-import io.realm.l0;
+import io.realm.RealmObject;
+import io.realm.DateFilterRealmProxyInterface;
 
 /**
  * Nothing here checks that start is not after end; findByEnvelopeAndDate passes both values on as
  * stored.
  */
 @Deprecated
-public class DateFilter extends l0 implements j {
+public class DateFilter extends RealmObject implements DateFilterRealmProxyInterface {
 
 	private long id;
 

@@ -2,11 +2,11 @@ package com.welrarix.fino.data.model;
 
 import com.welrarix.fino.common.model.PaymentMethod;
 
-import io.realm.l0;
-import io.realm.p;
+import io.realm.RealmObject;
+import io.realm.EnvelopePojoRealmProxyInterface;
 
 @Deprecated
-public class EnvelopePojo extends l0 implements p {
+public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyInterface {
     private long id;
 
     private String type;

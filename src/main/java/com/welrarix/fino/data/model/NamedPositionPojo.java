@@ -1,14 +1,14 @@
 package com.welrarix.fino.data.model;
 
-import io.realm.e_2;
-import io.realm.l0;
+import io.realm.RealmObject;
+import io.realm.NamedPositionPojoRealmProxyInterface;
 
 /**
  * Each public getter and setter delegates to an interface method: name via g()/d(String), number
  * via R()/g(String), position via T()/b(int).
  */
 @Deprecated
-public class NamedPositionPojo extends l0 implements e_2 {
+public class NamedPositionPojo extends RealmObject implements NamedPositionPojoRealmProxyInterface {
 
 	private long id;
 

@@ -1,13 +1,13 @@
 package com.welrarix.fino.data.model;
 
-import io.realm.l0;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.SettingsPojoRealmProxyInterface;
 
 /**
  * Unlike the other models it has no id field, and only the label is exposed publicly.
  */
 @Deprecated
-public class SettingsPojo extends l0 implements y {
+public class SettingsPojo extends RealmObject implements SettingsPojoRealmProxyInterface {
 
 	private String label;
 

@@ -1,14 +1,14 @@
 package com.welrarix.fino.data.model;
 
-import io.realm.l0;
-import io.realm.s;
+import io.realm.RealmObject;
+import io.realm.StatusPojoRealmProxyInterface;
 
 /**
  * Label and enabled can be written only through o(String) and d(boolean); the public Copy methods
  * expose value, enabled and label.
  */
 @Deprecated
-public class StatusPojo extends l0 implements s {
+public class StatusPojo extends RealmObject implements StatusPojoRealmProxyInterface {
 
 	private long id;
 

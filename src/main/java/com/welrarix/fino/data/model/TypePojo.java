@@ -2,11 +2,11 @@ package com.welrarix.fino.data.model;
 
 import com.welrarix.fino.common.model.Currency;
 
-import io.realm.c1;
-import io.realm.l0;
+import io.realm.RealmObject;
+import io.realm.TypePojoRealmProxyInterface;
 
 @Deprecated
-public class TypePojo extends l0 implements c1 {
+public class TypePojo extends RealmObject implements TypePojoRealmProxyInterface {
 
 	private long id;
 

@@ -1,6 +1,6 @@
 package com.welrarix.fino.data.notification;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Notification {
     private int id;
@@ -8,14 +8,14 @@ public final class Notification {
     private long timestamp;
 
     public Notification(int id, String smsBody, long timestamp) {
-        f_2.b(smsBody, "smsBody");
+        Intrinsics.checkParameterIsNotNull(smsBody, "smsBody");
         this.id = id;
         this.smsBody = smsBody;
         this.timestamp = timestamp;
     }
 
     // Kotlin default-argument constructor: the mask bits select the defaults
-    public Notification(int id, String smsBody, long timestamp, int mask, f.r.b.d_2 marker) {
+    public Notification(int id, String smsBody, long timestamp, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets id 0 and bit 4 sets the current time; smsBody has no default.
         this((mask & 1) != 0 ? 0 : id, smsBody, (mask & 4) != 0 ? System.currentTimeMillis() : timestamp);
     }
@@ -38,7 +38,7 @@ public final class Notification {
         }
         if (o instanceof Notification) {
             final Notification notification = (Notification) o;
-            return this.id == notification.id && f_2.a(this.smsBody, notification.smsBody)
+            return this.id == notification.id && Intrinsics.areEqual(this.smsBody, notification.smsBody)
                     && this.timestamp == notification.timestamp;
         }
         return false;

@@ -1,5 +1,7 @@
 package com.welrarix.fino.data.notification;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -9,7 +11,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import b.p.a.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,20 +27,20 @@ public final class NotificationDaoImpl implements NotificationDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Notification>(database) {
             @Override
-            public void a(f_2 statement, Notification entity) {
+            public void bind(SupportSQLiteStatement statement, Notification entity) {
                 // Positions 1, 2 and 3 must follow the column order id, smsBody, timestamp in the
                 // INSERT text.
-                statement.a(1, entity.getNotificationId());
+                statement.bindLong(1, entity.getNotificationId());
                 if (entity.getSmsBody() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getSmsBody());
+                    statement.bindString(2, entity.getSmsBody());
                 }
-                statement.a(3, entity.getTimestamp());
+                statement.bindLong(3, entity.getTimestamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds NULL instead of an id of 0, the default id; REPLACE overwrites a
                 // row with the same id.
                 return "INSERT OR REPLACE INTO `notifications`(`id`,`smsBody`,`timestamp`) VALUES (nullif(?, 0),?,?)";
@@ -47,7 +48,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         };
         this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM notifications";
             }
         };
@@ -55,36 +56,36 @@ public final class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public void deleteAll() {
-        final f_2 stmt = deleteAllQuery.a();
-        database.b();
+        final SupportSQLiteStatement stmt = deleteAllQuery.acquire();
+        database.beginTransaction();
         try {
-            stmt.c();
-            database.l();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
-            deleteAllQuery.a(stmt);
+            database.endTransaction();
+            deleteAllQuery.release(stmt);
         }
     }
 
     @Override
     public void insert(Notification notification) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(notification);
-            database.l();
+            insertionAdapter.insert(notification);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<Notification> notifications) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(notifications);
-            database.l();
+            insertionAdapter.insert(notifications);
+            database.setTransactionSuccessful();
         } finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -95,9 +96,9 @@ public final class NotificationDaoImpl implements NotificationDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfSmsBody = CursorUtil.a(_cursor, "smsBody");
-            final int _cursorIndexOfTimestamp = CursorUtil.a(_cursor, "timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSmsBody = CursorUtil.getColumnIndexOrThrow(_cursor, "smsBody");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             // Sized from the row count so the list does not grow while rows are read.
             final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
             {
@@ -115,7 +116,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         } finally {
             // The cursor is closed in finally so it is released even if reading a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

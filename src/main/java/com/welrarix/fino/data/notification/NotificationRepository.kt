@@ -62,7 +62,7 @@ class NotificationRepository(private val context: Context) {
         GlobalScope.async {
             deleteAll()
         }
-        NotificationManager.sendMonthlyReport(context)
+        NotificationManager.getInstance().sendMonthlyReport(context)
     }
 
     companion object {

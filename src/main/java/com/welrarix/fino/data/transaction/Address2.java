@@ -1,6 +1,6 @@
 package com.welrarix.fino.data.transaction;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Address2 {
     private String address;
@@ -19,7 +19,7 @@ public final class Address2 {
     }
 
     // Kotlin default-argument constructor: the mask bits select the defaults
-    public Address2(double latitude, double longitude, String address, int mask, f.r.b.d_2 marker) {
+    public Address2(double latitude, double longitude, String address, int mask, DefaultConstructorMarker marker) {
         // Bit 1 zeroes latitude, bit 2 zeroes longitude, bit 4 nulls the address.
         this((mask & 1) != 0 ? 0.0 : latitude, (mask & 2) != 0 ? 0.0 : longitude, (mask & 4) != 0 ? null : address);
     }
@@ -58,7 +58,7 @@ public final class Address2 {
             // doubleToLongBits in hashCode.
             return Double.compare(this.latitude, other.latitude) == 0
                     && Double.compare(this.longitude, other.longitude) == 0
-                    && f_2.a(this.address, other.address);
+                    && Intrinsics.areEqual(this.address, other.address);
         }
         return false;
     }

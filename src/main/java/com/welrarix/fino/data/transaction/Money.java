@@ -2,13 +2,13 @@ package com.welrarix.fino.data.transaction;
 
 import com.welrarix.fino.common.model.Currency;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Money {
     private float amount;
     private Currency currency;
     public Money(float amount, Currency currency) {
-        f_2.b(currency, "currency");
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         this.amount = amount;
         this.currency = currency;
     }
@@ -39,17 +39,22 @@ public final class Money {
     }
 
     public final void setCurrency(Currency currency) {
-        f_2.b(currency, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(currency, "<set-?>");
         this.currency = currency;
     }
 
+    /** Kotlin's copy() with no argument: an equal Money. */
+    public final Money copy() {
+        return copy(amount, currency);
+    }
+
     public final Money copy(float f, Currency currency) {
-        f_2.b(currency, "currency");
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         return new Money(f, currency);
     }
 
     public final Money plus(Money money) {
-        f_2.b(money, "other");
+        Intrinsics.checkParameterIsNotNull(money, "other");
         // UNKNOWN on either side is accepted; any other mix of currencies throws
         // ArithmeticException.
         if (!(this.currency == Currency.UNKNOWN || money.currency == Currency.UNKNOWN || money.currency == this.currency)) {
@@ -61,7 +66,7 @@ public final class Money {
     }
 
     public final Money minus(Money money) {
-        f_2.b(money, "other");
+        Intrinsics.checkParameterIsNotNull(money, "other");
         if (!(this.currency == Currency.UNKNOWN || money.currency == Currency.UNKNOWN || money.currency == this.currency)) {
             throw new ArithmeticException("Addends have different currencies: " + this.currency + " and " + money.currency);
         }
@@ -78,7 +83,7 @@ public final class Money {
             final Money money = (Money) o;
             // Float.compare makes NaN equal to NaN and 0.0 different from -0.0, matching
             // floatToIntBits in hashCode.
-            return Float.compare(this.amount, money.amount) == 0 && f_2.a(this.currency, money.currency);
+            return Float.compare(this.amount, money.amount) == 0 && Intrinsics.areEqual(this.currency, money.currency);
         }
         return false;
     }

@@ -151,6 +151,11 @@ public final class Transaction {
      * Builds a new instance purely from the arguments. Nothing is read from this, so every value
      * must be supplied.
      */
+    /** Kotlin's copy() with no argument: an equal Transaction. */
+    public final Transaction copy() {
+        return copy$default(this, 0L, null, null, null, null, null, false, 0L, null, null, 0L, 0L, 0L, false, null, null, 0.0, null, false, null, 1048575, null);
+    }
+
     public final Transaction copy(long transactionId, MessageSource type, Trend trend, Money sum, Money balance, Address2 address, boolean hidden, long date, String body, String details, long envelopeId, long accountId, long categoryId, boolean addedToCategoryManually, String cardNumber, String place, double rate, String accountNumber, boolean hasIncome, BankName bank) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(trend, "trend");
@@ -364,6 +369,11 @@ public final class Transaction {
 
     public final boolean isAddedToCategoryManually() {
         return this.addedToCategoryManually;
+    }
+
+    /** Getter named for the Kotlin property hidden, which setHidden writes. */
+    public final boolean getHidden() {
+        return hidden;
     }
 
     public final boolean isHidden() {

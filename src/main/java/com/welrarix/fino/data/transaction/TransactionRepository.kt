@@ -31,7 +31,7 @@ class TransactionRepository(private var context: Context) {
 	fun createAsync(transaction: Transaction): Deferred<Unit> {
 		return GlobalScope.async {
 			val newId = transactionDao.insertReturningId(transaction)
-			LocationService.startAddressService(context, newId)
+			LocationService.start(context, newId)
 		}
 	}
 
@@ -182,7 +182,7 @@ class TransactionRepository(private var context: Context) {
 			lastCorrectTransaction = t
 		}
 		transactionDao.updateAll(updatedList)
-		PreferenceStore.getInstance(context).setLastSync(currentDate)
+		PreferenceStore.getInstance(context).setLastSyncTime(currentDate)
 		// This runs on a background coroutine, so the SMS rescan is posted to the main looper.
 		Handler(Looper.getMainLooper()).post {
 			val smsScanTask = SmsScanTask(context, null)
@@ -239,7 +239,7 @@ class TransactionRepository(private var context: Context) {
 		}
 
 		updateTransactions(updatedList)
-		PreferenceStore.getInstance(context).setLastSync(transaction.date)
+		PreferenceStore.getInstance(context).setLastSyncTime(transaction.date)
 		Handler(Looper.getMainLooper()).post {
 			val smsScanTask = SmsScanTask(context, null)
 			smsScanTask.execute()
@@ -298,7 +298,7 @@ class TransactionRepository(private var context: Context) {
 
 	fun getListAsync(dateFilter: DateFilter): Deferred<List<Transaction>> {
 		return GlobalScope.async {
-			transactionDao.findInRange(dateFilter.start, dateFilter.end)
+			transactionDao.findRange(dateFilter.start, dateFilter.end)
 		}
 	}
 

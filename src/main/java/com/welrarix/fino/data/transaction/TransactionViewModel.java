@@ -1,14 +1,14 @@
 package com.welrarix.fino.data.transaction;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TransactionViewModel extends u {
+public final class TransactionViewModel extends ViewModel {
     private LiveData<List<Transaction>> transactions;
 
     /**
@@ -19,7 +19,7 @@ public final class TransactionViewModel extends u {
         Intrinsics.checkParameterIsNotNull(transactionRepository, "transactionRepository");
         LiveData<List<Transaction>> liveData = this.transactions;
         if (liveData == null) {
-            this.transactions = new p<>();
+            this.transactions = new MutableLiveData<>();
             this.transactions = transactionRepository.getLiveTransactions();
         }
         return this.transactions;
@@ -33,7 +33,7 @@ public final class TransactionViewModel extends u {
         Intrinsics.checkParameterIsNotNull(transactionRepository, "transactionRepository");
         LiveData<List<Transaction>> liveData = this.transactions;
         if (liveData == null) {
-            this.transactions = new p<>();
+            this.transactions = new MutableLiveData<>();
             this.transactions = transactionRepository.getLiveTransactionsByEnvelopes();
         }
         return this.transactions;

@@ -1,9 +1,11 @@
 package com.welrarix.fino.backup.migration.repository;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.welrarix.fino.data.dao.AccountDao;
 import com.welrarix.fino.data.account.dao.EnvelopeDao;
@@ -12,13 +14,13 @@ import com.welrarix.fino.data.categoryfilter.CategoryFilterDao;
 import com.welrarix.fino.data.datefilter.DateFilterDao;
 import com.welrarix.fino.data.transaction.TransactionDao;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one process-wide database in a static volatile field, reached through Companion. The
  * subclass supplies the DAO objects.
  */
-public abstract class FinoDatabaseBackup extends j {
+public abstract class FinoDatabaseBackup extends RoomDatabase {
 
     /**
      * volatile, so a thread that reads the field outside the lock in getDatabase sees a fully
@@ -34,6 +36,11 @@ public abstract class FinoDatabaseBackup extends j {
 
     public static final FinoDatabaseBackup getInstance() {
         return instance;
+    }
+
+    /** Static form of Companion.clearInstance() for Kotlin callers. */
+    public static final void closeInstance() {
+        Companion.clearInstance();
     }
 
     public abstract AccountDao getAccountDao();
@@ -53,22 +60,22 @@ public abstract class FinoDatabaseBackup extends j {
         private InstanceProvider() {
         }
 
-        public InstanceProvider(f.r.b.d_2 marker) {
+        public InstanceProvider(DefaultConstructorMarker marker) {
             this();
         }
 
         private final FinoDatabaseBackup createDatabase(Context context) {
             // The application context is used, so the static instance does not hold on to whatever
             // shorter-lived context the caller passed in.
-            j.a_2 databaseBuilder = i.a(context.getApplicationContext(), FinoDatabaseBackup.class, "room_db_backup");
-            databaseBuilder.b();
-            androidx.room.j build = databaseBuilder.a();
-            f_2.a(build, "Room.databaseBuilder(con…                 .build()");
+            RoomDatabase.Builder<FinoDatabaseBackup> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), FinoDatabaseBackup.class, "room_db_backup");
+            databaseBuilder.fallbackToDestructiveMigration();
+            RoomDatabase build = databaseBuilder.build();
+            Intrinsics.checkExpressionValueIsNotNull(build, "Room.databaseBuilder(con…                 .build()");
             return (FinoDatabaseBackup) build;
         }
 
         public final FinoDatabaseBackup getDatabase(Context context) {
-            f_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // The first read takes no lock. The second read, under the lock, stops two threads
             // that both saw null from each creating a database.
             FinoDatabaseBackup finoDatabase = FinoDatabaseBackup.getInstance();
@@ -88,9 +95,9 @@ public abstract class FinoDatabaseBackup extends j {
          * After this, the next getDatabase call builds a new instance.
          */
         public final void clearInstance() {
-            androidx.room.j instance = FinoDatabaseBackup.getInstance();
+            RoomDatabase instance = FinoDatabaseBackup.getInstance();
             if (instance != null) {
-                instance.c();
+                instance.close();
             }
             FinoDatabaseBackup.setInstance(null);
         }

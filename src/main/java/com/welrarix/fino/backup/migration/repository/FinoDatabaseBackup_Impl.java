@@ -1,8 +1,12 @@
 package com.welrarix.fino.backup.migration.repository;
 
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.l;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import com.welrarix.fino.data.dao.AccountDao;
 import com.welrarix.fino.data.dao.AccountDaoImpl;
@@ -37,93 +41,93 @@ public final class FinoDatabaseBackup_Impl extends FinoDatabaseBackup {
     private volatile EnvelopeDao envelopeDao;
     private volatile TransactionDao transactionDao;
 
-    @Override // androidx.room.j
-    protected b.p.a.c_2 a(androidx.room.a_2 configuration) {
-        l openHelperCallback = new l(configuration, new l.a_2(1) {
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void a(b.p.a.b_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every statement uses IF NOT EXISTS, so a run on a file that already has some of
                 // the tables does not fail. No table declares REFERENCES, so the creation order is
                 // free.
-                db.a("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `smsBody` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `smsBody` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
                 // Unlike the other tables, id here has no AUTOINCREMENT, so SQLite may hand out
                 // the id of a deleted highest row again.
-                db.a("CREATE TABLE IF NOT EXISTS `dateFilters` (`id` INTEGER NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `date` TEXT NOT NULL, `compare` TEXT NOT NULL, `isCompareEnable` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.a("CREATE TABLE IF NOT EXISTS `categories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `pos` INTEGER NOT NULL)");
-                db.a("CREATE TABLE IF NOT EXISTS `categoryFilters` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` INTEGER NOT NULL, `isWord` INTEGER NOT NULL, `filterText` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `dateFilters` (`id` INTEGER NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `date` TEXT NOT NULL, `compare` TEXT NOT NULL, `isCompareEnable` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `pos` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `categoryFilters` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` INTEGER NOT NULL, `isWord` INTEGER NOT NULL, `filterText` TEXT NOT NULL)");
                 // name and number are the only nullable columns here. The check below marks them
                 // with false.
-                db.a("CREATE TABLE IF NOT EXISTS `accounts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `number` TEXT)");
-                db.a("CREATE TABLE IF NOT EXISTS `envelopes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `accountId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `useGeo` INTEGER NOT NULL, `pos` INTEGER NOT NULL, `color` INTEGER NOT NULL, `currency` TEXT NOT NULL, `cardNumber` TEXT, `bank` TEXT NOT NULL, `overdraft` INTEGER NOT NULL, `successorId` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `number` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `envelopes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `accountId` INTEGER NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `useGeo` INTEGER NOT NULL, `pos` INTEGER NOT NULL, `color` INTEGER NOT NULL, `currency` TEXT NOT NULL, `cardNumber` TEXT, `bank` TEXT NOT NULL, `overdraft` INTEGER NOT NULL, `successorId` INTEGER NOT NULL)");
                 // 24 columns, matching the 24 entries the check builds for this table. Money is
                 // stored as amount and currency pairs. The location columns are nullable.
-                db.a("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `trend` TEXT NOT NULL, `isHidden` INTEGER NOT NULL, `date` INTEGER NOT NULL, `body` TEXT, `details` TEXT, `envelopeId` INTEGER NOT NULL, `accountId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `isAddedToCategoryManually` INTEGER NOT NULL, `cardNumber` TEXT, `place` TEXT, `rate` REAL NOT NULL, `accountNumber` TEXT, `hasIncome` INTEGER NOT NULL, `bank` TEXT NOT NULL, `sum_amount` REAL NOT NULL, `sum_currency` TEXT NOT NULL, `balance_amount` REAL NOT NULL, `balance_currency` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `address` TEXT)");
-                db.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `trend` TEXT NOT NULL, `isHidden` INTEGER NOT NULL, `date` INTEGER NOT NULL, `body` TEXT, `details` TEXT, `envelopeId` INTEGER NOT NULL, `accountId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `isAddedToCategoryManually` INTEGER NOT NULL, `cardNumber` TEXT, `place` TEXT, `rate` REAL NOT NULL, `accountNumber` TEXT, `hasIncome` INTEGER NOT NULL, `bank` TEXT NOT NULL, `sum_amount` REAL NOT NULL, `sum_currency` TEXT NOT NULL, `balance_amount` REAL NOT NULL, `balance_currency` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `address` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash string is the same one passed right after the callback below. The two
                 // must stay equal whenever either is edited.
-                db.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a4caaa730b1be86db7d80299373c4387\")");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a4caaa730b1be86db7d80299373c4387\")");
             }
 
             @Override
-            public void b(b.p.a.b_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // IF EXISTS lets this run on a file where some tables were never created.
                 // room_master_table is not dropped here.
-                db.a("DROP TABLE IF EXISTS `notifications`");
-                db.a("DROP TABLE IF EXISTS `dateFilters`");
-                db.a("DROP TABLE IF EXISTS `categories`");
-                db.a("DROP TABLE IF EXISTS `categoryFilters`");
-                db.a("DROP TABLE IF EXISTS `accounts`");
-                db.a("DROP TABLE IF EXISTS `envelopes`");
-                db.a("DROP TABLE IF EXISTS `transactions`");
+                db.execSQL("DROP TABLE IF EXISTS `notifications`");
+                db.execSQL("DROP TABLE IF EXISTS `dateFilters`");
+                db.execSQL("DROP TABLE IF EXISTS `categories`");
+                db.execSQL("DROP TABLE IF EXISTS `categoryFilters`");
+                db.execSQL("DROP TABLE IF EXISTS `accounts`");
+                db.execSQL("DROP TABLE IF EXISTS `envelopes`");
+                db.execSQL("DROP TABLE IF EXISTS `transactions`");
             }
 
             @Override
-            protected void c(b.p.a.b_2 db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 // When the list is null, this step does nothing.
-                if (FinoDatabaseBackup_Impl.this.g != null) {
-                    int size = FinoDatabaseBackup_Impl.this.g.size();
+                if (FinoDatabaseBackup_Impl.this.mCallbacks != null) {
+                    int size = FinoDatabaseBackup_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((j.b_2) FinoDatabaseBackup_Impl.this.g.get(i)).a(db);
+                        FinoDatabaseBackup_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(b.p.a.b_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The field is assigned before the inherited call and before the loop runs. Keep
                 // this order when editing.
-                FinoDatabaseBackup_Impl.this.a = db;
-                FinoDatabaseBackup_Impl.this.a(db);
-                if (FinoDatabaseBackup_Impl.this.g != null) {
-                    int size = FinoDatabaseBackup_Impl.this.g.size();
+                FinoDatabaseBackup_Impl.this.mDatabase = db;
+                FinoDatabaseBackup_Impl.this.internalInitInvalidationTracker(db);
+                if (FinoDatabaseBackup_Impl.this.mCallbacks != null) {
+                    int size = FinoDatabaseBackup_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((j.b_2) FinoDatabaseBackup_Impl.this.g.get(i)).b(db);
+                        FinoDatabaseBackup_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(b.p.a.b_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(b.p.a.b_2 db) {
-                androidx.room.q.b_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected void g(b.p.a.b_2 db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // The check runs table by table and throws at the first mismatch, so later tables
                 // are not examined. For each column, the boolean follows NOT NULL in the CREATE
                 // statement, and the last number is 1 only on id, the primary-key column. The two
                 // sets are empty for every table.
                 HashMap notificationsColumns = new HashMap(3);
-                notificationsColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                notificationsColumns.put("smsBody", new androidx.room.q.d_2.a_2("smsBody", "TEXT", true, 0));
-                notificationsColumns.put("timestamp", new androidx.room.q.d_2.a_2("timestamp", "INTEGER", true, 0));
-                androidx.room.q.d_2 notificationsExpected = new androidx.room.q.d_2("notifications", notificationsColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 notificationsFound = androidx.room.q.d_2.a(db, "notifications");
+                notificationsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                notificationsColumns.put("smsBody", new TableInfo.Column("smsBody", "TEXT", true, 0));
+                notificationsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0));
+                TableInfo notificationsExpected = new TableInfo("notifications", notificationsColumns, new HashSet(0), new HashSet(0));
+                TableInfo notificationsFound = TableInfo.read(db, "notifications");
                 // The message includes both the expected and found descriptions to show which
                 // columns differ.
                 if (!notificationsExpected.equals(notificationsFound)) {
@@ -132,114 +136,137 @@ public final class FinoDatabaseBackup_Impl extends FinoDatabaseBackup {
                 // The map capacity equals the column count, here 6. Columns are keyed by name, so
                 // a repeated name would overwrite the earlier entry.
                 HashMap dateFiltersColumns = new HashMap(6);
-                dateFiltersColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                dateFiltersColumns.put("start", new androidx.room.q.d_2.a_2("start", "INTEGER", true, 0));
-                dateFiltersColumns.put("end", new androidx.room.q.d_2.a_2("end", "INTEGER", true, 0));
-                dateFiltersColumns.put("date", new androidx.room.q.d_2.a_2("date", "TEXT", true, 0));
-                dateFiltersColumns.put("compare", new androidx.room.q.d_2.a_2("compare", "TEXT", true, 0));
-                dateFiltersColumns.put("isCompareEnable", new androidx.room.q.d_2.a_2("isCompareEnable", "INTEGER", true, 0));
-                androidx.room.q.d_2 dateFiltersExpected = new androidx.room.q.d_2("dateFilters", dateFiltersColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 dateFiltersFound = androidx.room.q.d_2.a(db, "dateFilters");
+                dateFiltersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                dateFiltersColumns.put("start", new TableInfo.Column("start", "INTEGER", true, 0));
+                dateFiltersColumns.put("end", new TableInfo.Column("end", "INTEGER", true, 0));
+                dateFiltersColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0));
+                dateFiltersColumns.put("compare", new TableInfo.Column("compare", "TEXT", true, 0));
+                dateFiltersColumns.put("isCompareEnable", new TableInfo.Column("isCompareEnable", "INTEGER", true, 0));
+                TableInfo dateFiltersExpected = new TableInfo("dateFilters", dateFiltersColumns, new HashSet(0), new HashSet(0));
+                TableInfo dateFiltersFound = TableInfo.read(db, "dateFilters");
                 if (!dateFiltersExpected.equals(dateFiltersFound)) {
                     throw new IllegalStateException("Migration didn't properly handle dateFilters(com.welrarix.fino.data.datefilter.DateFilter).\n Expected:\n" + dateFiltersExpected + "\n Found:\n" + dateFiltersFound);
                 }
                 HashMap categoriesColumns = new HashMap(4);
-                categoriesColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                categoriesColumns.put("name", new androidx.room.q.d_2.a_2("name", "TEXT", true, 0));
-                categoriesColumns.put("image", new androidx.room.q.d_2.a_2("image", "TEXT", true, 0));
-                categoriesColumns.put("pos", new androidx.room.q.d_2.a_2("pos", "INTEGER", true, 0));
-                androidx.room.q.d_2 categoriesExpected = new androidx.room.q.d_2("categories", categoriesColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 categoriesFound = androidx.room.q.d_2.a(db, "categories");
+                categoriesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                categoriesColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+                categoriesColumns.put("image", new TableInfo.Column("image", "TEXT", true, 0));
+                categoriesColumns.put("pos", new TableInfo.Column("pos", "INTEGER", true, 0));
+                TableInfo categoriesExpected = new TableInfo("categories", categoriesColumns, new HashSet(0), new HashSet(0));
+                TableInfo categoriesFound = TableInfo.read(db, "categories");
                 if (!categoriesExpected.equals(categoriesFound)) {
                     throw new IllegalStateException("Migration didn't properly handle categories(com.welrarix.fino.data.category.Category).\n Expected:\n" + categoriesExpected + "\n Found:\n" + categoriesFound);
                 }
                 HashMap categoryFiltersColumns = new HashMap(4);
-                categoryFiltersColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                categoryFiltersColumns.put("categoryId", new androidx.room.q.d_2.a_2("categoryId", "INTEGER", true, 0));
-                categoryFiltersColumns.put("isWord", new androidx.room.q.d_2.a_2("isWord", "INTEGER", true, 0));
-                categoryFiltersColumns.put("filterText", new androidx.room.q.d_2.a_2("filterText", "TEXT", true, 0));
-                androidx.room.q.d_2 categoryFiltersExpected = new androidx.room.q.d_2("categoryFilters", categoryFiltersColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 categoryFiltersFound = androidx.room.q.d_2.a(db, "categoryFilters");
+                categoryFiltersColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                categoryFiltersColumns.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", true, 0));
+                categoryFiltersColumns.put("isWord", new TableInfo.Column("isWord", "INTEGER", true, 0));
+                categoryFiltersColumns.put("filterText", new TableInfo.Column("filterText", "TEXT", true, 0));
+                TableInfo categoryFiltersExpected = new TableInfo("categoryFilters", categoryFiltersColumns, new HashSet(0), new HashSet(0));
+                TableInfo categoryFiltersFound = TableInfo.read(db, "categoryFilters");
                 if (!categoryFiltersExpected.equals(categoryFiltersFound)) {
                     throw new IllegalStateException("Migration didn't properly handle categoryFilters(com.welrarix.fino.data.categoryfilter.CategoryFilter).\n Expected:\n" + categoryFiltersExpected + "\n Found:\n" + categoryFiltersFound);
                 }
                 // false on name and number follows their nullable declaration. If the two differ,
                 // the tables no longer compare equal.
                 HashMap accountsColumns = new HashMap(3);
-                accountsColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                accountsColumns.put("name", new androidx.room.q.d_2.a_2("name", "TEXT", false, 0));
-                accountsColumns.put("number", new androidx.room.q.d_2.a_2("number", "TEXT", false, 0));
-                androidx.room.q.d_2 accountsExpected = new androidx.room.q.d_2("accounts", accountsColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 accountsFound = androidx.room.q.d_2.a(db, "accounts");
+                accountsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                accountsColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                accountsColumns.put("number", new TableInfo.Column("number", "TEXT", false, 0));
+                TableInfo accountsExpected = new TableInfo("accounts", accountsColumns, new HashSet(0), new HashSet(0));
+                TableInfo accountsFound = TableInfo.read(db, "accounts");
                 if (!accountsExpected.equals(accountsFound)) {
                     throw new IllegalStateException("Migration didn't properly handle accounts(com.welrarix.fino.data.account.entity.Account).\n Expected:\n" + accountsExpected + "\n Found:\n" + accountsFound);
                 }
                 // 12 columns. cardNumber is the only nullable one.
                 HashMap envelopesColumns = new HashMap(12);
-                envelopesColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                envelopesColumns.put("accountId", new androidx.room.q.d_2.a_2("accountId", "INTEGER", true, 0));
-                envelopesColumns.put("type", new androidx.room.q.d_2.a_2("type", "TEXT", true, 0));
-                envelopesColumns.put("name", new androidx.room.q.d_2.a_2("name", "TEXT", true, 0));
-                envelopesColumns.put("useGeo", new androidx.room.q.d_2.a_2("useGeo", "INTEGER", true, 0));
-                envelopesColumns.put("pos", new androidx.room.q.d_2.a_2("pos", "INTEGER", true, 0));
-                envelopesColumns.put("color", new androidx.room.q.d_2.a_2("color", "INTEGER", true, 0));
-                envelopesColumns.put("currency", new androidx.room.q.d_2.a_2("currency", "TEXT", true, 0));
-                envelopesColumns.put("cardNumber", new androidx.room.q.d_2.a_2("cardNumber", "TEXT", false, 0));
-                envelopesColumns.put("bank", new androidx.room.q.d_2.a_2("bank", "TEXT", true, 0));
-                envelopesColumns.put("overdraft", new androidx.room.q.d_2.a_2("overdraft", "INTEGER", true, 0));
-                envelopesColumns.put("successorId", new androidx.room.q.d_2.a_2("successorId", "INTEGER", true, 0));
-                androidx.room.q.d_2 envelopesExpected = new androidx.room.q.d_2("envelopes", envelopesColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 envelopesFound = androidx.room.q.d_2.a(db, "envelopes");
+                envelopesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                envelopesColumns.put("accountId", new TableInfo.Column("accountId", "INTEGER", true, 0));
+                envelopesColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+                envelopesColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+                envelopesColumns.put("useGeo", new TableInfo.Column("useGeo", "INTEGER", true, 0));
+                envelopesColumns.put("pos", new TableInfo.Column("pos", "INTEGER", true, 0));
+                envelopesColumns.put("color", new TableInfo.Column("color", "INTEGER", true, 0));
+                envelopesColumns.put("currency", new TableInfo.Column("currency", "TEXT", true, 0));
+                envelopesColumns.put("cardNumber", new TableInfo.Column("cardNumber", "TEXT", false, 0));
+                envelopesColumns.put("bank", new TableInfo.Column("bank", "TEXT", true, 0));
+                envelopesColumns.put("overdraft", new TableInfo.Column("overdraft", "INTEGER", true, 0));
+                envelopesColumns.put("successorId", new TableInfo.Column("successorId", "INTEGER", true, 0));
+                TableInfo envelopesExpected = new TableInfo("envelopes", envelopesColumns, new HashSet(0), new HashSet(0));
+                TableInfo envelopesFound = TableInfo.read(db, "envelopes");
                 if (!envelopesExpected.equals(envelopesFound)) {
                     throw new IllegalStateException("Migration didn't properly handle envelopes(com.welrarix.fino.data.account.entity.Envelope).\n Expected:\n" + envelopesExpected + "\n Found:\n" + envelopesFound);
                 }
                 // 24 columns, the same count as the CREATE statement. All of them must match for
                 // the comparison to pass.
                 HashMap transactionsColumns = new HashMap(24);
-                transactionsColumns.put("id", new androidx.room.q.d_2.a_2("id", "INTEGER", true, 1));
-                transactionsColumns.put("type", new androidx.room.q.d_2.a_2("type", "TEXT", true, 0));
-                transactionsColumns.put("trend", new androidx.room.q.d_2.a_2("trend", "TEXT", true, 0));
-                transactionsColumns.put("isHidden", new androidx.room.q.d_2.a_2("isHidden", "INTEGER", true, 0));
-                transactionsColumns.put("date", new androidx.room.q.d_2.a_2("date", "INTEGER", true, 0));
-                transactionsColumns.put("body", new androidx.room.q.d_2.a_2("body", "TEXT", false, 0));
-                transactionsColumns.put("details", new androidx.room.q.d_2.a_2("details", "TEXT", false, 0));
-                transactionsColumns.put("envelopeId", new androidx.room.q.d_2.a_2("envelopeId", "INTEGER", true, 0));
-                transactionsColumns.put("accountId", new androidx.room.q.d_2.a_2("accountId", "INTEGER", true, 0));
-                transactionsColumns.put("categoryId", new androidx.room.q.d_2.a_2("categoryId", "INTEGER", true, 0));
-                transactionsColumns.put("isAddedToCategoryManually", new androidx.room.q.d_2.a_2("isAddedToCategoryManually", "INTEGER", true, 0));
-                transactionsColumns.put("cardNumber", new androidx.room.q.d_2.a_2("cardNumber", "TEXT", false, 0));
-                transactionsColumns.put("place", new androidx.room.q.d_2.a_2("place", "TEXT", false, 0));
-                transactionsColumns.put("rate", new androidx.room.q.d_2.a_2("rate", "REAL", true, 0));
-                transactionsColumns.put("accountNumber", new androidx.room.q.d_2.a_2("accountNumber", "TEXT", false, 0));
-                transactionsColumns.put("hasIncome", new androidx.room.q.d_2.a_2("hasIncome", "INTEGER", true, 0));
-                transactionsColumns.put("bank", new androidx.room.q.d_2.a_2("bank", "TEXT", true, 0));
-                transactionsColumns.put("sum_amount", new androidx.room.q.d_2.a_2("sum_amount", "REAL", true, 0));
-                transactionsColumns.put("sum_currency", new androidx.room.q.d_2.a_2("sum_currency", "TEXT", true, 0));
-                transactionsColumns.put("balance_amount", new androidx.room.q.d_2.a_2("balance_amount", "REAL", true, 0));
-                transactionsColumns.put("balance_currency", new androidx.room.q.d_2.a_2("balance_currency", "TEXT", true, 0));
-                transactionsColumns.put("latitude", new androidx.room.q.d_2.a_2("latitude", "REAL", false, 0));
-                transactionsColumns.put("longitude", new androidx.room.q.d_2.a_2("longitude", "REAL", false, 0));
-                transactionsColumns.put("address", new androidx.room.q.d_2.a_2("address", "TEXT", false, 0));
-                androidx.room.q.d_2 transactionsExpected = new androidx.room.q.d_2("transactions", transactionsColumns, new HashSet(0), new HashSet(0));
-                androidx.room.q.d_2 transactionsFound = androidx.room.q.d_2.a(db, "transactions");
+                transactionsColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                transactionsColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+                transactionsColumns.put("trend", new TableInfo.Column("trend", "TEXT", true, 0));
+                transactionsColumns.put("isHidden", new TableInfo.Column("isHidden", "INTEGER", true, 0));
+                transactionsColumns.put("date", new TableInfo.Column("date", "INTEGER", true, 0));
+                transactionsColumns.put("body", new TableInfo.Column("body", "TEXT", false, 0));
+                transactionsColumns.put("details", new TableInfo.Column("details", "TEXT", false, 0));
+                transactionsColumns.put("envelopeId", new TableInfo.Column("envelopeId", "INTEGER", true, 0));
+                transactionsColumns.put("accountId", new TableInfo.Column("accountId", "INTEGER", true, 0));
+                transactionsColumns.put("categoryId", new TableInfo.Column("categoryId", "INTEGER", true, 0));
+                transactionsColumns.put("isAddedToCategoryManually", new TableInfo.Column("isAddedToCategoryManually", "INTEGER", true, 0));
+                transactionsColumns.put("cardNumber", new TableInfo.Column("cardNumber", "TEXT", false, 0));
+                transactionsColumns.put("place", new TableInfo.Column("place", "TEXT", false, 0));
+                transactionsColumns.put("rate", new TableInfo.Column("rate", "REAL", true, 0));
+                transactionsColumns.put("accountNumber", new TableInfo.Column("accountNumber", "TEXT", false, 0));
+                transactionsColumns.put("hasIncome", new TableInfo.Column("hasIncome", "INTEGER", true, 0));
+                transactionsColumns.put("bank", new TableInfo.Column("bank", "TEXT", true, 0));
+                transactionsColumns.put("sum_amount", new TableInfo.Column("sum_amount", "REAL", true, 0));
+                transactionsColumns.put("sum_currency", new TableInfo.Column("sum_currency", "TEXT", true, 0));
+                transactionsColumns.put("balance_amount", new TableInfo.Column("balance_amount", "REAL", true, 0));
+                transactionsColumns.put("balance_currency", new TableInfo.Column("balance_currency", "TEXT", true, 0));
+                transactionsColumns.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0));
+                transactionsColumns.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0));
+                transactionsColumns.put("address", new TableInfo.Column("address", "TEXT", false, 0));
+                TableInfo transactionsExpected = new TableInfo("transactions", transactionsColumns, new HashSet(0), new HashSet(0));
+                TableInfo transactionsFound = TableInfo.read(db, "transactions");
                 if (!transactionsExpected.equals(transactionsFound)) {
                     throw new IllegalStateException("Migration didn't properly handle transactions(com.welrarix.fino.data.transaction.Transaction).\n Expected:\n" + transactionsExpected + "\n Found:\n" + transactionsFound);
                 }
             }
         }, "a4caaa730b1be86db7d80299373c4387", "79bcdf1024b7559737ad734af972d31b");
-        b.p.a.c_2.b_2.a_2 configBuilder = b.p.a.c_2.b_2.a(configuration.b);
-        configBuilder.a(configuration.c);
-        configBuilder.a(openHelperCallback);
-        return configuration.a.a(configBuilder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        configBuilder.name(configuration.name);
+        configBuilder.callback(openHelperCallback);
+        return configuration.sqliteOpenHelperFactory.create(configBuilder.build());
     }
 
-    @Override // androidx.room.j
-    protected g d() {
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `notifications`");
+            db.execSQL("DELETE FROM `dateFilters`");
+            db.execSQL("DELETE FROM `categories`");
+            db.execSQL("DELETE FROM `categoryFilters`");
+            db.execSQL("DELETE FROM `accounts`");
+            db.execSQL("DELETE FROM `envelopes`");
+            db.execSQL("DELETE FROM `transactions`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // The same seven names as the create, drop and check steps. A new table has to be added in
         // all four places.
-        return new g(this, shadowTables, viewTables, "notifications", "dateFilters", "categories", "categoryFilters", "accounts", "envelopes", "transactions");
+        return new InvalidationTracker(this, shadowTables, viewTables, "notifications", "dateFilters", "categories", "categoryFilters", "accounts", "envelopes", "transactions");
     }
 
     @Override // com.welrarix.fino.backup.migration.repository.FinoDatabaseBackup

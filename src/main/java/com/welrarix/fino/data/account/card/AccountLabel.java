@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Currency;
 
-import f.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * name, bank and cardNumber start unset and are public, so they can be assigned directly. currency
@@ -28,7 +28,7 @@ public final class AccountLabel {
         // NullPointerException. Call hasBank first when the bank may be unset.
         BankName bankName = this.bank;
         if (bankName == null) {
-            f_2.c("bank");
+            Intrinsics.throwUninitializedPropertyAccessException("bank");
             throw null;
         }
         return bankName;
@@ -36,11 +36,11 @@ public final class AccountLabel {
 
     // Uses the name when it is set and not empty, otherwise the bank name and card number.
     public final String describe(Context context) {
-        f_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (hasName()) {
             String name = this.name;
             if (name == null) {
-                f_2.c("name");
+                Intrinsics.throwUninitializedPropertyAccessException("name");
                 throw null;
             }
             if (name.length() != 0) {
@@ -57,17 +57,17 @@ public final class AccountLabel {
     }
 
     public final void setBank(BankName bankName) {
-        f_2.b(bankName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bankName, "<set-?>");
         this.bank = bankName;
     }
 
     public final void setCurrency(Currency currency) {
-        f_2.b(currency, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(currency, "<set-?>");
         this.currency = currency;
     }
 
     public final void setCardNumber(String str) {
-        f_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.cardNumber = str;
     }
 
@@ -80,7 +80,7 @@ public final class AccountLabel {
         if (str != null) {
             return str;
         }
-        f_2.c("cardNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("cardNumber");
         throw null;
     }
 
@@ -89,7 +89,7 @@ public final class AccountLabel {
     }
 
     public final void setName(String str) {
-        f_2.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.name = str;
     }
 

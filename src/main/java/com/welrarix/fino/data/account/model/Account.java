@@ -1,7 +1,7 @@
 package com.welrarix.fino.data.account.model;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use id, name and number, with the strings compared by value. A null name or
@@ -25,7 +25,7 @@ public final class Account {
     }
 
     // Uses the default value for every argument whose bit is set in mask.
-    public Account(long id, String name, String number, int mask, d_2 marker) {
+    public Account(long id, String name, String number, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? null : name, (mask & 4) != 0 ? null : number);
     }
 
@@ -59,8 +59,8 @@ public final class Account {
         if (obj instanceof Account) {
             Account other = (Account) obj;
             if (id != other.id) return false;
-            if (!f_2.a((Object) name, (Object) other.name)) return false;
-            if (!f_2.a((Object) number, (Object) other.number)) return false;
+            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
+            if (!Intrinsics.areEqual((Object) number, (Object) other.number)) return false;
             return true;
         }
         return false;

@@ -4,8 +4,8 @@ import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.PaymentMethod;
 
-import f.r.b.d_2;
-import f.r.b.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field takes part in equals, hashCode and toString. Several getters are aliases: getTitle
@@ -47,10 +47,10 @@ public final class Envelope {
         this.id = id;
         this.accountId = accountId;
 
-        f_2.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
 
-        f_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
 
         this.useGeo = useGeo;
@@ -58,12 +58,12 @@ public final class Envelope {
 
         this.color = color;
 
-        f_2.b(currency, "currency");
+        Intrinsics.checkParameterIsNotNull(currency, "currency");
         this.currency = currency;
 
         this.cardNumber = cardNumber;
 
-        f_2.b(bank, "bank");
+        Intrinsics.checkParameterIsNotNull(bank, "bank");
         this.bank = bank;
 
         this.overdraft = overdraft;
@@ -73,7 +73,7 @@ public final class Envelope {
     // Uses the default value for every argument whose bit is set in mask.
     public Envelope(long id, long accountId, PaymentMethod type, String name, boolean useGeo,
                     int pos, int color, Currency currency, String cardNumber,
-                    BankName bank, int overdraft, long successorId, int mask, d_2 marker) {
+                    BankName bank, int overdraft, long successorId, int mask, DefaultConstructorMarker marker) {
         // Only bits 0x1, 0x20, 0x80, 0x100, 0x200, 0x400 and 0x800 apply. accountId, type, name,
         // useGeo and color are always taken as passed. For example, mask 0x801 gives id 0 and
         // successorId -1 and keeps the rest.
@@ -96,12 +96,12 @@ public final class Envelope {
     }
 
     public void setBank(BankName bank) {
-        f_2.b(bank, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bank, "<set-?>");
         this.bank = bank;
     }
 
     public void setCurrency(Currency currency) {
-        f_2.b(currency, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(currency, "<set-?>");
         this.currency = currency;
     }
 
@@ -130,7 +130,7 @@ public final class Envelope {
     }
 
     public void setName(String name) {
-        f_2.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -201,14 +201,14 @@ public final class Envelope {
             Envelope other = (Envelope) obj;
             if (id != other.id) return false;
             if (accountId != other.accountId) return false;
-            if (!f_2.a(type, other.type)) return false;
-            if (!f_2.a((Object) name, (Object) other.name)) return false;
+            if (!Intrinsics.areEqual(type, other.type)) return false;
+            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
             if (useGeo != other.useGeo) return false;
             if (pos != other.pos) return false;
             if (color != other.color) return false;
-            if (!f_2.a(currency, other.currency)) return false;
-            if (!f_2.a((Object) cardNumber, (Object) other.cardNumber)) return false;
-            if (!f_2.a(bank, other.bank)) return false;
+            if (!Intrinsics.areEqual(currency, other.currency)) return false;
+            if (!Intrinsics.areEqual((Object) cardNumber, (Object) other.cardNumber)) return false;
+            if (!Intrinsics.areEqual(bank, other.bank)) return false;
             if (overdraft != other.overdraft) return false;
             if (successorId != other.successorId) return false;
 

@@ -7,9 +7,9 @@ import com.welrarix.fino.data.transaction.model.TransactionInfo;
 import com.welrarix.fino.data.transaction.entry.TransactionEntry;
 import com.welrarix.fino.data.transaction.manual.ManualTransaction;
 
-import io.realm.e0;
-import io.realm.o0;
-import io.realm.p0;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
 public class RealmDataRepository implements DataRepository {
 
 	private static final Class<ManualTransaction> entityClass = ManualTransaction.class;
-	private final e0 realm;
+	private final Realm realm;
 
 
-	public RealmDataRepository(e0 realm) {
+	public RealmDataRepository(Realm realm) {
 		this.realm = realm;
-		realm.b(entityClass).d();
+		realm.where(entityClass).findAll();
 	}
 
 	/**
@@ -30,23 +30,23 @@ public class RealmDataRepository implements DataRepository {
 	 * array when none match.
 	 */
 	private Long[] findManualIds() {
-		final o0<TransactionEntry> query = realm.b(TransactionEntry.class); // query entry
-		query.a();
+		final RealmQuery<TransactionEntry> query = realm.where(TransactionEntry.class); // query entry
+		query.beginGroup();
 		// Field names are passed as strings, so renaming an entity field breaks these calls at
 		// runtime, not at compile time.
-		query.b("type", "MANUAL");
-		query.a("isHidden", Boolean.valueOf(true));
-		query.c();
-		final List<TransactionEntry> results = query.d();
+		query.equalTo("type", "MANUAL");
+		query.equalTo("hidden", Boolean.valueOf(true));
+		query.endGroup();
+		final List<TransactionEntry> results = query.findAll();
 		final List<Long> ids = new ArrayList<>();
 		for (int i = 0; i < results.size(); i++) {
-			ids.add(results.get(i).getTransactionId());
+			ids.add(Long.valueOf(results.get(i).getTransactionId()));
 		}
 		return ids.toArray(new Long[ids.size()]);
 	}
 
 	private Long[] findEnvelopeIds() {
-		final List<EnvelopePojo> results = realm.b(EnvelopePojo.class).d();
+		final List<EnvelopePojo> results = realm.where(EnvelopePojo.class).findAll();
 		final List<Long> ids = new ArrayList<>();
 		for (int i = 0; i < results.size(); i++) {
 			ids.add(results.get(i).getId());
@@ -55,73 +55,73 @@ public class RealmDataRepository implements DataRepository {
 	}
 
 	public ManualTransaction findById(long id) {
-		final o0<ManualTransaction> query = realm.b(entityClass);
-		query.a("id", Long.valueOf(id));
-		return query.e();
+		final RealmQuery<ManualTransaction> query = realm.where(entityClass);
+		query.equalTo("id", Long.valueOf(id));
+		return query.findFirst();
 	}
 
 	@Deprecated
 	public TransactionInfo findByEnvelopeAndDate(EnvelopePojo envelope, DateFilter dateFilter) {
-		final o0<ManualTransaction> query = queryBase();
-		query.a("envelopId", Long.valueOf(envelope.getId()));
+		final RealmQuery<ManualTransaction> query = queryBase();
+		query.equalTo("envelopId", Long.valueOf(envelope.getId()));
 		// A null dateFilter means no date restriction.
 		if (dateFilter != null) {
-			query.a("date", dateFilter.getStartCopy(), dateFilter.getEndCopy());
+			query.between("date", dateFilter.getStartCopy(), dateFilter.getEndCopy());
 		}
-		final p0<ManualTransaction> results = query.a("date");
+		final RealmResults<ManualTransaction> results = query.findAllSorted("date");
 		// Returns null when nothing matches.
-		return !results.isEmpty() ? results.b() : null;
+		return !results.isEmpty() ? results.last() : null;
 	}
 
-	public o0<ManualTransaction> queryBase() {
+	public RealmQuery<ManualTransaction> queryBase() {
 		// manual transactions
 		final Long[] ids = findManualIds();
 		final Long[] envelopeIds = findEnvelopeIds();
-		final o0<ManualTransaction> query;
+		final RealmQuery<ManualTransaction> query;
 		// Each filter is added only when its id list is non-empty, so an empty array is never
 		// passed in. With no ids at all, the query is left without that filter.
 		if (ids.length > 0) {
-			query = realm.b(ManualTransaction.class);
-			query.f();
-			query.a("id", ids);
+			query = realm.where(ManualTransaction.class);
+			query.not();
+			query.in("id", ids);
 		} else {
-			query = realm.b(ManualTransaction.class);
+			query = realm.where(ManualTransaction.class);
 		}
 		if (envelopeIds.length > 0) {
-			query.a("envelopId", envelopeIds);
+			query.in("envelopId", envelopeIds);
 		}
 		return query;
 	}
 
 	public void updateChildByEnvelope(final long envelopId, final long childId) {
-		final o0<ManualTransaction> query = realm.b(ManualTransaction.class);
-		query.a("envelopId", Long.valueOf(envelopId));
-		final p0<ManualTransaction> results = query.d();
+		final RealmQuery<ManualTransaction> query = realm.where(ManualTransaction.class);
+		query.equalTo("envelopId", Long.valueOf(envelopId));
+		final RealmResults<ManualTransaction> results = query.findAll();
 		// realm.a is called once per matching row. The loop variable and childId must stay final
 		// or effectively final for the anonymous callback to capture them.
 		for (final ManualTransaction transaction : results) {
-			realm.a(new e0.b_2() {
+			realm.executeTransaction(new Realm.Transaction() {
 				@Override
-				public void a(e0 realm) {
+				public void execute(Realm realm) {
 					transaction.setEnvelopId(childId);
-					realm.e(transaction);
+					realm.copyToRealmOrUpdate(transaction);
 				}
 			});
 		}
 	}
 
 	public void updateChildByCategory(final long categoryId, final long childId) {
-		final o0<ManualTransaction> query = realm.b(ManualTransaction.class);
-		query.a("categoryId", Long.valueOf(categoryId));
-		final p0<ManualTransaction> results = query.d();
+		final RealmQuery<ManualTransaction> query = realm.where(ManualTransaction.class);
+		query.equalTo("categoryId", Long.valueOf(categoryId));
+		final RealmResults<ManualTransaction> results = query.findAll();
 		// Same per-row pattern as updateChildByEnvelope, rewriting categoryId instead of
 		// envelopId.
 		for (final ManualTransaction transaction : results) {
-			realm.a(new e0.b_2() {
+			realm.executeTransaction(new Realm.Transaction() {
 				@Override
-				public void a(e0 realm) {
+				public void execute(Realm realm) {
 					transaction.setCategoryId(childId);
-					realm.e(transaction);
+					realm.copyToRealmOrUpdate(transaction);
 				}
 			});
 		}

@@ -1,13 +1,13 @@
 package com.welrarix.fino.data.transaction.entry;
 
 import io.realm.RealmObject;
+import io.realm.TransactionEntryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0;
 
 /**
  * Realm row that refers to a transaction by its string id and carries a type and a hidden flag.
  */
-public class TransactionEntry extends RealmObject implements y0 {
+public class TransactionEntry extends RealmObject implements TransactionEntryRealmProxyInterface {
 
     private long id;
 

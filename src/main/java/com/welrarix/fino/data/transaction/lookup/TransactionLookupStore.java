@@ -15,21 +15,21 @@ public class TransactionLookupStore implements DataRepository {
     public TransactionLookupStore(Realm realm) {
         this.realm = realm;
         // Results are taken once here, and getTransactions returns that same object on every call.
-        this.transactions = realm.b(TransactionEntry.class).d();
+        this.transactions = realm.where(TransactionEntry.class).findAll();
     }
 
     public TransactionEntry findById(Long id) {
-        RealmQuery<TransactionEntry> query = realm.b(transactionClass);
-        query.a("id", id);
-        return query.e();
+        RealmQuery<TransactionEntry> query = realm.where(transactionClass);
+        query.equalTo("id", id);
+        return query.findFirst();
     }
     /**
      * Matches on the transactionId field, not the numeric id used by findById.
      */
     public TransactionEntry findByTransactionId(String id) {
-        RealmQuery<TransactionEntry> query = realm.b(transactionClass);
-        query.b("transactionId", id);
-        return query.e();
+        RealmQuery<TransactionEntry> query = realm.where(transactionClass);
+        query.equalTo("transactionId", id);
+        return query.findFirst();
     }
 
     public RealmResults<TransactionEntry> getTransactions() {

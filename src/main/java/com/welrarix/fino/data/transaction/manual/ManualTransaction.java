@@ -7,14 +7,14 @@ import com.welrarix.fino.data.category.Category;
 import com.welrarix.fino.data.transaction.model.TransactionInfo;
 
 import io.realm.RealmObject;
+import io.realm.ManualTransactionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w;
 
 /**
  * Transaction entered by hand and stored in Realm. Public getters only delegate to the short
  * accessors, so each field has a single read path and a single write path.
  */
-public class ManualTransaction extends RealmObject implements TransactionInfo, w {
+public class ManualTransaction extends RealmObject implements TransactionInfo, ManualTransactionRealmProxyInterface {
 
     private long id;
 
@@ -108,6 +108,11 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, w
     @Override
     public void b(float sum) {
         this.sum = sum;
+    }
+
+    @Override
+    public long getCategoryId() {
+        return c();
     }
 
     @Override
@@ -217,7 +222,7 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, w
     }
 
     @Override
-    public float getBalanceAmount() {
+    public float getBalance() {
         return f();
     }
 

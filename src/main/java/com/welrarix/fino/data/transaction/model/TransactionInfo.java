@@ -25,6 +25,8 @@ public interface TransactionInfo {
 
     float getBalance();
 
+    long getCategoryId();
+
     String getAddress();
 
     double getLatitude();

@@ -5,15 +5,15 @@ import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.transaction.model.TransactionInfo;
 
 import io.realm.RealmObject;
+import io.realm.SmsTransactionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0;
 
 /**
  * Transaction stored in Realm. It keeps the message body and bank alongside amount, balance, card,
  * place, rate and location fields. Equality covers all eighteen fields, so two objects with the
  * same content compare equal regardless of identity.
  */
-public class SmsTransaction extends RealmObject implements TransactionInfo, t0 {
+public class SmsTransaction extends RealmObject implements TransactionInfo, SmsTransactionRealmProxyInterface {
 
     private String body;
 
@@ -149,6 +149,11 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, t0 {
     }
 
     @Override
+    public long getCategoryId() {
+        return c();
+    }
+
+    @Override
     public long c() {
         return categoryId;
     }
@@ -252,7 +257,7 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, t0 {
     }
 
     @Override
-    public float getBalanceAmount() {
+    public float getBalance() {
         return f();
     }
 

@@ -25,57 +25,57 @@ public class SmsTransactionStore implements DataRepository {
 
     public SmsTransactionStore(Realm realm) {
         this.realm = realm;
-        realm.b(transactionClass).d();
+        realm.where(transactionClass).findAll();
     }
 
 
     public SmsTransaction findByBody(String body) {
-        RealmQuery<SmsTransaction> query = realm.b(transactionClass);
-        query.b("body", body);
-        return query.e();
+        RealmQuery<SmsTransaction> query = realm.where(transactionClass);
+        query.equalTo("body", body);
+        return query.findFirst();
     }
 
     @Deprecated
     public TransactionInfo findLatest(EnvelopePojo pojo, DateFilter filter) {
-        RealmQuery numberQuery = realm.b(NamedPositionPojo.class);
-        numberQuery.a("id", pojo.getChildIdCopy());
+        RealmQuery numberQuery = realm.where(NamedPositionPojo.class);
+        numberQuery.equalTo("id", pojo.getChildIdCopy());
 
         SmsTransaction selected = null;
 
-        NamedPositionPojo numberRecord = (NamedPositionPojo) numberQuery.e();
+        NamedPositionPojo numberRecord = (NamedPositionPojo) numberQuery.findFirst();
         // Without the number record nothing is searched and null is returned, even if the account
         // alone would match.
         if(numberRecord != null) {
             String card = BankRegistry.instance.normalizeCardNumber(numberRecord);
             RealmQuery<SmsTransaction> query = buildQuery();
-            query.b("cardNumber");
-            query.a("cardNumber", card);
+            query.isNotNull("cardNumber");
+            query.equalTo("cardNumber", card);
             // Both searches are limited to the bank taken from the number record; a null filter
             // leaves the date range open.
-            query.b("bank", numberRecord.getNumberCopy());
+            query.equalTo("bank", numberRecord.getNumberCopy());
             if(filter != null)
-                query.a("date", filter.getStartCopy(), filter.getEndCopy());
-            RealmResults<SmsTransaction> results = query.a("date");
+                query.between("date", filter.getStartCopy(), filter.getEndCopy());
+            RealmResults<SmsTransaction> results = query.findAllSorted("date");
             if(!results.isEmpty()) {
-                selected = results.b();
+                selected = results.last();
             }
 
 
             // a newer transaction matched by the envelope's account number replaces the card match
-            numberQuery = realm.b(NumberRecordDao.entityClass);
-            numberQuery.a("id", pojo.getAccountIdCopy());
-            final AccountPojo accountRecord = (AccountPojo) numberQuery.e();
+            numberQuery = realm.where(NumberRecordDao.entityClass);
+            numberQuery.equalTo("id", pojo.getAccountIdCopy());
+            final AccountPojo accountRecord = (AccountPojo) numberQuery.findFirst();
             // The account search is skipped when the account record is missing or has no number.
             if(accountRecord != null && accountRecord.getNumberCopy() != null) {
                 query = buildQuery();
-                query.c("cardNumber");
-                query.b("accountNumber",accountRecord.getNumberCopy());
-                query.b("bank", numberRecord.getNumberCopy());
+                query.isNull("cardNumber");
+                query.equalTo("accountNumber", accountRecord.getNumberCopy());
+                query.equalTo("bank", numberRecord.getNumberCopy());
                 if(filter != null)
-                    query.a("date", filter.getStartCopy(), filter.getEndCopy());
-                results = query.a("date", Sort.DESCENDING);
+                    query.between("date", filter.getStartCopy(), filter.getEndCopy());
+                results = query.findAllSorted("date", Sort.DESCENDING);
                 if(!results.isEmpty()) {
-                    SmsTransaction transaction = results.b();
+                    SmsTransaction transaction = results.last();
                     // The account match replaces the card match only when strictly later; equal
                     // dates keep the card match.
                     if(selected == null || transaction != null && transaction.getDate() > selected.getDate())
@@ -90,16 +90,16 @@ public class SmsTransactionStore implements DataRepository {
      * Every transaction whose categoryId equals id gets category nex, one write per transaction.
      */
     public void removeByCategory(long id,long nex) {
-        RealmQuery categoryQuery = realm.b(SmsTransaction.class);
-        categoryQuery.a("categoryId",id);
+        RealmQuery categoryQuery = realm.where(SmsTransaction.class);
+        categoryQuery.equalTo("categoryId", id);
         final long to = nex;
-        RealmResults<SmsTransaction> results = categoryQuery.d();
+        RealmResults<SmsTransaction> results = categoryQuery.findAll();
         for(final SmsTransaction transaction:results) {
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     transaction.setCategoryId(to);
-                   realm.e(transaction);
+                   realm.copyToRealmOrUpdate(transaction);
                 }
             });
         }
@@ -111,10 +111,10 @@ public class SmsTransactionStore implements DataRepository {
      * when none match.
      */
     public String[] getHiddenTypes() {
-        RealmQuery stateQuery = realm.b(TransactionEntry.class);
-        stateQuery.b("type", "SMS");
-        stateQuery.a("isHidden",true);
-        RealmResults<TransactionEntry> results = stateQuery.d();
+        RealmQuery stateQuery = realm.where(TransactionEntry.class);
+        stateQuery.equalTo("type", "SMS");
+        stateQuery.equalTo("hidden", true);
+        RealmResults<TransactionEntry> results = stateQuery.findAll();
         List<String> hiddenTypes = new ArrayList<>();
         for(int i = 0; i < results.size(); i++) {
             hiddenTypes.add(results.get(i).getTransactionId());
@@ -130,11 +130,11 @@ public class SmsTransactionStore implements DataRepository {
         // The body condition is added only when hidden entries exist; with none the query has no
         // extra condition.
         if(hiddenTypes.length > 0) {
-            query = realm.b(transactionClass);
-            query.f();
-            query.a("body",hiddenTypes);
+            query = realm.where(transactionClass);
+            query.not();
+            query.in("body", hiddenTypes);
         }
-        else query = realm.b(transactionClass);
+        else query = realm.where(transactionClass);
 
         return query;
     }

@@ -1,0 +1,19 @@
+package com.welrarix.fino.data.datefilter
+
+import com.welrarix.fino.common.model.DateRange
+import com.welrarix.fino.common.model.PeriodSection
+
+/**
+ * The Kotlin form of the Java constructor: named arguments and the defaults its defaulting
+ * constructor documents; start and end, which it does not default, start at 0.
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@kotlin.internal.LowPriorityInOverloadResolution
+fun DateFilter(
+    id: Int = 0,
+    start: Long = 0L,
+    end: Long = 0L,
+    date: String = PeriodSection.LAST_30_DAYS.name,
+    compare: String = DateRange.PREVIOUS_MONTH.name,
+    isCompareEnabled: Boolean = false
+): DateFilter = DateFilter(id, start, end, date, compare, isCompareEnabled)

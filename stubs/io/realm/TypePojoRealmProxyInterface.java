@@ -1,0 +1,9 @@
+// Realm annotation-processor output (stand-in): accessor interface of com.welrarix.fino.data.model.TypePojo.
+package io.realm;
+
+public interface TypePojoRealmProxyInterface {
+    long realmGet$id();
+    String a();
+    void realmSet$id(long id);
+    void a(String name);
+}
