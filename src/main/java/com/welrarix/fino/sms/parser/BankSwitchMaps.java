@@ -2,13 +2,13 @@ package com.welrarix.fino.sms.parser;
 
 import com.welrarix.fino.bank2.BankName;
 
-// Ordinal lookup tables used by switches over SmsClassifier.Status and BankName.
+// Ordinal lookup tables used by switches over SmsParser.SmsStatus and BankName.
 public final class BankSwitchMaps {
     /**
      * Indexed by Status.ordinal(). Each mapped constant gets a 1-based case number, and any Status
      * not listed keeps 0, which matches no case.
      */
-    public static final int[] $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status = new int[SmsClassifier.Status.values().length];
+    public static final int[] $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status = new int[SmsParser.SmsStatus.values().length];
     /**
      * Declared without an initializer, so it is assigned only in the static block below. Read it
      * only after the class has finished initializing.
@@ -18,10 +18,10 @@ public final class BankSwitchMaps {
     static {
         // The Status array already exists here, because field initializers run in textual order
         // before this block.
-        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsClassifier.Status.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsClassifier.Status.INVALID_BANK.ordinal()] = 2;
-        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsClassifier.Status.INVALID.ordinal()] = 3;
-        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsClassifier.Status.POTENTIAL.ordinal()] = 4;
+        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsParser.SmsStatus.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsParser.SmsStatus.INVALID_BANK.ordinal()] = 2;
+        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsParser.SmsStatus.INVALID.ordinal()] = 3;
+        $SwitchMap$com$boco$fino$sms$parser$SmsClassifier$Status[SmsParser.SmsStatus.POTENTIAL.ordinal()] = 4;
         // Sized to all BankName constants. Values 1 to 40 are set below, so BankName must have at
         // least these 40 distinct constants.
         $SwitchMap$com$boco$fino$sms$bank$BankName = new int[BankName.values().length];
