@@ -63,7 +63,7 @@ class BackupHelper(
     fun backupEncrypted(secretKey: SecretKey) {
         // The database instance is closed before its file is used, so no open connection is
         // writing to the file while it is being uploaded.
-        FinoDatabase.Companion.closeDatabase()
+        FinoDatabase.closeInstance()
         val dbFile = context.getDatabasePath("room_db").absoluteFile
         val timestamp = System.currentTimeMillis()
         launchBackup(timestamp, dbFile, secretKey, null)
@@ -71,7 +71,7 @@ class BackupHelper(
 
     //    Upload the backup database without encryption
     fun backupDatabase(timestamp: Long, callback: (Boolean) -> Unit) {
-        FinoDatabaseBackup.Companion.clearInstance()
+        FinoDatabaseBackup.closeInstance()
         val dbFile = context.getDatabasePath("room_db_backup").absoluteFile
         launchBackup(timestamp, dbFile, null, callback)
     }
@@ -227,7 +227,7 @@ class BackupHelper(
             val databasePath = context.getDatabasePath("room_db").absolutePath
             // Close and delete before copying. deleteDatabase also removes the journal and WAL
             // files, so none of them are applied to the restored file.
-            FinoDatabase.Companion.closeDatabase()
+            FinoDatabase.closeInstance()
             context.deleteDatabase("room_db")
             val fos = FileOutputStream(File(databasePath))
             val buffer = ByteArray(1024)
