@@ -90,7 +90,7 @@ class TutorialSlideFragment : Fragment(), TutorialActivity.TutorialListener {
             val accountLabelModel = AccountLabel()
             accountLabelModel.bank = transaction.bank
             accountLabelModel.cardNumber = cardNumber
-            accountLabelModel.sortOrder = color
+            accountLabelModel.columnIndex = color
             accountLabelModel.currency = transaction.balance.currency
             accountRepository.createCardAsync(accountLabelModel)
         }
