@@ -1,5 +1,8 @@
 package com.welrarix.fino.data.category;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 

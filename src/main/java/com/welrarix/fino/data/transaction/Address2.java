@@ -1,5 +1,7 @@
 package com.welrarix.fino.data.transaction;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Address2 {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.welrarix.fino.R
-import com.welrarix.fino.dashboard.category.domain.model.ItemEnvelope
+import com.welrarix.fino.dashboard.model.ItemEnvelope
 
 /**
  * Floating copy of an envelope icon that follows the finger during a drag and stays hidden
@@ -52,7 +52,7 @@ class DragAndDropView : RelativeLayout {
         val rawY = event.rawY.toInt()
         when (event.action and 255) {
             0 -> {
-                findViewById<ImageView>(R.id.dragImage).setImageDrawable(itemEnvelope.drawable)
+                findViewById<ImageView>(R.id.dragImage)!!.setImageDrawable(itemEnvelope.drawable)
                 val layoutParams = RelativeLayout.LayoutParams(-2, -2)
                 layoutParams.leftMargin = rawX - this.offsetX
                 layoutParams.topMargin = (rawY - this.offsetY) - i - getStatusBarHeight()
