@@ -11,8 +11,8 @@ import com.welrarix.fino.report.ReportSmsActivity;
 
 import com.google.gson.Gson;
 
-import d.b.a.j.b_2;
-import d.b.a.j.c_2;
+import security.pin.lock.storage.AccountException;
+import security.pin.lock.storage.SecureStorage;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -418,8 +418,8 @@ public final class PreferenceStore {
     // A four-character value is converted and stored again; a failed conversion clears it.
     if (password != null && password.length() == 4) {
       try {
-        setCurrentUserPassword(b_2.b().a(appContext, password));
-      } catch (c_2 e) {
+        setCurrentUserPassword(SecureStorage.getInstance().encryptPin(appContext, password));
+      } catch (AccountException e) {
         setCurrentUserPassword((String)null);
       }
     }

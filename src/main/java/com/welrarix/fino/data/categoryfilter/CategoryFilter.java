@@ -1,5 +1,7 @@
 package com.welrarix.fino.data.categoryfilter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,5 +1,8 @@
 package com.welrarix.fino.backup.migration.repository;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
