@@ -78,6 +78,10 @@ public enum BankName {
         cachedValues = values();
     }
 
+    public static BankName fromName(String name) {
+        return Companion.fromName(name);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -36,10 +36,10 @@ public final class MigrationActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_migration);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a("default0");
+        builder.name("default0");
         builder.schemaVersion((long) 32);
-        builder.a(new AppMigration());
-        RealmConfiguration realmConfiguration = builder.a();
+        builder.migration(new AppMigration());
+        RealmConfiguration realmConfiguration = builder.build();
         DbMigration migration = new DbMigration(this);
         class ProceedCallback extends Lambda implements Function1 {
 
@@ -59,9 +59,9 @@ public final class MigrationActivity extends AppCompatActivity {
                     StringBuilder builder = new StringBuilder();
                     builder.append("Migration failed. User UUID = ");
                     FirebaseAuth instance = FirebaseAuth.getInstance();
-                    FirebaseUser user = instance.a();
+                    FirebaseUser user = instance.getCurrentUser();
                     // With no signed-in user, the logged message ends in "null".
-                    builder.append(user != null ? user.s() : null);
+                    builder.append(user != null ? user.getUid() : null);
                     Crashlytics.log(builder.toString());
                 }
                 MainActivity.COMPANION.launch(MigrationActivity.this);

@@ -202,7 +202,7 @@ public final class PreferenceStore {
    * Stores the numeric code, not the name. getReportMode maps it back with fromCode and uses 0
    * when nothing is stored.
    */
-  public final Unit setReportType(ReportSmsActivity.ReportType reportMode) {
+  public final Unit setReportMode(ReportSmsActivity.ReportType reportMode) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {
@@ -303,7 +303,7 @@ public final class PreferenceStore {
     return result;
   }
 
-  public final Unit setPhotoUrl(String uri) {
+  public final Unit setUserImageUri(String uri) {
     SharedPreferences prefs = preferences;
     Unit result;
     if (prefs == null) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welrarix.fino.dashboard.MainActivity;
 
@@ -43,9 +43,9 @@ public class ParentNavigator {
         activity.startActivity(intent);
     }
 
-    public static void replaceFragment(i fragmentManager, Fragment fragment, int container) {
-        p transaction = fragmentManager.a();
-        transaction.b(container, fragment);
-        transaction.a();
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int container) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(container, fragment);
+        transaction.commit();
     }
 }

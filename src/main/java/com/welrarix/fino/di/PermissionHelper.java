@@ -43,7 +43,7 @@ public class PermissionHelper {
                     context.startActivity(intent);
                 }
             });
-            snackbar.k();
+            snackbar.show();
         }
     }
 

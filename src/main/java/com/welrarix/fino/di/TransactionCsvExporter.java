@@ -3,7 +3,7 @@ package com.welrarix.fino.di;
 import android.content.Context;
 import android.os.Environment;
 
-import com.welrarix.fino.data.transaction.Address;
+import com.welrarix.fino.data.transaction.Address2;
 import com.welrarix.fino.data.transaction.Transaction;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class TransactionCsvExporter {
             writer.append('\n');
 
             for (Transaction transaction : transactions) {
-                Address address = transaction.getAddress();
+                Address2 address = transaction.getAddress();
                 writer.append(transaction.getType().name())
                         .append("\t")
                         .append(transaction.getTrend().name())
@@ -43,7 +43,7 @@ public final class TransactionCsvExporter {
                         .append("\t")
                         .append(transaction.getBalance().getCurrency().name())
                         .append("\t")
-                        .append(address != null ? address.getValue() : null)
+                        .append(address != null ? address.getAddress() : null)
                         .append("\t")
                         .append(String.valueOf(transaction.isHidden()))
                         .append("\t")
@@ -69,7 +69,7 @@ public final class TransactionCsvExporter {
                         .append("\t")
                         .append(transaction.getAccountNumber())
                         .append("\t")
-                        .append(String.valueOf(transaction.getHasIncome()))
+                        .append(String.valueOf(transaction.hasIncome()))
                         .append("\t")
                         .append(transaction.getBank().name())
                         .append("\n");

@@ -60,7 +60,7 @@ data class Day(
         }
 
         fun getCategoryImage(): Int {
-            return CategoryRepository.getCategoryImages()[transaction.categoryId, 0]
+            return CategoryRepository.categoryIconIds[transaction.categoryId, 0] ?: 0
         }
 
         fun getTransaction(): Transaction = transaction

@@ -62,7 +62,7 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
                 Context context = (Context) referent;
                 TransactionRepository provideTransactionRepository = RepositoryProvider.INSTANCE.provideTransactionRepository(context);
                 AccountRepository provideStore = RepositoryProvider.INSTANCE.provideStore(context);
-                DateFilter dateFilter = RepositoryProvider.INSTANCE.provideRecordStore(context).getDateFilter();
+                DateFilter dateFilter = RepositoryProvider.INSTANCE.provideRecordStore(context).getOrCreateFilter();
                 List<Envelope> allEnvelopes = provideStore.getAllEnvelopes();
                 List orderedEnvelopes;
                 List transactions;
@@ -141,12 +141,12 @@ public final class TransactionLoadTask extends AsyncTask<Void, Day, Void> {
                             }
                             // Runs after colouring and before publishing, so listeners receive the
                             // adjusted day.
-                            TransactionGrouper.instance.applyEnvelopeAdjustments(day, allEnvelopes);
+                            TransactionGrouper.applyEnvelopeAdjustments(day, allEnvelopes);
                             TransactionLoadTask.reportProgress(TransactionLoadTask.this, day);
                         }
                     }
                 }
-                TransactionGrouper.instance.groupByDay(context, transactions, new DayLoadedCallback());
+                TransactionGrouper.groupByDay(context, transactions, new DayLoadedCallback());
                 return null;
             }
             // The context has already been collected.

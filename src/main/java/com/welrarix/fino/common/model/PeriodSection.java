@@ -205,7 +205,7 @@ public enum PeriodSection {
             case LAST_MONTH:
             case MONTH:
                 // Month name and year come from start; end is ignored.
-                return TimeUtil.DateFormatter.getMonthName(context, start) + " " + TimeUtil.DateFormatter.formatYear(start);
+                return TimeUtil.getMonthName(context, start) + " " + TimeUtil.formatYear(start);
             case CUSTOM_START:
                 // A value of 0 or less means the bound is unset and shows the empty label.
                 if (CUSTOM.start > 0) {
@@ -265,7 +265,7 @@ public enum PeriodSection {
             case LAST_MONTH:
             case MONTH:
                 // Unlike formatRange, the month label has no year.
-                String monthName = TimeUtil.DateFormatter.getMonthName(context, computeStart());
+                String monthName = TimeUtil.getMonthName(context, computeStart());
                 computeEnd();
                 return monthName;
             case CUSTOM:

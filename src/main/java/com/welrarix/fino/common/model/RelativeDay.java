@@ -72,7 +72,7 @@ public enum RelativeDay {
         } else if (isBetween(date, yesterdayStart, yesterdayEnd)) {
             relativeDateRes = YESTERDAY.getLabelRes();
         } else {
-            return TimeUtil.DateFormatter.formatDayMonthYear(date);
+            return TimeUtil.formatDayMonthYear(date);
         }
         return context.getString(relativeDateRes);
     }

@@ -14,7 +14,6 @@ import java.util.Locale;
  */
 public final class TimeUtil {
 
-    public static final TimeUtil instance = new TimeUtil();
 
     private TimeUtil() {
     }

@@ -20,7 +20,6 @@ import java.util.Set;
 
 public final class TransactionGrouper {
 
-    public static final TransactionGrouper instance = new TransactionGrouper();
 
     private TransactionGrouper() {
     }

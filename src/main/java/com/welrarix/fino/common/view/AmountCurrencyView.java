@@ -111,7 +111,7 @@ public final class AmountCurrencyView
         // The first entry is not offered; a checked button maps back with an offset of one.
         for (int i = 1; i < currencyArray.length; ++i) {
             Currency currency = currencyArray[i];
-            String countryName = this.getContext().getString(currencyArray[i].getCountryResId());
+            String countryName = this.getContext().getString(currencyArray[i].getNameResId());
             StringBuilder sb = new StringBuilder();
             sb.append(currency);
             sb.append(' ');

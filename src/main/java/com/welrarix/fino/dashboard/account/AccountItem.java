@@ -6,6 +6,8 @@ import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Transaction;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

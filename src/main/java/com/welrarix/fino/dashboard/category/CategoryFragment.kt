@@ -283,7 +283,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
                 categoryLabel.categoryId = record.id
                 categoryLabel.categoryName = record.label
                 // Categories with no matching icon get 0 as their image resource.
-                categoryLabel.imageResource = icons.get(record.id, 0)
+                categoryLabel.imageResource = icons.get(record.id, 0) ?: 0
                 items.add(categoryLabel)
             }
             // The list is shown only when there are items; an empty list leaves the visibility

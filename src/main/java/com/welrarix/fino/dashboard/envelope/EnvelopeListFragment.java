@@ -193,9 +193,9 @@ public final class EnvelopeListFragment
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append(getString(R.string.all_nothing_by_date));
             localStringBuilder.append("\n");
-            localStringBuilder.append(TimeUtil.instance.formatDayMonthYear(localDateFilter.getStart()));
+            localStringBuilder.append(TimeUtil.formatDayMonthYear(localDateFilter.getStart()));
             localStringBuilder.append(" - ");
-            localStringBuilder.append(TimeUtil.instance.formatDayMonthYear(localDateFilter.getEnd()));
+            localStringBuilder.append(TimeUtil.formatDayMonthYear(localDateFilter.getEnd()));
             ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setDescription(localStringBuilder.toString());
           }
         }

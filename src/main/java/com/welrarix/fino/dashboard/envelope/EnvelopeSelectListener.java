@@ -35,7 +35,7 @@ final class EnvelopeSelectListener
   {
     // The selection is saved before refreshing because updateList reads it back through
     // getSelectedEnvelopes.
-    EnvelopeListFragment.getAccountRepository(this.fragment).setSelectedEnvelopes(paramList);
+    EnvelopeListFragment.getAccountRepository(this.fragment).saveSelectedEnvelopes(paramList);
     EnvelopeListFragment.refreshList(this.fragment, true);
   }
 }

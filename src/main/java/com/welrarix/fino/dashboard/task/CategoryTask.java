@@ -79,13 +79,13 @@ public final class CategoryTask extends AsyncTask<Void, ItemCategory, Boolean> {
                 long categoryId = category.getId();
                 String categoryName = category.getName();
                 List transList = transRepository.getTransactionsForEnvelopeIdsAndCurrency(categoryId, envelopes, dateFilter, currency);
-                List days = TransactionGrouper.instance.groupByDay(context, transList, null);
+                List days = TransactionGrouper.groupByDay(context, transList, null);
                 // Total of all day groups of this category
                 double totalAmount = 0.0d;
                 int dayIndex = 0;
                 while (dayIndex < days.size() && !isCancelled() && !Thread.interrupted()) {
                     Day day = (Day) days.get(dayIndex);
-                    TransactionGrouper.instance.applyEnvelopeAdjustments(day, envelopes);
+                    TransactionGrouper.applyEnvelopeAdjustments(day, envelopes);
                     // The total is summed after envelope adjustments; for example, days of 12.5
                     // and -3.0 give 9.5.
                     totalAmount += (double) day.getAmount(currency);

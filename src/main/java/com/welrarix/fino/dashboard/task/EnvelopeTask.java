@@ -77,7 +77,7 @@ public final class EnvelopeTask extends AsyncTask<Void, ItemEnvelope, Boolean> {
                 Transaction latestTrans = transRepository.getLatestTransaction(CollectionsKt.toList(sameAccountEnvelopes));
                 // Null when the account has no transactions.
                 Money balance = latestTrans != null ? latestTrans.getBalance() : null;
-                Drawable drawable = AccountRepository.companion.getEnvelopeDrawable(context, envelope);
+                Drawable drawable = AccountRepository.Companion.getEnvelopeIcon(context, envelope);
                 publishProgress(new ItemEnvelope[]{new ItemEnvelope(drawable, balance, envelope)});
 
                 index++;

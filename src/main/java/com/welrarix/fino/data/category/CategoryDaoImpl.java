@@ -36,7 +36,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                 if (category.getLabel() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, category.getLabel());
+                    statement.bindString(2, category.getLabel());
                 }
                 if (category.getImage() == null) {
                     statement.bindNull(3);
@@ -108,7 +108,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            deleteAdapter.handle(statement);
+            deleteAdapter.release(statement);
         }
     }
 
@@ -121,7 +121,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            deleteAllAdapter.handle(statement);
+            deleteAllAdapter.release(statement);
         }
     }
 

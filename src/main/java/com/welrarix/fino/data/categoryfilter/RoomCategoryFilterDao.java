@@ -166,7 +166,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
         if (midPart == null) {
             query.bindNull(2);
         } else {
-            query.bindLong(2, midPart);
+            query.bindString(2, midPart);
         }
 
         // Both arguments are bound once, and every call() reuses this bound query.

@@ -53,11 +53,11 @@ public class LinkDao {
         final EnvelopePojo entry =
                 new EnvelopePojo(id,
                         envelope.getType().name(),
-                        envelope.getChildId(),
-                        envelope.getAccountId(),
-                        envelope.getName(),
-                        envelope.getPos(),
-                        envelope.getAmount());
+                        envelope.getChildIdCopy(),
+                        envelope.getColorCopy(),
+                        envelope.getNameCopy(),
+                        envelope.isUseGeoCopy(),
+                        envelope.getAccountIdCopy());
 
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -117,7 +117,7 @@ public class LinkDao {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    envelope.setChildId(newCardId);
+                    envelope.setChildIdCopy(newCardId);
                     realm.copyToRealmOrUpdate(envelope);
                 }
             });
@@ -136,7 +136,7 @@ public class LinkDao {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    envelope.setAccountId(to);
+                    envelope.setAccountIdCopy(to);
                     realm.copyToRealmOrUpdate(envelope);
                 }
             });

@@ -52,7 +52,7 @@ public class LinkFacade {
 
             // A non-empty bank card number alone triggers no lookup, so such transactions also
             // return null.
-            String bankCardNumber = transaction.getBankCardNumber();
+            String bankCardNumber = transaction.getAccountNumber();
             if (!TextUtils.isEmpty(transaction.getCardNumber())) {
                 NamedPositionPojo cardType = cardDao.findCard(transaction);
 

@@ -33,7 +33,7 @@ public class SettingDao {
         } else {
             id++;
         }
-        final TypePojo setting = new TypePojo(id,type.getValue());
+        final TypePojo setting = new TypePojo(id,type.getType());
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

@@ -69,9 +69,9 @@ public final class CategoryRepository {
 
         CategoryPojo newCategory = new CategoryPojo();
         newCategory.setId(countResults);
-        newCategory.setPositionCopy(categoryPOJO.getPositionCopy());
-        newCategory.setNameCopy(categoryPOJO.getNameCopy());
-        newCategory.setImageCopy(categoryPOJO.getImageCopy());
+        newCategory.setPosition(categoryPOJO.getPosition());
+        newCategory.setName(categoryPOJO.getName());
+        newCategory.setImage(categoryPOJO.getImage());
 
         // Create and execute a transaction to insert the new category
         realm.executeTransaction(new InsertCategoryTransaction(newCategory));

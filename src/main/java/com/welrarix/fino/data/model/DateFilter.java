@@ -117,8 +117,8 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 		// Start and end stay raw long values and are turned into text only here, through TimeUtil.
 		return "DateFilter{" +
 				"id=" + this.realmGet$id() +
-				", start=" + TimeUtil.DateFormatter.formatTimeDotted(P()) +
-				", end=" + TimeUtil.DateFormatter.formatTimeDotted(M()) +
+				", start=" + TimeUtil.formatTimeDotted(P()) +
+				", end=" + TimeUtil.formatTimeDotted(M()) +
 				", date='" + this.realmGet$date() + '\'' +
 				", compare='" + v() + '\'' +
 				", compareEnable=" + this.O() +

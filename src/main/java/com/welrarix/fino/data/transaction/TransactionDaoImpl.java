@@ -2483,7 +2483,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Same filter as findByCategoryRange, oldest first.
   @Override
-  public List<Transaction> findByCategoryRangeAscending(final long envelopeId, final long accountId,
+  public List<Transaction> findByRange(final long envelopeId, final long accountId,
       final long fromDate, final long toDate) {
     // ORDER BY date ASC is the only difference from findByCategoryRange.
     final String _sql = "SELECT * FROM transactions WHERE ((envelopeId!=-1 AND envelopeId=?) OR (accountId!=-1 AND accountId=?)) AND date >=? AND date <=? AND isHidden=0 ORDER BY date ASC";
@@ -2932,7 +2932,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Returns the distinct sum currencies found in the table.
   @Override
-  public List<String> findDistinct() {
+  public List<String> getDistinctCardNumbers() {
     // One entry per distinct currency string; if any row has no sum currency, a null entry appears
     // in the list.
     final String _sql = "SELECT DISTINCT sum_currency FROM transactions";
@@ -2955,7 +2955,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
   // Counts rows whose sum_currency equals the argument.
   @Override
-  public int countCurrency(final String sum_currency) {
+  public int countByText(final String sum_currency) {
     // COUNT of a column skips NULLs and returns 0 when nothing matches, so the aggregate always
     // yields one row; the 0 fallback below only covers an empty cursor. A null argument binds NULL
     // and always counts 0.

@@ -308,7 +308,7 @@ public final class SignInActivity extends AppCompatActivity implements GoogleApi
 		/**
 		 * Opens the sign-in screen from the given context.
 		 */
-		public final void start(Context context) {
+		public static void start(Context context) {
 			Intent signInIntent = new Intent(context, SignInActivity.class);
 			context.startActivity(signInIntent);
 		}

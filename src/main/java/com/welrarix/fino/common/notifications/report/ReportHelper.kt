@@ -39,11 +39,11 @@ class ReportHelper {
             val transactions = repository.getListAsync(filter).await()
             val accounts = accountRepository.getEnvelopeListAsync().await()
             val result = HashMap<Currency, Float>()
-            val groupTransactions = TransactionGrouper.instance.groupByDay(context, transactions, null)
+            val groupTransactions = TransactionGrouper.groupByDay(context, transactions, null)
             for (dayGroup in groupTransactions) {
                 // Adjustments are applied before each day's header totals are read, so the sums
                 // include them.
-                TransactionGrouper.instance.applyEnvelopeAdjustments(dayGroup, accounts)
+                TransactionGrouper.applyEnvelopeAdjustments(dayGroup, accounts)
 
                 val map: Map<Currency, Float> = dayGroup.getHeader().getAmounts()
                 val totalSums = LinkedHashMap<Currency, Float>()

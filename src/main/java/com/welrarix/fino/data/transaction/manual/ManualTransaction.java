@@ -218,7 +218,7 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
     @Override
     public Trend getLocation() {
         // Parses the stored trend string, which is written through e(String).
-        return Trend.Companion.fromCode(h());
+        return Trend.Companion.fromName(h());
     }
 
     @Override

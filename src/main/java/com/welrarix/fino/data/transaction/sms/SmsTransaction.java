@@ -253,7 +253,7 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
 
     @Override
     public Trend getLocation() {
-        return Trend.Companion.fromCode(h());
+        return Trend.Companion.fromName(h());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SmsTransactionStore implements DataRepository {
             query.equalTo("cardNumber", card);
             // Both searches are limited to the bank taken from the number record; a null filter
             // leaves the date range open.
-            query.equalTo("bank", numberRecord.getNumberCopy());
+            query.equalTo("bank", numberRecord.getNumber());
             if(filter != null)
                 query.between("date", filter.getStartCopy(), filter.getEndCopy());
             RealmResults<SmsTransaction> results = query.findAllSorted("date");
@@ -66,11 +66,11 @@ public class SmsTransactionStore implements DataRepository {
             numberQuery.equalTo("id", pojo.getAccountIdCopy());
             final AccountPojo accountRecord = (AccountPojo) numberQuery.findFirst();
             // The account search is skipped when the account record is missing or has no number.
-            if(accountRecord != null && accountRecord.getNumberCopy() != null) {
+            if(accountRecord != null && accountRecord.getNumber() != null) {
                 query = buildQuery();
                 query.isNull("cardNumber");
-                query.equalTo("accountNumber", accountRecord.getNumberCopy());
-                query.equalTo("bank", numberRecord.getNumberCopy());
+                query.equalTo("accountNumber", accountRecord.getNumber());
+                query.equalTo("bank", numberRecord.getNumber());
                 if(filter != null)
                     query.between("date", filter.getStartCopy(), filter.getEndCopy());
                 results = query.findAllSorted("date", Sort.DESCENDING);

@@ -36,7 +36,7 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
                     balance.amount = balance.amount - itemEnvelope.envelope.overdraft
                 }
             }
-            val formatAmountGrouped = AmountUtil.formatAmountGrouped(itemEnvelope.balanceAmount)
+            val formatAmountGrouped = AmountUtil.formatAmountGrouped(itemEnvelope.balanceAmount.toDouble())
             val currency = itemEnvelope.currency
             // An envelope with an unknown currency shows the empty label instead of the amount and
             // symbol.

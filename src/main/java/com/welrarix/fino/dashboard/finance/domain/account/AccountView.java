@@ -183,7 +183,7 @@ public final class AccountView extends FrameLayout {
                             AccountItem accountItem = new AccountItem(account, accountEnvelopes, null, null, 12, null);
                             // The last transaction is looked up from the account's first envelope
                             // only.
-                            accountItem.setLastTransaction(TransactionRepository.Companion.findLastTransaction(list, (Envelope) accountEnvelopes.get(0), list2));
+                            accountItem.setLastTransaction(TransactionRepository.Companion.findLatestTransaction(list, (Envelope) accountEnvelopes.get(0), list2));
                             Drawable drawable;
                             // Accounts with several envelopes get the linked-cards icon. A single
                             // envelope supplies its own icon.
