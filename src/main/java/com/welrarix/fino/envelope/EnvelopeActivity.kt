@@ -96,7 +96,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        val toolbarLayout: CollapsingToolbarLayout = findViewById(ViewIds.collapsingToolbar)
+        val toolbarLayout: CollapsingToolbarLayout = findViewById(ViewIds.collapsingToolbar)!!
         toolbarLayout.scrimAnimationDuration = 150
 
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
@@ -106,15 +106,15 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         val fragmentManager = supportFragmentManager
         adapter = TransactionListAdapter(fragmentManager)
 
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.addItemDecoration(
             DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-        findViewById<DateFilterView>(ViewIds.dateFilterView).setOnClickListener {
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = adapter
+        findViewById<DateFilterView>(ViewIds.dateFilterView)!!.setOnClickListener {
             DateFilterActivity.start(this)
         }
-        findViewById<DateFilterView>(ViewIds.dateFilterView).setCallback(object : DateFilterView.NavigationListener {
+        findViewById<DateFilterView>(ViewIds.dateFilterView)!!.setCallback(object : DateFilterView.NavigationListener {
             override fun next() {
                 val sec = PeriodSection.fromName(dateRange?.date)
                 sec.shiftBackward()
@@ -148,7 +148,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                 }
                 // Throws if the first date filter emitted is null, because dateRange has no
                 // earlier value to fall back on.
-                findViewById<DateFilterView>(ViewIds.dateFilterView).setDate(dateRange!!)
+                findViewById<DateFilterView>(ViewIds.dateFilterView)!!.setDate(dateRange!!)
                 refreshEnvelope(true)
             }
         )
@@ -225,7 +225,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                 return@launch
             }
 
-            findViewById<Toolbar>(ViewIds.toolbar).title = envelope.displayName
+            findViewById<Toolbar>(ViewIds.toolbar)!!.title = envelope.displayName
         }
     }
 
@@ -240,7 +240,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         if (balance != null) {
             // The callback receives the balance the user entered, plus a text. Instead of
             // overwriting the balance, the difference is recorded as a transaction.
-            findViewById<BalanceView>(ViewIds.balanceView).updateBalance(balance.balance, envelope) { sum, text ->
+            findViewById<BalanceView>(ViewIds.balanceView)!!.updateBalance(balance.balance, envelope) { sum, text ->
                 // the difference to the entered balance is stored as a manual transaction
                 val currency = TransactionRepository.findLatestTransaction(transactions, envelope, envelopes)?.balance
                 if (currency != null) {
@@ -270,16 +270,16 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
         }
 
         if (items.isNotEmpty()) {
-            findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
-            findViewById<EmptyView>(ViewIds.emptyView).visibility = View.GONE
+            findViewById<RecyclerView>(ViewIds.recyclerView)!!.visibility = View.VISIBLE
+            findViewById<EmptyView>(ViewIds.emptyView)!!.visibility = View.GONE
 
             // envelopeId is written into RemovedItemField.ENVELOPE_ID itself before it is passed
             // on.
             adapter?.reload(this, RemovedItemField.ENVELOPE_ID.apply { this.identifier = envelopeId }, this, items, refreshUI)
 
         } else {
-            findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
-            findViewById<EmptyView>(ViewIds.emptyView).apply {
+            findViewById<RecyclerView>(ViewIds.recyclerView)!!.visibility = View.GONE
+            findViewById<EmptyView>(ViewIds.emptyView)!!.apply {
                 visibility = View.VISIBLE
                 // The empty view names the range that was searched.
                 val dateRangeText = TimeUtil.formatDayMonthYear(dateRange.start) + " - " + TimeUtil.formatDayMonthYear(dateRange.end)

@@ -88,7 +88,7 @@ class AccountActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account)
 
-        findViewById<Toolbar>(ViewIds.toolbar).title = getString(R.string.title_toolbar_bank_account)
+        findViewById<Toolbar>(ViewIds.toolbar)!!.title = getString(R.string.title_toolbar_bank_account)
         setSupportActionBar(findViewById(ViewIds.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -103,8 +103,8 @@ class AccountActivity : AppCompatActivity() {
                 EditCardActivity.factory.createIntent(this, model), this, true
             )
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = adapter
+        findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(this)
     }
 

@@ -54,13 +54,13 @@ class AccountAdapter(private val onEnvelopeClick: (Envelope) -> Unit) : androidx
                     }
                 }
                 // put data into widgets
-                findViewById<TextView>(ViewIds.headerView).text = subtitle
+                findViewById<TextView>(ViewIds.headerView)!!.text = subtitle
 
                 // Each bind creates a new nested adapter for this item's envelopes, with clicks
                 // enabled.
                 val adapter = EnvelopeAdapter(item.envelopes, true)
-                findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerView).adapter = adapter
-                findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerView).layoutManager =
+                findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerView)!!.adapter = adapter
+                findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerView)!!.layoutManager =
                     androidx.recyclerview.widget.LinearLayoutManager(context)
             }
         }
@@ -83,8 +83,8 @@ class AccountAdapter(private val onEnvelopeClick: (Envelope) -> Unit) : androidx
 
             fun bind(position: Int) {
                 val envelope = envelopes[position]
-                itemView.findViewById<TextView>(ViewIds.nameView).text = envelope.displayName
-                itemView.findViewById<View>(ViewIds.colorView).setBackgroundColor(envelope.colorValue)
+                itemView.findViewById<TextView>(ViewIds.nameView)!!.text = envelope.displayName
+                itemView.findViewById<View>(ViewIds.colorView)!!.setBackgroundColor(envelope.colorValue)
 
                 if (selectable) {
                     // The position is stored in the tag because one shared listener serves every

@@ -71,7 +71,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                         .getLastAsync(activity.transactions!!)
                         .await()?.balance
                         ?.apply {
-                            activity.findViewById<BalanceView>(ViewIds.balanceView)
+                            activity.findViewById<BalanceView>(ViewIds.balanceView)!!
                                 .updateBalance(this, null)
                         }
                 }
@@ -87,7 +87,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
-        val toolbarLayout = findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
+        val toolbarLayout = findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)!!
         toolbarLayout.scrimAnimationDuration = 150
 
         // -1 means the extra is absent. In that case the screen leaves before any repository,
@@ -109,12 +109,12 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
 
         transactionAdapter = TransactionListAdapter(supportFragmentManager)
 
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         recyclerView.adapter = transactionAdapter
 
-        findViewById<DateFilterView>(ViewIds.dateFilterView).setCallback(object : DateFilterView.NavigationListener {
+        findViewById<DateFilterView>(ViewIds.dateFilterView)!!.setCallback(object : DateFilterView.NavigationListener {
             override fun next() {
                 val dateFilter = dateRange
                 // Until a date filter has loaded, dateRange is null and fromName receives null.
@@ -134,7 +134,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
             }
         })
 
-        findViewById<Toolbar>(ViewIds.toolbar).setOnClickListener(EditClickListener(this))
+        findViewById<Toolbar>(ViewIds.toolbar)!!.setOnClickListener(EditClickListener(this))
 
         ViewModelProviders.of(this)
             .get(FinanceViewModel::class.java)
@@ -160,7 +160,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 override fun onChanged(dateFilter: DateFilter?) {
                     if (dateFilter != null) {
                         dateRange = dateFilter
-                        findViewById<DateFilterView>(ViewIds.dateFilterView).setDate(dateFilter)
+                        findViewById<DateFilterView>(ViewIds.dateFilterView)!!.setDate(dateFilter)
                         // A date filter change reloads the adapter with refresh set, while new
                         // transaction data further down redraws without it.
                         updateList(true)
@@ -198,8 +198,8 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
         }
 
         if (mainList.isNotEmpty()) {
-            findViewById<RecyclerView>(ViewIds.recycler).visibility = View.VISIBLE
-            findViewById<EmptyView>(ViewIds.emptyView).visibility = View.GONE
+            findViewById<RecyclerView>(ViewIds.recycler)!!.visibility = View.VISIBLE
+            findViewById<EmptyView>(ViewIds.emptyView)!!.visibility = View.GONE
 
             // The shared field's identifier is set to this account's id on every reload before it
             // is handed to the adapter.
@@ -207,13 +207,13 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 it.identifier = envelopeId
             }, this@AccountTransactionActivity, mainList, refresh)
         } else {
-            findViewById<RecyclerView>(ViewIds.recycler).visibility = View.GONE
-            findViewById<EmptyView>(ViewIds.emptyView).visibility = View.VISIBLE
+            findViewById<RecyclerView>(ViewIds.recycler)!!.visibility = View.GONE
+            findViewById<EmptyView>(ViewIds.emptyView)!!.visibility = View.VISIBLE
             val description = getString(R.string.all_nothing_by_date) + "\n" +
                     TimeUtil.formatDayMonthYear(dateFilter.start) + " - " +
                     TimeUtil.formatDayMonthYear(dateFilter.end)
 
-            findViewById<EmptyView>(ViewIds.emptyView)
+            findViewById<EmptyView>(ViewIds.emptyView)!!
                 .setDescription(description)
         }
     }
@@ -226,7 +226,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
             val account = activity.account ?: return
 
             val view = activity.layoutInflater.inflate(R.layout.item_edit_text, null)
-            val editText = view.findViewById<AppCompatEditText>(ViewIds.editText)
+            val editText = view.findViewById<AppCompatEditText>(ViewIds.editText)!!
             editText.setText(account.name)
             // Puts the caret after the current name. A null name places it at 0.
             editText.setSelection(account.name?.length ?: 0)
@@ -247,7 +247,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
         ) : DialogInterface.OnClickListener {
 
             override fun onClick(dialog: DialogInterface?, which: Int) {
-                val accountName = view.findViewById<AppCompatEditText>(ViewIds.editText).text.toString()
+                val accountName = view.findViewById<AppCompatEditText>(ViewIds.editText)!!.text.toString()
 
                 // Blank or whitespace-only input is ignored, so the account and the title keep
                 // their old name.

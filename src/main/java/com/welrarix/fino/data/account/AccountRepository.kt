@@ -42,7 +42,7 @@ class AccountRepository(private val context: Context) {
                         accountId = insertAccount(Account()),
                         type = PaymentMethod.WALLET,
                         currency = currency,
-                        pos = columnPos,
+                        color = columnPos,
                         name = name,
                         useGeo = use
                 )
@@ -106,7 +106,8 @@ class AccountRepository(private val context: Context) {
             useGeo = card.isVisible,
             cardNumber = card.cardNumber,
             bank = card.bank,
-            color = card.columnIndex
+            color = card.columnIndex,
+            overdraft = card.overdraft
         )
         // The stored id is copied back before attaching, so the envelope passed on carries its
         // database id rather than the unsaved default.

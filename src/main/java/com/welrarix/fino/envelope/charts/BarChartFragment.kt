@@ -48,7 +48,7 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val infoLayout = requireView().findViewById<RelativeLayout>(ViewIds.infoLayout)
+        val infoLayout = requireView().findViewById<RelativeLayout>(ViewIds.infoLayout)!!
         infoLayout.visibility = View.VISIBLE
         // The chart is configured before the listener is added, so onDataChanged never sees an
         // unconfigured chart or a null typeface.
@@ -71,17 +71,17 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
 
         GlobalScope.launch(Dispatchers.Main) {
             val section = PeriodSection.fromName(filter.date)
-            val periodView = requireView().findViewById<TextView>(ViewIds.periodView)
+            val periodView = requireView().findViewById<TextView>(ViewIds.periodView)!!
             periodView.text = section.formatRange(context, section.start, section.end)
 
             val sum = AmountUtil.formatAmountGrouped(transactionRepository.getSumAsync(envelope.identifier,
                     filter, Trend.UP).await())
             // Only Trend.UP transactions are summed, so the total is shown with a leading plus
             // sign.
-            requireView().findViewById<TextView>(ViewIds.sumView).text = "+$sum"
-            requireView().findViewById<TextView>(ViewIds.currencyView).text = envelope.currency.name
+            requireView().findViewById<TextView>(ViewIds.sumView)!!.text = "+$sum"
+            requireView().findViewById<TextView>(ViewIds.currencyView)!!.text = envelope.currency.name
 
-            requireView().findViewById<BarChart>(ViewIds.chart).animateY(1500)
+            requireView().findViewById<BarChart>(ViewIds.chart)!!.animateY(1500)
             var transactions: List<Transaction> = transactionRepository.getListByTrendAscAsync(envelope, filter,
                     Trend.UP).await()
             // With zero or one transaction there is no order to settle, so sorting is skipped.
@@ -93,7 +93,7 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
                     }
                 })
             }
-            requireView().findViewById<BarChart>(ViewIds.chart).clear()
+            requireView().findViewById<BarChart>(ViewIds.chart)!!.clear()
 
             // An empty transaction list gives an empty data set rather than an early return.
             val xValues: MutableList<String> = ArrayList()
@@ -118,18 +118,18 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
                 setValueTextSize(10f)
                 setValueTypeface(this@BarChartFragment.typeface)
             }
-            requireView().findViewById<BarChart>(ViewIds.chart).data = data
+            requireView().findViewById<BarChart>(ViewIds.chart)!!.data = data
         }
     }
 
     override fun onPageSelected() {
-        val chart = requireView().findViewById<BarChart>(ViewIds.chart)
+        val chart = requireView().findViewById<BarChart>(ViewIds.chart)!!
         // Clears any highlighted bar when this page becomes selected.
         chart.highlightValues(null)
     }
 
     private fun configureChart() {
-        val chart = requireView().findViewById<BarChart>(ViewIds.chart)
+        val chart = requireView().findViewById<BarChart>(ViewIds.chart)!!
         chart.setDrawBarShadow(false)
         chart.setDrawValueAboveBar(true)
         chart.setDescription("")

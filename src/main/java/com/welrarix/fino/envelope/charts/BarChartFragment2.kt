@@ -40,7 +40,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
     private var typeface: Typeface? = null
 
     private fun setupChart() {
-        val chart = requireView().findViewById<BarChart>(ViewIds.chart)
+        val chart = requireView().findViewById<BarChart>(ViewIds.chart)!!
         chart.setDrawBarShadow(false)
         chart.setDrawValueAboveBar(true)
         chart.setDescription("")
@@ -104,7 +104,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val emptyStateView = view.findViewById<RelativeLayout>(ViewIds.infoLayout)
+        val emptyStateView = view.findViewById<RelativeLayout>(ViewIds.infoLayout)!!
         with(emptyStateView) {
             visibility = View.VISIBLE
         }
@@ -125,23 +125,23 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
             // rather than block it.
             GlobalScope.launch(Dispatchers.Main) {
                 val dateSection = PeriodSection.fromName(dateFilter.date)
-                val periodView = requireView().findViewById<TextView>(ViewIds.periodView)
+                val periodView = requireView().findViewById<TextView>(ViewIds.periodView)!!
                 periodView.text = dateSection.formatRange(context, dateSection.start, dateSection.end)
 
                 val def = transactionRepository.getSumAsync(account.identifier, dateFilter, Trend.DOWN)
                 val sum = def.await()
                 // The sum is queried for Trend.DOWN only, so it is shown as a negative amount.
                 val formattedSum = "-" + AmountUtil.formatAmountGrouped(sum)
-                requireView().findViewById<TextView>(ViewIds.sumView).text = formattedSum
-                requireView().findViewById<TextView>(ViewIds.currencyView).text = account.currency.name
-                val chart = requireView().findViewById<BarChart>(ViewIds.chart)
+                requireView().findViewById<TextView>(ViewIds.sumView)!!.text = formattedSum
+                requireView().findViewById<TextView>(ViewIds.currencyView)!!.text = account.currency.name
+                val chart = requireView().findViewById<BarChart>(ViewIds.chart)!!
                 chart.animateY(1500)
 
                 val transactionsDef = transactionRepository.getListByTrendAscAsync(account, dateFilter, Trend.DOWN)
                 val transactions = transactionsDef.await()
 
                 // Clears the old bars before the new data set replaces them.
-                requireView().findViewById<BarChart>(ViewIds.chart).clear()
+                requireView().findViewById<BarChart>(ViewIds.chart)!!.clear()
 
                 // rows
                 val currentTransactionRange = ArrayList<String?>()
@@ -170,7 +170,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
 
                 barData.barWidth = 10f
                 barData.setValueTypeface(typeface)
-                requireView().findViewById<BarChart>(ViewIds.chart).setData(barData)
+                requireView().findViewById<BarChart>(ViewIds.chart)!!.setData(barData)
             }
         }
     }
@@ -196,6 +196,6 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
      * Passing null clears any highlight, hiding the marker when the page comes back into view.
      */
     override fun onPageSelected() {
-        requireView().findViewById<BarChart>(ViewIds.chart).highlightValues(null)
+        requireView().findViewById<BarChart>(ViewIds.chart)!!.highlightValues(null)
     }
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class OverallFragment : Fragment(), ChartActivity.Listener {
 
 	private fun setupChart() {
-		val chart = requireView().findViewById<LineChart>(ViewIds.chart)
+		val chart = requireView().findViewById<LineChart>(ViewIds.chart)!!
 		chart.setDrawGridBackground(false)
 		chart.setDescription("")
 		chart.isHighlightPerDragEnabled = true
@@ -100,7 +100,7 @@ class OverallFragment : Fragment(), ChartActivity.Listener {
 		if (context == null || dateFilter == null || envelope == null) return
 
 		GlobalScope.launch(Dispatchers.Main) {
-			val chart = requireView().findViewById<LineChart>(ViewIds.chart)
+			val chart = requireView().findViewById<LineChart>(ViewIds.chart)!!
 			chart.animateY(1500, Easing.EasingOption.EaseInOutQuart)
 
 			val dbTransactions = transactionRepository.getListAscAsync(envelope, dateFilter).await()
@@ -151,6 +151,6 @@ class OverallFragment : Fragment(), ChartActivity.Listener {
 	override fun onPageSelected() {
 		// Passing null clears any highlight, which also hides the marker when the page is shown
 		// again.
-		requireView().findViewById<LineChart>(ViewIds.chart).highlightValues(null)
+		requireView().findViewById<LineChart>(ViewIds.chart)!!.highlightValues(null)
 	}
 }

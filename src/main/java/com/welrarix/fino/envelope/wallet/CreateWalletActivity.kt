@@ -47,7 +47,7 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
     }
 
     private fun saveWallet() {
-        val nameEdit = findViewById<AppCompatEditText>(ViewIds.nameEdit)
+        val nameEdit = findViewById<AppCompatEditText>(ViewIds.nameEdit)!!
         val walletName = nameEdit.text.toString()
 
         // Assumes the edit text sits two levels inside a TextInputLayout. Any other layout makes
@@ -57,7 +57,7 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
             return
         }
 
-        val amountCurrencyView = findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)
+        val amountCurrencyView = findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!
         val balance = amountCurrencyView.getBalance()
 
         // A missing balance or an unknown currency returns without saving or showing any message.
@@ -65,7 +65,7 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
             val currency = amountCurrencyView.getCurrency()
             if (currency != Currency.UNKNOWN) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    val allowLocation = findViewById<CheckBox>(ViewIds.locationCheckbox).isChecked
+                    val allowLocation = findViewById<CheckBox>(ViewIds.locationCheckbox)!!.isChecked
                     // Awaited so the new wallet id exists before the opening transaction refers to
                     // it.
                     val walletId = accountRepository.createWalletAsync(currency, walletName, selectedColor, allowLocation)
@@ -101,14 +101,14 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
 
     override fun onColorSelected(color: Int) {
         selectedColor = color
-        findViewById<View>(ViewIds.colorView).setBackgroundColor(color)
+        findViewById<View>(ViewIds.colorView)!!.setBackgroundColor(color)
     }
 
     /**
      * With an empty name it leaves at once. Otherwise the user must confirm discarding the form.
      */
     override fun onBackPressed() {
-        val nameEdit = findViewById<AppCompatEditText>(ViewIds.nameEdit)
+        val nameEdit = findViewById<AppCompatEditText>(ViewIds.nameEdit)!!
         if (nameEdit.text.toString().isEmpty())
             MainActivity.onNavigate(this)
         else {
@@ -128,7 +128,7 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_create)
 
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)!!
         toolbar.setTitle(R.string.wallet_create)
         setSupportActionBar(toolbar)
         
@@ -145,9 +145,9 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
 
         // Preset so a wallet saved without opening the picker still gets a color.
         selectedColor = ColorPalette.getDefaultColor(this)
-        findViewById<View>(ViewIds.colorView).setBackgroundColor(selectedColor)
+        findViewById<View>(ViewIds.colorView)!!.setBackgroundColor(selectedColor)
 
-        findViewById<RelativeLayout>(ViewIds.colorViewParent).setOnClickListener {
+        findViewById<RelativeLayout>(ViewIds.colorViewParent)!!.setOnClickListener {
             ColorPalette.newInstance(this@CreateWalletActivity, selectedColor, this@CreateWalletActivity)
                 .show(fragmentManager, "CreateWalletActivity")
         }
@@ -175,8 +175,8 @@ open class CreateWalletActivity : AppCompatActivity(), ColorSwatchView.OnColorSe
         GlobalScope.launch(Dispatchers.Main) {
             val currencies = transactionRepository.getAllCurrenciesAsync().await()
 
-            findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView).setCurrency(currencies)
-            findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView).setAllowChangeCurrency(true) 
+            findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!.setCurrency(currencies)
+            findViewById<AmountCurrencyView>(ViewIds.amountCurrencyView)!!.setAllowChangeCurrency(true) 
         }
     }
 }

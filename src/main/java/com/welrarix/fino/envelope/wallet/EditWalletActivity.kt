@@ -206,7 +206,7 @@ class EditWalletActivity : CreateWalletActivity() {
 
     fun findViewCached(id: Int): View {
         // Each id is looked up once and then served from the map.
-        return viewCache4.getOrPut(id, { findViewById(id) })
+        return viewCache4.getOrPut(id, { findViewById<View>(id)!! })
     }
 
     private val viewCache4 = hashMapOf<Int, View>()

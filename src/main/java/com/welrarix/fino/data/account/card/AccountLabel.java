@@ -19,6 +19,7 @@ public final class AccountLabel {
     private Currency currency = Currency.UNKNOWN;
     private int sortOrder;
     private boolean visible = true;
+    private int overdraft;
 
     public AccountLabel() {
     }
@@ -107,6 +108,14 @@ public final class AccountLabel {
 
     public final boolean isVisible() {
         return this.visible;
+    }
+
+    public final int getOverdraft() {
+        return this.overdraft;
+    }
+
+    public final void setOverdraft(int overdraft) {
+        this.overdraft = overdraft;
     }
 
     public final boolean hasBank() {

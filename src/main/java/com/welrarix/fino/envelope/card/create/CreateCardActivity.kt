@@ -179,7 +179,7 @@ class CreateCardActivity : AppCompatActivity() {
             }
         }
 
-        cardDraft.visible = locationCheckbox.isChecked
+        cardDraft.isVisible = locationCheckbox.isChecked
         cardDraft.name = cardNameEditText.text.toString()
 
 

@@ -47,8 +47,8 @@ class BalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (!isOverdraft) this.balance!!.amount -= it.overdraft
             }
             
-            findViewById<TextView>(ViewIds.amountView).text = AmountUtil.formatAmountGrouped(balance.amount.toDouble())
-            findViewById<TextView>(ViewIds.currencyView).text = balance.currency.symbol
+            findViewById<TextView>(ViewIds.amountView)!!.text = AmountUtil.formatAmountGrouped(balance.amount.toDouble())
+            findViewById<TextView>(ViewIds.currencyView)!!.text = balance.currency.symbol
         }
     }
 
@@ -62,7 +62,7 @@ class BalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun onClick(v: View) {
         val dialogView = View.inflate(context, R.layout.dialog_wallet_balance, null)
-        val balanceEdit = dialogView.findViewById<AppCompatEditText>(R.id.balance_edit)
+        val balanceEdit = dialogView.findViewById<AppCompatEditText>(R.id.balance_edit)!!
         balanceEdit.filters = arrayOf<InputFilter>(DecimalInputFilter(9, 2))
 
         val amount = balance?.let { AmountUtil.formatAmount(it.amount.toDouble(), false) } ?: ""

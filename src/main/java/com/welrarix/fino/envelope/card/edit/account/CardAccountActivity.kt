@@ -53,7 +53,7 @@ class CardAccountActivity : AppCompatActivity() {
         setContentView(R.layout.activity_account_card)
 
         // Setup toolbar
-        findViewById<Toolbar>(ViewIds.toolbar).setTitle(R.string.title_toolbar_bank_account)
+        findViewById<Toolbar>(ViewIds.toolbar)!!.setTitle(R.string.title_toolbar_bank_account)
         setSupportActionBar(findViewById(ViewIds.toolbar))
         val ab = supportActionBar
         ab?.setDisplayHomeAsUpEnabled(true)
@@ -85,7 +85,7 @@ class CardAccountActivity : AppCompatActivity() {
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
 
         // Setup add new account button click listener.
-        findViewById<Button>(ViewIds.addNewBtn).setOnClickListener {
+        findViewById<Button>(ViewIds.addNewBtn)!!.setOnClickListener {
             // Any earlier dialog is closed first, so at most one is open and onDestroy dismisses
             // the right one.
             dialog?.dismiss()
@@ -210,7 +210,7 @@ class CardAccountActivity : AppCompatActivity() {
         rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         rb.text = text
 
-        val rg = findViewById<RadioGroup>(ViewIds.radioGroup)
+        val rg = findViewById<RadioGroup>(ViewIds.radioGroup)!!
         rg.addView(rb)
 
         return rb
@@ -224,8 +224,8 @@ class CardAccountActivity : AppCompatActivity() {
         // If the account has not loaded yet, save does nothing and the screen stays open.
         account?.let {
 
-            val rg: RadioGroup = findViewById(ViewIds.radioGroup)
-            val checkedRadioButton = rg.findViewById<RadioButton>(rg.checkedRadioButtonId)
+            val rg: RadioGroup = findViewById(ViewIds.radioGroup)!!
+            val checkedRadioButton = rg.findViewById<RadioButton>(rg.checkedRadioButtonId)!!
             val checkedText = checkedRadioButton.text.toString()
             // Picking the "no account" option stores null. Any other text is stored as the number.
             it.number = if (checkedText == emptyAccountText) null else checkedText
@@ -244,7 +244,7 @@ class CardAccountActivity : AppCompatActivity() {
         accounts?.let { accounts ->
             account?.let { account ->
                 envelope?.let { env ->
-                    val rg = findViewById<RadioGroup>(ViewIds.radioGroup)
+                    val rg = findViewById<RadioGroup>(ViewIds.radioGroup)!!
                     // Each load rebuilds the group, so repeated observer calls don't stack
                     // duplicate buttons.
                     rg.removeAllViews()
@@ -255,7 +255,7 @@ class CardAccountActivity : AppCompatActivity() {
                     // no account already uses it.
                     GlobalScope.launch(Dispatchers.Main) {
                         accountNames = transactionRepository.getAccountNumbersByBankAsync(env.bank)
-                                .await()
+                                .await().toMutableList()
 
                         // Bank numbers already held by an account are removed. For example, with
                         // [A, B, C] and one account using B, the list becomes [A, C].

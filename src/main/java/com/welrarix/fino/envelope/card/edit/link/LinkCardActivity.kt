@@ -193,7 +193,7 @@ class LinkCardActivity : AppCompatActivity() {
 
                 // Move the card to the selected account.
                 item.accountId = selectedEnvelope.id
-                accountRepository.updateEnvelopeAsync(item).await()
+                accountRepository.updateAsync(item).await()
             }
 
             // An account holding a single card keeps no name.

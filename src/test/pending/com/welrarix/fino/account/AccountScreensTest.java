@@ -1,0 +1,81 @@
+package com.welrarix.fino.account;
+
+import static com.welrarix.fino.envelope.EnvelopeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.account.envelope.AccountActivity;
+import com.welrarix.fino.account.transaction.AccountTransactionActivity;
+import com.welrarix.fino.bank2.BankName;
+import com.welrarix.fino.common.model.Trend;
+import com.welrarix.fino.data.account.model.Envelope;
+import com.welrarix.fino.envelope.card.edit.EditCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the accounts screen and an account's transactions screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private static void layout(RecyclerView recycler) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void accountsScreenListsAccountsAndTheirCards() {
+        long family = account("Family", null);
+        card(BankName.OTP, "1111", family);
+        Envelope second = card(BankName.OTP, "2222", family);
+        card(BankName.TRUST, "3333", 0);
+        wallet("Cash");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        waitUntil("two account rows", () -> {
+            layout(rows);
+            return rows.getChildCount() == 2;
+        });
+        assertEquals(activity.getString(R.string.text_bank_account_dont_present),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.headerView)).getText().toString());
+        assertEquals(1, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Family", ((TextView) rows.getChildAt(1).findViewById(R.id.headerView)).getText().toString());
+        RecyclerView cards = rows.getChildAt(1).findViewById(R.id.recyclerView);
+        assertEquals(2, cards.getAdapter().getItemCount());
+
+        layout(cards);
+        cards.getChildAt(1).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditCardActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(second.getIdentifier(), edit.getLongExtra("EXTRA_ENVELOPE_ID", -1));
+        assertEquals(family, edit.getLongExtra("EXTRA_ACCOUNT_ID", -1));
+    }
+
+    @Test
+    public void accountTransactionsListAllItsCards() {
+        long family = account("Family", null);
+        long now = System.currentTimeMillis();
+        sms(Trend.DOWN, 10, 90, now - DAY, card(BankName.OTP, "1111", family).getIdentifier(), BankName.OTP, "1111", null);
+        sms(Trend.DOWN, 20, 70, now - 2 * DAY, card(BankName.OTP, "2222", family).getIdentifier(), BankName.OTP, "2222", null);
+        sms(Trend.DOWN, 30, 50, now - DAY, card(BankName.TRUST, "3333", 0).getIdentifier(), BankName.TRUST, "3333", null);
+        Intent intent = new Intent(app(), AccountTransactionActivity.class).putExtra("EXTRA_ENVELOPE_ID", family);
+        AccountTransactionActivity activity = Robolectric.buildActivity(AccountTransactionActivity.class, intent).setup().get();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        waitUntil("the account's two transactions", () -> {
+            int rows = 0;
+            for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                if (recycler.getAdapter().getItemViewType(i) == 1) rows++;
+            }
+            return rows == 2;
+        });
+        assertEquals("Family", activity.getSupportActionBar().getTitle().toString());
+    }
+}

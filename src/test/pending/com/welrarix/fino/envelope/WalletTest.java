@@ -1,0 +1,95 @@
+package com.welrarix.fino.envelope;
+
+import static com.welrarix.fino.envelope.EnvelopeTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.bank2.BankName;
+import com.welrarix.fino.common.model.Currency;
+import com.welrarix.fino.common.model.MessageSource;
+import com.welrarix.fino.common.model.PaymentMethod;
+import com.welrarix.fino.common.model.Trend;
+import com.welrarix.fino.common.view.AmountCurrencyView;
+import com.welrarix.fino.data.account.model.Envelope;
+import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.envelope.domain.colorpicker.ColorPalette;
+import com.welrarix.fino.envelope.wallet.CreateWalletActivity;
+import com.welrarix.fino.envelope.wallet.EditWalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J16: a new wallet with a start balance, and the balance difference stored when it is edited. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static List<Transaction> manual() {
+        return transactions().stream().filter(t -> t.getType() == MessageSource.MANUAL).collect(Collectors.toList());
+    }
+
+    private static void editWallet(Envelope wallet, String name, float balance) {
+        Intent intent = new Intent(app(), EditWalletActivity.class).putExtra("EXTRA_EDIT_WALLET_ID", wallet.getIdentifier());
+        EditWalletActivity activity = Robolectric.buildActivity(EditWalletActivity.class, intent).setup().get();
+        AmountCurrencyView amount = activity.findViewById(R.id.amountCurrencyView);
+        waitUntil("wallet loaded", () -> Currency.UAH == amount.getCurrency() && field(activity, "wallet") != null);
+        ((EditText) activity.findViewById(R.id.nameEdit)).setText(name);
+        amount.setAmount(balance);
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+    }
+
+    @Test
+    public void newWalletWithStartBalanceGetsAnIncome() {
+        CreateWalletActivity activity = Robolectric.buildActivity(CreateWalletActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.nameEdit)).setText("Cash");
+        AmountCurrencyView amount = activity.findViewById(R.id.amountCurrencyView);
+        amount.setCurrency(Currency.UAH);
+        amount.setAmount(250f);
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+
+        waitUntil("wallet and income", () -> envelopes().size() == 1 && manual().size() == 1);
+        Envelope wallet = envelopes().get(0);
+        assertEquals(PaymentMethod.WALLET, wallet.getEnvelopeType());
+        assertEquals("Cash", wallet.getDisplayName());
+        assertEquals(ColorPalette.getDefaultColor(activity), wallet.getColorValue());
+        Transaction income = manual().get(0);
+        assertEquals(Trend.UP, income.getTrend());
+        assertEquals(250f, income.getSum().getAmount(), 0.001f);
+        assertEquals(wallet.getIdentifier(), income.getEnvelopeId());
+    }
+
+    @Test
+    public void editedBalanceStoresTheDifference() {
+        Envelope wallet = wallet("Cash");
+        sms(Trend.UP, 250, 250, System.currentTimeMillis() - DAY, wallet.getIdentifier(), BankName.UNKNOWN, null, null);
+
+        editWallet(wallet, "Cash", 300f);
+        waitUntil("balance update", () -> manual().size() == 1);
+        Transaction update = manual().get(0);
+        assertEquals(Trend.UP, update.getTrend());
+        assertEquals(50f, update.getSum().getAmount(), 0.001f);
+        assertEquals(300f, update.getBalance().getAmount(), 0.001f);
+
+        editWallet(wallet, "Cash", 120f);
+        waitUntil("second update", () -> manual().size() == 2);
+        Transaction down = manual().stream().filter(t -> t.getTrend() == Trend.DOWN).findFirst().get();
+        assertEquals(180f, down.getSum().getAmount(), 0.001f);
+    }
+
+    @Test
+    public void unchangedBalanceStoresNothing() {
+        Envelope wallet = wallet("Cash");
+        sms(Trend.UP, 250, 250, System.currentTimeMillis() - DAY, wallet.getIdentifier(), BankName.UNKNOWN, null, null);
+        editWallet(wallet, "Purse", 250.004f);
+        waitUntil("wallet renamed", () -> envelopes().get(0).getDisplayName().equals("Purse"));
+        assertEquals(0, manual().size());
+    }
+}
