@@ -289,7 +289,7 @@ class EnvelopeActivity : LockScreenActivity(), TransactionListAdapter.Transactio
     }
 
     override fun onRemoved(removedItem: RemovedItem) {
-        val result = removedItem.transactionItem.transaction
+        val result = removedItem.transactionItem.getTransaction()
         transactionRepository.archiveTransactionAsync(result)
         // The envelope is reassigned at the removed row's position only when the removed item has
         // no annotation.

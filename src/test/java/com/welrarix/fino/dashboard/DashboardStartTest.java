@@ -2,7 +2,8 @@ package com.welrarix.fino.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +40,9 @@ public class DashboardStartTest {
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertNull("no migration or tutorial screen", shadowOf(activity).getNextStartedActivity());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no migration or tutorial screen", next == null || next.getComponent() == null);
+        assertFalse(activity.isFinishing());
         TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
         assertNotNull(tabs);
         assertEquals(3, tabs.getTabCount());

@@ -279,7 +279,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
     }
 
     override fun onRemoved(removedItem: RemovedItem) {
-        transactionRepository.archiveTransactionAsync(removedItem.transactionItem.transaction)
+        transactionRepository.archiveTransactionAsync(removedItem.transactionItem.getTransaction())
         transactions?.apply {
             // Envelopes are reassigned at the removed position only when the removed item carries
             // no annotation. The archive call above runs either way.

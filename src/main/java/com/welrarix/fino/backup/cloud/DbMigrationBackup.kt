@@ -16,7 +16,7 @@ import com.welrarix.fino.data.category.PredefinedCategory
 import com.welrarix.fino.data.categoryfilter.CategoryFilter
 import com.welrarix.fino.data.datefilter.DateFilter
 import com.welrarix.fino.data.migration2.AppMigration
-import com.welrarix.fino.data.realm.migration2.CategoryRepository
+import com.welrarix.fino.data.migration2.CategoryRepository
 import com.welrarix.fino.data.migration2.DateFilterRepositoryRealm
 import com.welrarix.fino.data.migration2.SubCategoryRepository
 import com.welrarix.fino.data.dao2.CompositeDao
@@ -72,7 +72,7 @@ class DbMigrationBackup(private val context: Context) {
             place = info.place
             rate = info.rate
             accountNumber = info.accountNumber
-            hasIncome = info.hasIncome
+            hasIncome = info.isHasIncome
             bank = BankName.fromName(info.bank)
 
             if (accountNumber != null) {
@@ -96,45 +96,45 @@ class DbMigrationBackup(private val context: Context) {
         // Rows with id < 1 are reinserted to get a new id. Their children are moved to that id
         // before the old row is deleted. allAccounts is read again below, so the copy sees only
         // the new ids.
-        for (r in oldRepo.allAccounts.filter { it.id < 1 }) {
+        for (r in oldRepo.findAll().filter { it.id < 1 }) {
             val accountId = oldRepo.insert()
-            oldRepo.envelopeRepository.entryDao.moveToAccount(r.id, accountId)
+            oldRepo.linkDao.entryDao.moveToAccount(r.id, accountId)
             oldRepo.deleteById(r.id)
         }
 
-        val envelopeRepo = oldRepo.envelopeRepository
-        for (row in envelopeRepo.all.filter { it.id < 1 }) {
+        val envelopeRepo = oldRepo.linkDao
+        for (row in envelopeRepo.findAll().filter { it.id < 1 }) {
             val id = envelopeRepo.insert(row)
             transactionRepository.manualRepository.updateChildByEnvelope(row.id, id)
             envelopeRepo.deleteById(row.id)
         }
 
-        val walletRepo = envelopeRepo.walletRepository
-        for (row in walletRepo.all.filter { it.id < 1 }) {
+        val walletRepo = envelopeRepo.settingDao
+        for (row in walletRepo.findAll().filter { it.id < 1 }) {
             val id = walletRepo.insert(row)
             envelopeRepo.entryDao.reassignChild(row.id, id)
             walletRepo.deleteById(row.id)
         }
 
-        val cardRepo = envelopeRepo.cardRepository
-        for (row in cardRepo.allCards.filter { it.id < 1 }) {
+        val cardRepo = envelopeRepo.cardDao
+        for (row in cardRepo.findAll().filter { it.id < 1 }) {
             val id = cardRepo.insert(row)
             envelopeRepo.entryDao.reassignChild(row.id, id)
             cardRepo.deleteById(row.id)
         }
 
         // migrate accounts
-        for (r in oldRepo.allAccounts) {
-            val account = Account(r.id, r.nameCopy, r.numberCopy)
+        for (r in oldRepo.findAll()) {
+            val account = Account(r.id, r.name, r.number)
             accountRepository.saveAccount(account)
         }
 
         // migrate envelopes
-        for (row in envelopeRepo.all) {
+        for (row in envelopeRepo.findAll()) {
             val id = row.id
             val accountId = row.accountIdCopy
             val type = row.type
-            val name = row.name
+            val name = row.nameCopy
             val isUseGeo = row.isUseGeoCopy
             val position = row.positionCopy
             val color = row.colorCopy
@@ -146,9 +146,9 @@ class DbMigrationBackup(private val context: Context) {
             // keeps its default.
             if (type == PaymentMethod.WALLET) {
                 val childId = row.childIdCopy
-                oldRepo.findWallet(childId).also {
+                oldRepo.findSetting(childId).also {
                     if (it != null) {
-                        envelope.currency = it.currency
+                        envelope.currency = it.type
                     }
                 }
             }
@@ -157,13 +157,13 @@ class DbMigrationBackup(private val context: Context) {
                 oldRepo.findCard(childId).also {
                     // If no card is found, cardNumber is null, the bank comes from fromName(null)
                     // and overdraft is 0.
-                    envelope.cardNumber = it?.nameCopy
-                    envelope.bank = BankName.fromName(it?.numberCopy)
-                    envelope.overdraft = it?.positionCopy ?: 0
+                    envelope.cardNumber = it?.name
+                    envelope.bank = BankName.fromName(it?.number)
+                    envelope.overdraft = it?.position ?: 0
                 }
                 // Card currency is taken from the transactions for this row, whether or not the
                 // card was found.
-                envelope.currency = transactionRepository.getCurrency(row)
+                envelope.currency = transactionRepository.currencyOf(row)
             }
             accountRepository.saveEnvelope(envelope)
         }
@@ -176,9 +176,9 @@ class DbMigrationBackup(private val context: Context) {
 
         val filters = mutableListOf<CategoryFilter>()
 
-        for (item in oldRepo.all) {
+        for (item in oldRepo.subCategories) {
             filters.add(CategoryFilter(0, item.valueCopy,
-                item.isEnabledCopy, item.filter))
+                item.isEnabledCopy, item.labelCopy))
         }
         newRepo.saveFilters(filters)
     }
@@ -195,21 +195,21 @@ class DbMigrationBackup(private val context: Context) {
         // id before the old category is deleted.
         for (r in oldRepo.allCategories.filter { it.id < 1 }) {
             val id = oldRepo.insert(r)
-            transactionRepository.smsRepository.updateChildByEnvelope(r.id, id)
+            transactionRepository.smsRepository.removeByCategory(r.id, id)
             transactionRepository.manualRepository.updateChildByCategory(r.id, id)
             subCategoryRepo.reassignCategory(r.id, id)
             oldRepo.deleteById(r.id)
         }
 
         val list = oldRepo.allCategories.mapTo(ArrayList()) { r ->
-            Category(r.id, r.name, r.image, r.positionCopy)
+            Category(r.id, r.name, r.image, r.position)
         }
         newRepo.saveCategories(list)
     }
 
     private fun migrateTransactions(context: Context, realm: Realm) {
         val compositeTransactionRepo = CompositeTransactionRepository(context, realm)
-        val realmTransactions = compositeTransactionRepo.transactionPojoDataSource
+        val realmTransactions = compositeTransactionRepo.lookupRepository
         val transactionRepository = TransactionRepository(context)
         val compositeDao = CompositeDao(context, realm)
 
