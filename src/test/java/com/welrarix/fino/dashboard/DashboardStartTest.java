@@ -9,17 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
+import com.welrarix.fino.FreshApp;
+import com.welrarix.fino.data.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J1: the app opened from its launcher, with the migration and the tutorial done, shows the dashboard's three tabs. */
@@ -28,11 +28,10 @@ public class DashboardStartTest {
 
     @Test
     public void launcherShowsDashboardTabsOnceMigrationAndTutorialAreDone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("ID_MIGRATION_NECESSARY", false)
-                .putBoolean("TUTORIAL_SHOW", true)
-                .commit();
+        Application app = FreshApp.reset();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.setIdMigrationNecessary(false);
+        store.setTutorialShown(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
