@@ -15,11 +15,25 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** Test input: SMS_RECEIVED intents with real GSM PDUs, and an SMS inbox content provider. */
 public final class SmsFixtures {
 
     private SmsFixtures() {
+    }
+
+    /** Room refuses the main thread, where a Robolectric test runs: database calls of a test go through here. */
+    public static <T> T io(Callable<T> call) {
+        java.util.concurrent.ExecutorService pool = Executors.newSingleThreadExecutor();
+        try {
+            return pool.submit(call).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            pool.shutdown();
+        }
     }
 
     /** An SMS_RECEIVED broadcast as the radio delivers it: one SMS-DELIVER PDU per message. */
