@@ -4,10 +4,13 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.welrarix.fino.backup.migration.repository.FinoDatabaseBackup;
+import com.welrarix.fino.common.notifications.NotificationManager;
 import com.welrarix.fino.data.FinoDatabase;
 import com.welrarix.fino.data.PreferenceStore;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * Robolectric keeps the app's static singletons from one test to the next while it gives each test a new
@@ -17,11 +20,23 @@ public final class FreshApp {
     private FreshApp() {
     }
 
+    /** A singleton the code keeps in a private static field (its channel is made once per instance, per app). */
+    private static void resetStatic(Class<?> owner, String field) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
         FinoDatabase.closeInstance();
         FinoDatabaseBackup.closeInstance();
+        resetStatic(NotificationManager.class, "instance");
         return app;
     }
 }

@@ -135,12 +135,12 @@ public class SmsBroadcastReceiverTest {
         fix.setAccuracy(10f);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        assertTrue(waitFor(() -> stored().get(0).getAddress() != null));
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals(50.45, stored().get(0).getAddress().getLatitude(), 1e-6);
         Intent addressIntent = shadowOf(app).getNextStartedService();
         assertEquals(AddressIntentService.class.getName(), addressIntent.getComponent().getClassName());
         Robolectric.buildService(AddressIntentService.class, addressIntent).create().startCommand(0, 2);
         assertTrue(waitFor(() -> "1 Main Street".equals(stored().get(0).getAddress().getAddress())));
-        assertEquals(50.45, stored().get(0).getAddress().getLatitude(), 1e-6);
     }
 
     @Test
