@@ -8,10 +8,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.welrarix.fino.data.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -61,7 +62,7 @@ public class StartApp {
         follow(launch);
         // The tutorial ends by setting its flag (PreferenceStore's TUTORIAL_SHOW) and opening the
         // dashboard; the start does the same.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("TUTORIAL_SHOW", true).commit();
+        PreferenceStore.getInstance(app).setTutorialShown(true);
         System.out.println("== tutorial marked done; opening the launcher again");
         follow(launch);
     }
@@ -73,14 +74,11 @@ public class StartApp {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // Some screens (the migration) start the next one from a background job, so wait a while for it.
             Intent next = null;
-            // Some screens (the migration) start the next one from a background job.
-            for (int i = 0; i < 50 && next == null; i++) {
+            for (int i = 0; i < 30 && next == null; i++) {
                 ShadowLooper.idleMainLooper();
-                next = shadowOf(activity).getNextStartedActivity();
-                if (next == null && !activity.isFinishing()) {
-                    break;
-                }
+                next = nextScreen(activity);
                 if (next == null) {
                     Thread.sleep(100);
                 }
@@ -91,11 +89,26 @@ public class StartApp {
             View decor = activity.getWindow().getDecorView();
             print(decor, 0);
             save(decor, name);
-            if (next != null && next.getComponent() == null) {
-                next = null;
-            }
             intent = next;
         }
+    }
+
+    /**
+     * The next activity of this app that the screen started. Robolectric records every started intent (the
+     * permission prompt that onStart asks for too) and hands the latest out first, so all are read.
+     */
+    private static Intent nextScreen(Activity activity) {
+        Intent found = null;
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null;
+                started = shadowOf(activity).getNextStartedActivity()) {
+            if (started.getComponent() != null
+                    && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                found = started;
+            } else {
+                System.out.println("   (also started: " + started.getAction() + ")");
+            }
+        }
+        return found;
     }
 
     private static void print(View view, int depth) {
