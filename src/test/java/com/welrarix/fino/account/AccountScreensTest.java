@@ -17,6 +17,7 @@ import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.envelope.card.edit.EditCardActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J19: the accounts screen and an account's transactions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private static void layout(RecyclerView recycler) {
         recycler.measure(0, 0);

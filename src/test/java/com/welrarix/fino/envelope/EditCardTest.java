@@ -25,6 +25,7 @@ import com.welrarix.fino.envelope.card.edit.EditCardActivity;
 import com.welrarix.fino.envelope.card.edit.account.CardAccountActivity;
 import com.welrarix.fino.envelope.card.edit.link.LinkCardActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J17: edit a card, link cards of one bank into one account (and split them), set a card's account number. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCardTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private static <T extends Activity> T open(Class<T> screen, Envelope card) {
         Intent intent = new Intent(app(), screen)

@@ -38,6 +38,7 @@ public class MapTest {
 
     @Before
     public void grantLocation() {
+        fresh();
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }

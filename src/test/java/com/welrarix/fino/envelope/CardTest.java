@@ -25,6 +25,7 @@ import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.envelope.card.create.CreateCardActivity;
 import com.welrarix.fino.envelope.domain.colorpicker.ColorSwatchView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
 /** J15: a new card, its SMS, the card number rule, cards found in SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private CreateCardActivity openNewCard(BankName bank, String number) {
         CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class).setup().get();
@@ -58,6 +64,7 @@ public class CardTest {
         CreateCardActivity activity = openNewCard(BankName.OTP, "4321");
 
         activity.findViewById(R.id.colorViewParent).performClick();
+        activity.getFragmentManager().executePendingTransactions();
         DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("colorPicker");
         List<ColorSwatchView> swatches = new ArrayList<>();
         collectSwatches(picker.getDialog().getWindow().getDecorView(), swatches);

@@ -21,6 +21,7 @@ import com.welrarix.fino.envelope.charts.BarChartFragment2;
 import com.welrarix.fino.envelope.charts.ChartActivity;
 import com.welrarix.fino.envelope.charts.OverallFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J20: running balance, spent and earned bars of the period. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private static Fragment page(ChartActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

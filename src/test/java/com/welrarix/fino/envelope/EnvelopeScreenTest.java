@@ -20,6 +20,7 @@ import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Transaction;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J18: the envelope screen: balance, the period's transactions, balance correction, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeScreenTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private static EnvelopeActivity openWithTransactions(Envelope card) {
         long now = System.currentTimeMillis();

@@ -20,6 +20,7 @@ import com.welrarix.fino.envelope.domain.colorpicker.ColorPalette;
 import com.welrarix.fino.envelope.wallet.CreateWalletActivity;
 import com.welrarix.fino.envelope.wallet.EditWalletActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.util.stream.Collectors;
 /** J16: a new wallet with a start balance, and the balance difference stored when it is edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
 
     private static List<Transaction> manual() {
         return transactions().stream().filter(t -> t.getType() == MessageSource.MANUAL).collect(Collectors.toList());

@@ -4,20 +4,22 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.FinoDatabase;
+import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Address2;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.di.RepositoryProvider;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -35,7 +37,20 @@ public final class EnvelopeTestSupport {
     }
 
     public static Context app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's singletons pointed at this test's application, past the migration and tutorial gates. */
+    public static void fresh() {
+        PreferenceStore store = PreferenceStore.getInstance(FreshApp.reset());
+        store.setIdMigrationNecessary(false);
+        store.setTutorialShown(true);
+        // as the app's start does (on the database the reset closed): the period's filter, last 30 days
+        RepositoryProvider.INSTANCE.provideRecordStore(app()).resetDateFilter();
+        waitUntil("date filter", () -> db(() -> {
+            com.welrarix.fino.data.datefilter.DateFilter filter = database().dateFilterDao().get();
+            return filter != null && filter.getStart() > 0;
+        }));
     }
 
     public static FinoDatabase database() {

@@ -21,6 +21,7 @@ import com.welrarix.fino.data.category.Category;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryStatisticTest {
 
+    @Before
+    public void setUp() {
+        fresh();
+    }
+
     private static long category(String name) {
-        return db(() -> database().categoryDao().insert(new Category(0, name, null, 0)));
+        return db(() -> database().categoryDao().insert(new Category(0, name, "", 0)));
     }
 
     private static void spend(long categoryId, float sum, Currency currency, long daysAgo) {
