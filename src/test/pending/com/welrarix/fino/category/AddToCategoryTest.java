@@ -1,0 +1,120 @@
+package com.welrarix.fino.category;
+
+import static com.welrarix.fino.category.CategoryTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.category.filter.select.SelectActivity;
+import com.welrarix.fino.data.category.Category;
+import com.welrarix.fino.data.categoryfilter.CategoryFilter;
+import com.welrarix.fino.di.RepositoryProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J25: from a transaction, add it to a category by words (split, together), by a fragment, or whole. */
+@RunWith(RobolectricTestRunner.class)
+public class AddToCategoryTest {
+    private Context context;
+    private long categoryId;
+    private long transactionId;
+
+    @Before
+    public void seed() {
+        context = ApplicationProvider.getApplicationContext();
+        long envelopeId = envelope(context, "Card");
+        categoryId = category(context, "Cafe");
+        transactionId = insert(context, sms(envelopeId, -1, false, "Purchase COFFEE HOUSE 50 UAH", "Coffee House",
+                System.currentTimeMillis() - 60_000));
+    }
+
+    /** Opens the screen for the transaction and picks the category; returns on the filter step. */
+    private SelectActivity pickCategory() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectActivity.Companion.start(host, transactionId);
+        SelectActivity activity = Robolectric.buildActivity(SelectActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        untilUi("the category grid", () -> activity.getCategories() != null && activity.getTransaction() != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        int position = 0;
+        for (Category category : activity.getCategories()) {
+            if (category.getCategoryId() == categoryId) break;
+            position++;
+        }
+        row(activity.findViewById(R.id.recyclerView), position).performClick();
+        untilUi("the filter step", () -> activity.findViewById(R.id.filterView) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return activity;
+    }
+
+    private List<CategoryFilter> filters() {
+        return filtersOf(context, categoryId);
+    }
+
+    private String word(SelectActivity activity, int position) {
+        View row = row(activity.findViewById(R.id.recyclerView), position);
+        row.performClick();
+        return ((CheckBox) row.findViewById(R.id.checkbox)).getText().toString();
+    }
+
+    @Test
+    public void splitWordsBecomeOneWordFilterEach() {
+        SelectActivity activity = pickCategory();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        word(activity, 0);
+        word(activity, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.usageLayout).getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        untilDb("two word filters", () -> filters().size() == 2 && filters().get(0).isWord() && filters().get(1).isWord()
+                && filters().get(0).getCategoryId() == categoryId
+                && transaction(context, transactionId).getCategoryId() == categoryId);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wordsTogetherBecomeOneFilter() {
+        SelectActivity activity = pickCategory();
+        String together = word(activity, 0) + " " + word(activity, 1);
+        activity.findViewById(R.id.together_rbnt).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        untilDb("one word filter", () -> filters().size() == 1 && together.equals(filters().get(0).getFilterText())
+                && filters().get(0).isWord() && transaction(context, transactionId).getCategoryId() == categoryId);
+    }
+
+    @Test
+    public void fragmentBecomesASymbolFilter() {
+        SelectActivity activity = pickCategory();
+        activity.findViewById(R.id.filter_type_fragment).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragmentLayout).getVisibility());
+        ((EditText) activity.findViewById(R.id.fragmentEditText)).setText("HOUSE 50");
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        untilDb("fragment filter", () -> filters().size() == 1 && "HOUSE 50".equals(filters().get(0).getFilterText())
+                && !filters().get(0).isWord() && transaction(context, transactionId).getCategoryId() == categoryId);
+    }
+
+    @Test
+    public void wholeTransactionIsAddedByHand() {
+        SelectActivity activity = pickCategory();
+        activity.findViewById(R.id.filter_type_whole).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        untilDb("transaction added by hand", () -> transaction(context, transactionId).isAddedToCategoryManually()
+                && transaction(context, transactionId).getCategoryId() == categoryId);
+        assertTrue(db(this::filters).isEmpty());
+    }
+}

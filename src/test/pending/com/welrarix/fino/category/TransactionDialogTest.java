@@ -1,0 +1,116 @@
+package com.welrarix.fino.category;
+
+import static com.welrarix.fino.category.CategoryTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.welrarix.fino.R;
+import com.welrarix.fino.bank2.BankName;
+import com.welrarix.fino.common.model.Currency;
+import com.welrarix.fino.common.model.MessageSource;
+import com.welrarix.fino.common.model.Trend;
+import com.welrarix.fino.common.transaction.dialog.BaseTransactionDialog;
+import com.welrarix.fino.data.PreferenceStore;
+import com.welrarix.fino.data.transaction.Money;
+import com.welrarix.fino.data.transaction.Transaction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** J34: a transaction's dialog changes its note, rate and date, and removes it from its category. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionDialogTest {
+    private static final long DAY = 24 * 3600_000L;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private AlertDialog open(long id) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        Transaction transaction = db(() -> transaction(context, id));
+        BaseTransactionDialog.Factory.create(transaction, null).show(host.getSupportFragmentManager(), "transactionDialog");
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        untilUi("the bound dialog", () -> ((TextView) dialog.findViewById(R.id.envelopeView)).length() > 0);
+        return dialog;
+    }
+
+    private static void answer(String text) {
+        AlertDialog edit = (AlertDialog) latestDialog();
+        ((EditText) edit.findViewById(R.id.editText)).setText(text);
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void editsNoteAndRateAndRemovesFromCategory() {
+        long envelopeId = envelope(context, "Card");
+        long categoryId = category(context, "Travel");
+        Transaction sms = sms(envelopeId, categoryId, true, "Purchase 10 EUR, balance 950 UAH", "Hotel", System.currentTimeMillis() - DAY);
+        sms.setSum(new Money(10f, Currency.EUR));
+        long id = insert(context, sms);
+        AlertDialog dialog = open(id);
+
+        ((View) dialog.findViewById(R.id.noteView).getParent()).performClick();
+        answer("hotel night");
+        untilDb("the note", () -> "hotel night".equals(transaction(context, id).getDetails()));
+        assertEquals("hotel night", ((TextView) dialog.findViewById(R.id.noteView)).getText().toString());
+
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rateLayout).getVisibility());
+        dialog.findViewById(R.id.rateLayout).performClick();
+        answer("41.5");
+        untilDb("the rate", () -> transaction(context, id).getRate() == 41.5);
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        untilDb("no category", () -> transaction(context, id).getCategoryId() == -1
+                && !transaction(context, id).isAddedToCategoryManually());
+    }
+
+    private long manual(long envelopeId, Trend trend, float sum, float balance, long date) {
+        return insert(context, new Transaction(0, MessageSource.MANUAL, trend, new Money(sum, Currency.UAH),
+                new Money(balance, Currency.UAH), null, false, date, null, "note", envelopeId, -1, -1, false,
+                null, null, 0.0, null, false, BankName.ANY));
+    }
+
+    @Test
+    public void movingASpendLaterKeepsTheNewestBalance() {
+        long envelopeId = envelope(context, "Wallet");
+        long now = System.currentTimeMillis();
+        manual(envelopeId, Trend.UP, 100, 100, now - 4 * DAY);
+        long moved = manual(envelopeId, Trend.DOWN, 30, 70, now - 3 * DAY);
+        manual(envelopeId, Trend.DOWN, 20, 50, now - 2 * DAY);
+        long newest = manual(envelopeId, Trend.DOWN, 10, 40, now - DAY);
+        AlertDialog dialog = open(moved);
+
+        // Picks a day and time between the last two transactions.
+        Calendar target = Calendar.getInstance();
+        target.setTimeInMillis(now - DAY - DAY / 2);
+        dialog.findViewById(R.id.dateLayout).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) latestDialog();
+        datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) latestDialog();
+        timePicker.updateTime(target.get(Calendar.HOUR_OF_DAY), target.get(Calendar.MINUTE));
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The balance update ends by recording the moved transaction's date as the last sync.
+        untilDb("the balance update", () -> {
+            long date = transaction(context, moved).getDate();
+            return Math.abs(date - target.getTimeInMillis()) < 60_000
+                    && PreferenceStore.getInstance(context).getLastSyncTime() == date;
+        });
+        assertEquals(40f, db(() -> transaction(context, newest)).getBalance().getAmount(), 0.001f);
+    }
+}
