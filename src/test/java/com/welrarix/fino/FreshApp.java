@@ -19,9 +19,20 @@ public final class FreshApp {
 
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
+        clearStatic(PreferenceStore.class, "instance"); // it keeps the first test's application context
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
         FinoDatabase.closeInstance();
         FinoDatabaseBackup.closeInstance();
         return app;
+    }
+
+    private static void clearStatic(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
