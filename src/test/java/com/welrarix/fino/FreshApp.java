@@ -10,8 +10,6 @@ import com.welrarix.fino.data.PreferenceStore;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /**
  * Robolectric keeps the app's static singletons from one test to the next while it gives each test a new
  * Application: point them at this test's application before the test touches the app.
@@ -20,24 +18,13 @@ public final class FreshApp {
     private FreshApp() {
     }
 
-    /** A singleton the code keeps in a private static field (its channel is made once per instance, per app). */
-    private static void resetStatic(Class<?> owner, String field) {
-        try {
-            Field f = owner.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
         clearStatic(PreferenceStore.class, "instance"); // it keeps the first test's application context
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
         FinoDatabase.closeInstance();
         FinoDatabaseBackup.closeInstance();
-        resetStatic(NotificationManager.class, "instance");
+        clearStatic(NotificationManager.class, "instance"); // its channel is made once per instance, so per app
         return app;
     }
 
