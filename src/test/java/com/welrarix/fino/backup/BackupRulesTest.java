@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.R;
 import com.welrarix.fino.backup.crypto.AesGcmCipher;
 import com.welrarix.fino.backup.domain.other.BackupHelper;
@@ -53,6 +54,7 @@ public class BackupRulesTest {
 
     @Test
     public void moreThanFiveBackupsKeepTheNewestFive() throws Exception {
+        FreshApp.reset();
         FinoDatabase.getInstance(context).getOpenHelper().getWritableDatabase();
         Listener listener = new Listener();
         BackupHelper helper = new BackupHelper(context, "user", listener);
@@ -73,6 +75,7 @@ public class BackupRulesTest {
 
     @Test
     public void unencryptedUploadIsMarkedSoAndRestoresWithoutAKey() {
+        FreshApp.reset();
         File backupDb = context.getDatabasePath("room_db_backup");
         backupDb.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(backupDb, null);
@@ -97,6 +100,7 @@ public class BackupRulesTest {
 
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneGoesThroughWithTheSavedHint() {
+        FreshApp.reset();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         PinDialogFragment fragment = PinDialogFragment.FACTORY.create(1);

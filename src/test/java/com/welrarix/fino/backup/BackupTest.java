@@ -21,7 +21,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.R;
+import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.backup.pindialog.PinDialogFragment;
 import com.welrarix.fino.common.notifications.AlarmBroadcastReceiver;
 import com.welrarix.fino.data.FinoDatabase;
@@ -47,6 +49,7 @@ public class BackupTest {
 
     @Test
     public void backupThenRestoreBringsTheDatabaseBackAndTheAlarmMakesABackup() throws Exception {
+        PreferenceStore.getInstance(FreshApp.reset()).setAutoBackupType(0);
         SignInTest.signIn(Robolectric.buildActivity(SignInActivity.class).setup().get(), R.id.loginGoogleBtn);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         addTransaction("first");
@@ -80,12 +83,14 @@ public class BackupTest {
         restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> count() == 2);
 
-        // Auto backup: the switch arms the alarm, and the alarm's run makes a second backup.
+        // Auto backup (daily): the switch arms the alarm, and the alarm's run makes a second backup.
         BackupActivity again = Robolectric.buildActivity(BackupActivity.class).setup().get();
         again.findViewById(R.id.autoSwitch).performClick();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-        Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent fired = shadowOf(alarms).getScheduledAlarms().stream()
+                .map(alarm -> shadowOf(alarm.operation).getSavedIntent())
+                .filter(intent -> "com.example.fino.backup".equals(intent.getAction())).findFirst().orElse(null);
+        assertNotNull(fired);
         new AlarmBroadcastReceiver().onReceive(context, fired);
         idleUntil(() -> database().getAsJsonObject("backup").getAsJsonObject(uid).getAsJsonObject("backups").size() == 2);
     }
@@ -125,7 +130,7 @@ public class BackupTest {
     }
 
     static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.R;
+import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.backup.BackupActivity;
 import com.welrarix.fino.common.utils.AuthUtil;
 import com.welrarix.fino.dashboard.MainActivity;
@@ -52,7 +54,13 @@ public class SignInTest {
 
     @Test
     public void googleThenFacebookSignInTurnsTheDrawerToTheSignedInMenu() {
+        PreferenceStore store = PreferenceStore.getInstance(FreshApp.reset());
+        store.setIdMigrationNecessary(false);
+        store.setTutorialShown(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The start asks for the location permission; that request is not under test.
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+        }
         // Backup opens only for a signed-in user.
         main.get().onNavigate(BackupActivity.class);
         assertNull(shadowOf(main.get()).getNextStartedActivity());
@@ -81,6 +89,7 @@ public class SignInTest {
 
     @Test
     public void facebookAloneSignsInAndAFailedLinkIsRetriedAsANewSignIn() {
+        FreshApp.reset();
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn(activity, R.id.facebookLoginBtn);
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
