@@ -47,6 +47,9 @@ final class Dashboard {
 
     Dashboard() throws Exception {
         app = FreshApp.reset();
+        if (System.getProperty("dash.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.setIdMigrationNecessary(false);
         store.setTutorialShown(true);
@@ -137,6 +140,16 @@ final class Dashboard {
             }
         }
         return found;
+    }
+
+    /** The view of the dashboard tab shown by the fragment of this class (ids repeat across the tabs). */
+    static View tab(MainActivity activity, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(shown)) {
+                return shown.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
     }
 
     /** Presses the dialog's positive button (the app uses both AlertDialog kinds). */

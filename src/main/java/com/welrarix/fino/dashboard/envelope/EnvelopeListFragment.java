@@ -333,7 +333,7 @@ public final class EnvelopeListFragment
       });
     }
     TransactionViewModel localTransactionViewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
-    LiveData localLiveData2 = localTransactionViewModel.getTransactions(this.transactionRepository);
+    LiveData localLiveData2 = localTransactionViewModel.getRecentTransactions(this.transactionRepository);
     if (localLiveData2 != null)
     {
       localLiveData2.observe(this, new Observer<List<Transaction>>()
