@@ -55,14 +55,14 @@ class NotificationRepository(private val context: Context) {
     }
 
     /**
-     * Deletion runs in the background; sendMonthlyReport is called without waiting for it to
+     * Deletion runs in the background; the notification is cancelled without waiting for it to
      * finish.
      */
     fun removeAllNotificationsAndHideNotificationAsync() {
         GlobalScope.async {
             deleteAll()
         }
-        NotificationManager.getInstance().sendMonthlyReport(context)
+        NotificationManager.cancelNotification(context)
     }
 
     companion object {

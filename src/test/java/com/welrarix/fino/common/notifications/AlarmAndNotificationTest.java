@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.function.Supplier;
 
-/** J12: the monthly report, the boot receiver. */
+/** J12: the mark-read action, the monthly report, the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndNotificationTest {
     private Application app;
@@ -70,6 +70,17 @@ public class AlarmAndNotificationTest {
             return null;
         });
         return tx;
+    }
+
+    @Test
+    public void markReadActionClearsTheNotification() throws Exception {
+        Transaction tx = storedSms(System.currentTimeMillis());
+        NotificationManager.Companion.getInstance().showNotification(tx, app);
+        Notification shown = await(() -> notifications().getNotification(2));
+        assertNotNull(shown);
+        Notification.Action markRead = shown.actions[shown.actions.length - 1];
+        markRead.actionIntent.send();
+        assertNotNull(await(() -> notifications().getNotification(2) == null ? Boolean.TRUE : null));
     }
 
     @Test
