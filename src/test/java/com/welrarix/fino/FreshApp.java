@@ -9,6 +9,9 @@ import com.welrarix.fino.data.PreferenceStore;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
  * Robolectric keeps the app's static singletons from one test to the next while it gives each test a new
  * Application: point them at this test's application before the test touches the app.
@@ -22,6 +25,7 @@ public final class FreshApp {
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(app));
         FinoDatabase.closeInstance();
         FinoDatabaseBackup.closeInstance();
+        Realm.deleteRealm(new RealmConfiguration.Builder().name("default0").build());
         return app;
     }
 }

@@ -50,7 +50,7 @@ class DbMigrationBackup(private val context: Context) {
         val trend = info.location
         val amount = Money(info.amount, info.originalCurrency)
         val balance = Money(info.balance, info.currency)
-        val address = Address2(info.longitude, info.latitude, info.address)
+        val address = Address2(info.latitude, info.longitude, info.address)
         val hidden = entry.isHidden
         val date = info.date
         val body = info.body

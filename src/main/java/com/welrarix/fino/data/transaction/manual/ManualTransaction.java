@@ -51,7 +51,7 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
 
     @Override
     public double getLatitude() {
-        return m();
+        return k();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
 
     @Override
     public double getLongitude() {
-        return k();
+        return m();
     }
 
     @Override

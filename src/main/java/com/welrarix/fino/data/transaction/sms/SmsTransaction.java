@@ -60,7 +60,7 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
 
     @Override
     public double getLatitude() {
-        return m();
+        return k();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
 
     @Override
     public double getLongitude() {
-        return k();
+        return m();
     }
 
     @Override
