@@ -10,6 +10,9 @@ import com.welrarix.fino.data.PreferenceStore;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
  * Robolectric keeps the app's static singletons from one test to the next while it gives each test a new
  * Application: point them at this test's application before the test touches the app.
@@ -25,6 +28,7 @@ public final class FreshApp {
         FinoDatabase.closeInstance();
         FinoDatabaseBackup.closeInstance();
         clearStatic(NotificationManager.class, "instance"); // its channel is made once per instance, so per app
+        Realm.deleteRealm(new RealmConfiguration.Builder().name("default0").build());
         return app;
     }
 
