@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J18: the envelope screen: balance, the period's transactions, balance correction, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class EnvelopeScreenTest {
         Envelope card = card(BankName.OTP, "4321", 0);
         EnvelopeActivity activity = openWithTransactions(card);
         activity.findViewById(R.id.balanceView).performClick();
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.balance_edit)).setText("80");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

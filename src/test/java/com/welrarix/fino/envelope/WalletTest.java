@@ -46,7 +46,8 @@ public class WalletTest {
         Intent intent = new Intent(app(), EditWalletActivity.class).putExtra("EXTRA_EDIT_WALLET_ID", wallet.getIdentifier());
         EditWalletActivity activity = Robolectric.buildActivity(EditWalletActivity.class, intent).setup().get();
         AmountCurrencyView amount = activity.findViewById(R.id.amountCurrencyView);
-        waitUntil("wallet loaded", () -> Currency.UAH == amount.getCurrency() && field(activity, "wallet") != null);
+        waitUntil("wallet loaded", () -> Currency.UAH == amount.getCurrency() && field(activity, "wallet") != null
+                && field(activity, "balance") != null);
         ((EditText) activity.findViewById(R.id.nameEdit)).setText(name);
         amount.setAmount(balance);
         shadowOf(activity).clickMenuItem(R.id.menu_save);

@@ -75,7 +75,10 @@ class ChartActivity : LockScreenActivity() {
     }
     //endregion
 
-    public  fun addListener(listener: Listener) {listeners.add(listener)}
+    public  fun addListener(listener: Listener) {listeners.add(listener)
+        // a page added after the period and envelope were delivered gets them now
+        if (period != null && envelope != null) listener.onDataChanged(period, envelope, transactionRepository)
+    }
     public fun removeListener(listener: Listener) {listeners.remove(listener)}
 
     override fun onCreate(savedInstanceState: Bundle?) {
