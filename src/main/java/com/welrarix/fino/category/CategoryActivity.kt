@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.welrarix.fino.R
 import com.welrarix.fino.category.filter.list.FilterListActivity
@@ -235,7 +236,7 @@ class CategoryActivity : LockScreenActivity(), TransactionListAdapter.Transactio
                     updateContent(scrollToTop = true)
                 })
 
-        val categoryFilterRepo = ViewModelProviders.of(this).get(CategoryFilterViewModel::class.java)
+        val categoryFilterRepo = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(CategoryFilterViewModel::class.java)
         categoryFilterRepo.loadFilters(categoryId).observe(this,
                 Observer { filters ->
                     filters?.let {

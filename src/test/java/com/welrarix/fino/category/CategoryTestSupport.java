@@ -8,7 +8,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.bank2.BankName;
+import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
@@ -30,14 +32,23 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** Seeding the app's database and waiting for its background work, for the category tests. */
-final class CategoryTestSupport {
+public final class CategoryTestSupport {
     private static final ExecutorService DB = Executors.newSingleThreadExecutor();
 
     private CategoryTestSupport() {
     }
 
+    /** This test's application, with the app's singletons pointed at it and the start gates passed. */
+    public static Context app() {
+        Context app = FreshApp.reset();
+        PreferenceStore store = PreferenceStore.getInstance(app);
+        store.setIdMigrationNecessary(false);
+        store.setTutorialShown(true);
+        return app;
+    }
+
     /** Runs a database call off the main thread, as the app does. */
-    static <T> T db(Callable<T> call) {
+    public static <T> T db(Callable<T> call) {
         try {
             return DB.submit(call).get(20, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -46,7 +57,7 @@ final class CategoryTestSupport {
     }
 
     /** Lets the main looper and the app's coroutines run until the database shows the condition. */
-    static void untilDb(String what, Callable<Boolean> condition) {
+    public static void untilDb(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -57,7 +68,7 @@ final class CategoryTestSupport {
     }
 
     /** Lets the main looper run until the screen shows the condition. */
-    static void untilUi(String what, Callable<Boolean> condition) {
+    public static void untilUi(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -71,7 +82,7 @@ final class CategoryTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
             sleep();
@@ -88,7 +99,7 @@ final class CategoryTestSupport {
     }
 
     /** The row view at a position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
@@ -97,13 +108,13 @@ final class CategoryTestSupport {
         return holder.itemView;
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }
 
     /** Waits until the app's start has seeded its predefined categories and filters. */
-    static void predefinedSeeded(Context context) {
+    public static void predefinedSeeded(Context context) {
         int[] last = {-1};
         untilDb("predefined categories", () -> {
             int count = RepositoryProvider.provideDataSource(context).countCategories() > 0
@@ -115,7 +126,7 @@ final class CategoryTestSupport {
     }
 
     /** The stored filters of one category. */
-    static List<CategoryFilter> filtersOf(Context context, long categoryId) {
+    public static List<CategoryFilter> filtersOf(Context context, long categoryId) {
         List<CategoryFilter> filters = new ArrayList<>();
         for (CategoryFilter filter : RepositoryProvider.provideCacheStore(context).getAll()) {
             if (filter.getCategoryId() == categoryId) filters.add(filter);
@@ -123,31 +134,31 @@ final class CategoryTestSupport {
         return filters;
     }
 
-    static long envelope(Context context, String name) {
+    public static long envelope(Context context, String name) {
         predefinedSeeded(context);
         Envelope envelope = new Envelope(0, -1, PaymentMethod.WALLET, name, false, 0, 0xFF2E7D32,
                 Currency.UAH, null, BankName.ANY, 0, -1);
         return db(() -> RepositoryProvider.provideStore(context).insertEnvelope(envelope));
     }
 
-    static long category(Context context, String name) {
+    public static long category(Context context, String name) {
         return db(() -> RepositoryProvider.provideDataSource(context).createCategory(name, "ic_category_attach_money"));
     }
 
-    static long filter(Context context, long categoryId, String text, boolean isWord) {
+    public static long filter(Context context, long categoryId, String text, boolean isWord) {
         return db(() -> RepositoryProvider.provideCacheStore(context).insertFilter(categoryId, text, isWord));
     }
 
-    static Transaction sms(long envelopeId, long categoryId, boolean manual, String body, String place, long date) {
+    public static Transaction sms(long envelopeId, long categoryId, boolean manual, String body, String place, long date) {
         return new Transaction(0, MessageSource.SMS, Trend.DOWN, new Money(50f, Currency.UAH), new Money(950f, Currency.UAH),
                 null, false, date, body, null, envelopeId, -1, categoryId, manual, "1234", place, 0.0, null, false, BankName.ANY);
     }
 
-    static long insert(Context context, Transaction transaction) {
+    public static long insert(Context context, Transaction transaction) {
         return db(() -> com.welrarix.fino.data.FinoDatabase.getInstance(context).transactionDao().insertReturningId(transaction));
     }
 
-    static Transaction transaction(Context context, long id) {
+    public static Transaction transaction(Context context, long id) {
         return RepositoryProvider.provideTransactionRepository(context).getTransactionById(id);
     }
 }

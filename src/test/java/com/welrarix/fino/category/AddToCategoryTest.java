@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.category.filter.select.SelectActivity;
@@ -37,7 +36,7 @@ public class AddToCategoryTest {
 
     @Before
     public void seed() {
-        context = ApplicationProvider.getApplicationContext();
+        context = app();
         long envelopeId = envelope(context, "Card");
         categoryId = category(context, "Cafe");
         transactionId = insert(context, sms(envelopeId, -1, false, "Purchase COFFEE HOUSE 50 UAH", "Coffee House",

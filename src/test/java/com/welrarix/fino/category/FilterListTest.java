@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -43,7 +42,7 @@ public class FilterListTest {
 
     @Before
     public void seed() {
-        context = ApplicationProvider.getApplicationContext();
+        context = app();
         long envelopeId = envelope(context, "Card");
         categoryId = category(context, "Food");
         long now = System.currentTimeMillis();

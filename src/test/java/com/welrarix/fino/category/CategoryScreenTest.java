@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.common.event.Day;
@@ -32,7 +31,7 @@ public class CategoryScreenTest {
 
     @Test
     public void listsEditsHidesAndDeletes() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = app();
         long envelopeId = envelope(context, "Wallet");
         long categoryId = category(context, "Cafe");
         filter(context, categoryId, "coffee", false);
@@ -62,7 +61,8 @@ public class CategoryScreenTest {
             return "Coffee".equals(category.getName()) && secondImage.equals(category.getImage());
         });
 
-        // A long press on a row hides its transaction.
+        // A long press on a row hides its transaction (the rename reloaded the list).
+        untilUi("the list reloaded", () -> list.getAdapter().getItemCount() == 3);
         android.view.View pressed = row(list, 1);
         long hidden = ((Day.TransactionItem) pressed.getTag()).getTransaction().getTransactionId();
         pressed.performLongClick();

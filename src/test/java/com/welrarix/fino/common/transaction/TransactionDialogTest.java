@@ -1,4 +1,4 @@
-package com.welrarix.fino.category;
+package com.welrarix.fino.common.transaction;
 
 import static com.welrarix.fino.category.CategoryTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.bank2.BankName;
@@ -36,7 +35,12 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDialogTest {
     private static final long DAY = 24 * 3600_000L;
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private Context context;
+
+    @org.junit.Before
+    public void fresh() {
+        context = app();
+    }
 
     private AlertDialog open(long id) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
