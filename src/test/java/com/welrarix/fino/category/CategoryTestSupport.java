@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.data.PreferenceStore;
+import com.welrarix.fino.data.category.PredefinedCategory;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
@@ -44,6 +45,13 @@ public final class CategoryTestSupport {
         PreferenceStore store = PreferenceStore.getInstance(app);
         store.setIdMigrationNecessary(false);
         store.setTutorialShown(true);
+        // FinoApp's first-run seeding read the previous test's preferences and may have been skipped: run it here.
+        if (store.getLastSyncVersion() < 141) {
+            store.setLastSyncVersion(141);
+            PredefinedCategory.INSTANCE.setupAsync(app);
+        }
+        // Likewise FinoApp reset the date filter in the previous test's database.
+        RepositoryProvider.INSTANCE.provideRecordStore(app).resetDateFilter();
         return app;
     }
 

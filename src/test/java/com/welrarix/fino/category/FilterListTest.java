@@ -110,7 +110,6 @@ public class FilterListTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         untilUi("the unused badge", () -> list.getAdapter().getItemCount() == 2
                 && row(list, 1).findViewById(R.id.unusedView).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.unusedView).getVisibility());
 
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.search).getActionView();

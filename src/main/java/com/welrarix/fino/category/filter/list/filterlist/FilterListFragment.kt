@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +82,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
         }
 
         // The ViewModel is scoped to this fragment and survives configuration changes.
-        this.filterListViewModel = ViewModelProviders.of(this).get(FilterListViewModel::class.java)
+        this.filterListViewModel = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)).get(FilterListViewModel::class.java)
     }
 
     override fun onDestroyView() {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -132,7 +133,7 @@ class UnfilteredSmsFragment : Fragment(), CoroutineScope {
 
         requireView().findViewById<RecyclerView>(ViewIds.recycler)!!.adapter = adapter
         // The view model is created here, before onStart and the search listener use it.
-        viewModel = ViewModelProviders.of(this).get(UnfilteredSmsViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)).get(UnfilteredSmsViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
