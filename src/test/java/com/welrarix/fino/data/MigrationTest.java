@@ -117,7 +117,12 @@ public class MigrationTest {
         assertTrue(PreferenceStore.getInstance(app).isIdMigrationNecessary());
     }
 
-    private static void runMigrationFromLauncher(Application app) throws Exception {
+    static void runMigrationFromLauncher(Application app) throws Exception {
+        runMigrationFromLauncher(app, () -> { });
+    }
+
+    /** alongside: what else runs as the migration screen opens. */
+    static void runMigrationFromLauncher(Application app, Runnable alongside) throws Exception {
         PreferenceStore.getInstance(app).setIdMigrationNecessary(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -127,6 +132,7 @@ public class MigrationTest {
         assertEquals(MigrationActivity.class.getName(), next.getComponent().getClassName());
 
         Activity migration = Robolectric.buildActivity(MigrationActivity.class, next).setup().get();
+        alongside.run();
         // the migration runs on a worker; when done it starts MainActivity (permission prompts may come first)
         Intent after = null;
         for (int i = 0; i < 400 && (after == null || after.getComponent() == null); i++) {

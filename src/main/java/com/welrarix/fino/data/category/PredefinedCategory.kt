@@ -13,6 +13,7 @@ object PredefinedCategory {
     @JvmField
     val instance: PredefinedCategory = this
 
+    @Synchronized // the start's setupAsync and the first run's migration both seed, each on its own worker
     fun setPredefinedCategories(context: Context) {
         val categoryRepo = RepositoryProvider.provideDataSource(context)
         try {

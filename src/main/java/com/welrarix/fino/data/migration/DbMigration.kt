@@ -332,6 +332,8 @@ class DbMigration(private val ctx: Context) {
      */
     fun proceedMigration(realmConfig: RealmConfiguration, callback: (Boolean) -> Unit) {
         GlobalScope.launch {
+            // the start's seeding must not run between the category wipe and the seeding below
+            synchronized(PredefinedCategory) {
             try {
                 val time = System.currentTimeMillis()
                 // Opened inside the coroutine and used with no suspension point, so every use of
@@ -356,6 +358,7 @@ class DbMigration(private val ctx: Context) {
             } catch (e: Exception) {
                 callback.invoke(false)
                 Log.e("DbMigration", "proceedMigration: $e")
+            }
             }
         }
     }

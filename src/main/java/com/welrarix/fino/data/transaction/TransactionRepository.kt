@@ -31,6 +31,7 @@ class TransactionRepository(private var context: Context) {
 	fun createAsync(transaction: Transaction): Deferred<Unit> {
 		return GlobalScope.async {
 			val newId = transactionDao.insertReturningId(transaction)
+			transaction.transactionId = newId // updateBalance writes this object back by its id
 			LocationService.start(context, newId)
 		}
 	}
@@ -377,7 +378,7 @@ class TransactionRepository(private var context: Context) {
 	): List<Transaction> {
 		// The window starts 1 ms after time, which also skips other rows with the exact same
 		// timestamp.
-		return transactionDao.findByCategoryRange(
+		return transactionDao.findByRange( // oldest first: each row's balance builds on the one before
 			envelopeId,
 			accountId,
 			time + 1,
