@@ -1,7 +1,6 @@
 package com.welrarix.fino.data.notification
 
 /** The Kotlin form of the Java constructor: named arguments and its documented defaults. */
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@kotlin.internal.LowPriorityInOverloadResolution
-fun Notification(id: Int = 0, smsBody: String, timestamp: Long = System.currentTimeMillis()): Notification =
+// noDefaults is never passed: a call giving all the constructor's arguments needs no default there, so it takes the constructor.
+fun Notification(id: Int = 0, smsBody: String, timestamp: Long = System.currentTimeMillis(), noDefaults: Unit = Unit): Notification =
     Notification(id, smsBody, timestamp)

@@ -8,8 +8,7 @@ import com.welrarix.fino.common.model.Trend
  * The Kotlin form of the Java constructor: named arguments and the defaults its defaulting
  * constructor documents (Kotlin cannot pass named arguments to a Java constructor).
  */
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@kotlin.internal.LowPriorityInOverloadResolution
+// noDefaults is never passed: a call giving all the constructor's arguments needs no default there, so it takes the constructor.
 fun Transaction(
     transactionId: Long = 0L,
     type: MessageSource,
@@ -30,7 +29,8 @@ fun Transaction(
     rate: Double = 0.0,
     accountNumber: String? = null,
     hasIncome: Boolean = false,
-    bank: BankName = BankName.ANY
+    bank: BankName = BankName.ANY,
+    noDefaults: Unit = Unit
 ): Transaction = Transaction(
     transactionId, type, trend, sum, balance, address, hidden, date, body, details, envelopeId,
     accountId, categoryId, addedToCategoryManually, cardNumber, place, rate, accountNumber,

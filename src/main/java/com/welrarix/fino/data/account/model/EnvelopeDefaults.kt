@@ -9,8 +9,7 @@ import com.welrarix.fino.common.model.PaymentMethod
  * The Kotlin form of the Java constructor: named arguments and the defaults its defaulting
  * constructor documents; color, which a new wallet does not pass, defaults to grey.
  */
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@kotlin.internal.LowPriorityInOverloadResolution
+// noDefaults is never passed: a call giving all the constructor's arguments needs no default there, so it takes the constructor.
 fun Envelope(
     id: Long = 0L,
     accountId: Long,
@@ -23,5 +22,6 @@ fun Envelope(
     cardNumber: String? = null,
     bank: BankName = BankName.UNKNOWN,
     overdraft: Int = 0,
-    successorId: Long = -1L
+    successorId: Long = -1L,
+    noDefaults: Unit = Unit
 ): Envelope = Envelope(id, accountId, type, name, useGeo, pos, color, currency, cardNumber, bank, overdraft, successorId)
