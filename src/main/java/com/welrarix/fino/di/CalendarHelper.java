@@ -85,6 +85,7 @@ public class CalendarHelper {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 23, 59, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return this;
     }
 
@@ -95,6 +96,9 @@ public class CalendarHelper {
     }
 
     public CalendarHelper toMondayOfWeek() {
+        if (calendar.getFirstDayOfWeek() == Calendar.SUNDAY && calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            subtractDays(7);
+        }
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
         return this;
@@ -105,6 +109,7 @@ public class CalendarHelper {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return this;
     }
 
@@ -115,7 +120,7 @@ public class CalendarHelper {
     }
 
     public CalendarHelper toSundayOfWeek() {
-        if (calendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
+        if (calendar.getFirstDayOfWeek() == Calendar.SUNDAY && calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
             addDays(7);
         }
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);

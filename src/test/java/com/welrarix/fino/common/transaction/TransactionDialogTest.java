@@ -7,22 +7,24 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.bank2.BankName;
+import com.welrarix.fino.common.event.Day;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.Trend;
-import com.welrarix.fino.common.transaction.dialog.BaseTransactionDialog;
 import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.envelope.EnvelopeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +44,25 @@ public class TransactionDialogTest {
         context = app();
     }
 
-    private AlertDialog open(long id) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        Transaction transaction = db(() -> transaction(context, id));
-        BaseTransactionDialog.Factory.create(transaction, null).show(host.getSupportFragmentManager(), "transactionDialog");
+    /** Opens the envelope's screen, as the user does, and taps the transaction's row. */
+    private AlertDialog open(long envelopeId, long id) {
+        Intent intent = new Intent(context, EnvelopeActivity.class).putExtra("EXTRA_ENVELOPE_ID", envelopeId);
+        EnvelopeActivity screen = Robolectric.buildActivity(EnvelopeActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        untilUi("the transaction's row", () -> rowOf(list, id) != null);
+        rowOf(list, id).performClick();
         AlertDialog dialog = (AlertDialog) latestDialog();
         untilUi("the bound dialog", () -> ((TextView) dialog.findViewById(R.id.envelopeView)).length() > 0);
         return dialog;
+    }
+
+    private static View rowOf(RecyclerView list, long id) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != 1) continue;
+            View row = row(list, i);
+            if (((Day.TransactionItem) row.getTag()).getTransaction().getTransactionId() == id) return row;
+        }
+        return null;
     }
 
     private static void answer(String text) {
@@ -65,7 +78,7 @@ public class TransactionDialogTest {
         Transaction sms = sms(envelopeId, categoryId, true, "Purchase 10 EUR, balance 950 UAH", "Hotel", System.currentTimeMillis() - DAY);
         sms.setSum(new Money(10f, Currency.EUR));
         long id = insert(context, sms);
-        AlertDialog dialog = open(id);
+        AlertDialog dialog = open(envelopeId, id);
 
         ((View) dialog.findViewById(R.id.noteView).getParent()).performClick();
         answer("hotel night");
@@ -96,7 +109,7 @@ public class TransactionDialogTest {
         long moved = manual(envelopeId, Trend.DOWN, 30, 70, now - 3 * DAY);
         manual(envelopeId, Trend.DOWN, 20, 50, now - 2 * DAY);
         long newest = manual(envelopeId, Trend.DOWN, 10, 40, now - DAY);
-        AlertDialog dialog = open(moved);
+        AlertDialog dialog = open(envelopeId, moved);
 
         // Picks a day and time between the last two transactions.
         Calendar target = Calendar.getInstance();
