@@ -377,7 +377,7 @@ class TransactionRepository(private var context: Context) {
 	): List<Transaction> {
 		// The window starts 1 ms after time, which also skips other rows with the exact same
 		// timestamp.
-		return transactionDao.findByCategoryRange(
+		return transactionDao.findByRange(
 			envelopeId,
 			accountId,
 			time + 1,

@@ -44,10 +44,13 @@ public class TransactionDialogTest {
         context = app();
     }
 
-    /** Opens the envelope's screen, as the user does, and taps the transaction's row. */
-    private AlertDialog open(long envelopeId, long id) {
+    private EnvelopeActivity screen(long envelopeId) {
         Intent intent = new Intent(context, EnvelopeActivity.class).putExtra("EXTRA_ENVELOPE_ID", envelopeId);
-        EnvelopeActivity screen = Robolectric.buildActivity(EnvelopeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EnvelopeActivity.class, intent).setup().get();
+    }
+
+    /** Taps the transaction's row on the envelope's screen, as the user does, and returns its dialog. */
+    private static AlertDialog open(EnvelopeActivity screen, long id) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         untilUi("the transaction's row", () -> rowOf(list, id) != null);
         rowOf(list, id).performClick();
@@ -78,7 +81,7 @@ public class TransactionDialogTest {
         Transaction sms = sms(envelopeId, categoryId, true, "Purchase 10 EUR, balance 950 UAH", "Hotel", System.currentTimeMillis() - DAY);
         sms.setSum(new Money(10f, Currency.EUR));
         long id = insert(context, sms);
-        AlertDialog dialog = open(envelopeId, id);
+        AlertDialog dialog = open(screen(envelopeId), id);
 
         ((View) dialog.findViewById(R.id.noteView).getParent()).performClick();
         answer("hotel night");
@@ -101,19 +104,10 @@ public class TransactionDialogTest {
                 null, null, 0.0, null, false, BankName.ANY));
     }
 
-    @Test
-    public void movingASpendLaterKeepsTheNewestBalance() {
-        long envelopeId = envelope(context, "Wallet");
-        long now = System.currentTimeMillis();
-        manual(envelopeId, Trend.UP, 100, 100, now - 4 * DAY);
-        long moved = manual(envelopeId, Trend.DOWN, 30, 70, now - 3 * DAY);
-        manual(envelopeId, Trend.DOWN, 20, 50, now - 2 * DAY);
-        long newest = manual(envelopeId, Trend.DOWN, 10, 40, now - DAY);
-        AlertDialog dialog = open(envelopeId, moved);
-
-        // Picks a day and time between the last two transactions.
+    /** Picks a day and time in the dialog; the change ends with the balance update recording the new date. */
+    private void moveTo(AlertDialog dialog, long id, long time) {
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(now - DAY - DAY / 2);
+        target.setTimeInMillis(time);
         dialog.findViewById(R.id.dateLayout).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) latestDialog();
         datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
@@ -121,13 +115,35 @@ public class TransactionDialogTest {
         TimePickerDialog timePicker = (TimePickerDialog) latestDialog();
         timePicker.updateTime(target.get(Calendar.HOUR_OF_DAY), target.get(Calendar.MINUTE));
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // The balance update ends by recording the moved transaction's date as the last sync.
         untilDb("the balance update", () -> {
-            long date = transaction(context, moved).getDate();
-            return Math.abs(date - target.getTimeInMillis()) < 60_000
-                    && PreferenceStore.getInstance(context).getLastSyncTime() == date;
+            long date = transaction(context, id).getDate();
+            return Math.abs(date - time) < 60_000 && PreferenceStore.getInstance(context).getLastSyncTime() == date;
         });
-        assertEquals(40f, db(() -> transaction(context, newest)).getBalance().getAmount(), 0.001f);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private float balance(long id) {
+        return db(() -> transaction(context, id)).getBalance().getAmount();
+    }
+
+    /** Moving a transaction in time leaves the wallet's balance (its newest transaction's) as it was: 40. */
+    @Test
+    public void movingATransactionKeepsTheNewestBalance() {
+        long envelopeId = envelope(context, "Wallet");
+        long now = System.currentTimeMillis();
+        manual(envelopeId, Trend.UP, 100, 100, now - 5 * DAY);
+        long spend30 = manual(envelopeId, Trend.DOWN, 30, 70, now - 4 * DAY);
+        manual(envelopeId, Trend.DOWN, 20, 50, now - 3 * DAY);
+        long spend10 = manual(envelopeId, Trend.DOWN, 10, 40, now - 2 * DAY);
+        EnvelopeActivity screen = screen(envelopeId);
+
+        // Later, between the last two: rebalanced from its new place on (the newest-time path).
+        moveTo(open(screen, spend30), spend30, now - 2 * DAY - DAY / 2);
+        assertEquals(40f, balance(spend10), 0.001f);
+
+        // Earlier, before both other spends: it and the rows after it are rebalanced in date order.
+        moveTo(open(screen, spend10), spend10, now - 4 * DAY - DAY / 2);
+        assertEquals(90f, balance(spend10), 0.001f);
+        assertEquals(40f, balance(spend30), 0.001f);
     }
 }
