@@ -92,6 +92,10 @@ public class TransactionDialogTest {
         dialog.findViewById(R.id.rateLayout).performClick();
         answer("41.5");
         untilDb("the rate", () -> transaction(context, id).getRate() == 41.5);
+        dialog.findViewById(R.id.rateLayout).performClick(); // opened again, it offers the new rate
+        AlertDialog again = (AlertDialog) latestDialog();
+        assertEquals("41.5", ((EditText) again.findViewById(R.id.editText)).getText().toString());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         untilDb("no category", () -> transaction(context, id).getCategoryId() == -1

@@ -75,7 +75,7 @@ class SmsTransactionDialog : BaseTransactionDialog() {
             // default.
             dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setVisibility(View.VISIBLE)
             dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setOnClickListener {
-                showRateDialog(rateValue) }
+                showRateDialog(transaction.rate.toString()) }
         } else {
             dialogView.findViewById<RelativeLayout>(ViewIds.rateLayout)!!.setVisibility(View.GONE)
         }
