@@ -163,7 +163,7 @@ public final class EnvelopeListFragment
             }
             // Both bounds are inclusive: with start 100 and end 200, dates 100 and 200 are kept
             // and 201 is dropped.
-            if ((localIds.contains(Long.valueOf(localTransaction.getAccountId()))) && (localTransaction.getDate() >= localDateFilter.getStart()) && (localTransaction.getDate() <= localDateFilter.getEnd())) {
+            if ((localIds.contains(Long.valueOf(localTransaction.getEnvelopeId()))) && (localTransaction.getDate() >= localDateFilter.getStart()) && (localTransaction.getDate() <= localDateFilter.getEnd())) {
               localCollection.add(localObject1);
             }
           }
