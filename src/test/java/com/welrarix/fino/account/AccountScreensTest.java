@@ -15,6 +15,7 @@ import com.welrarix.fino.account.transaction.AccountTransactionActivity;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.account.model.Envelope;
+import com.welrarix.fino.data.transaction.Transaction;
 import com.welrarix.fino.envelope.card.edit.EditCardActivity;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the accounts screen and an account's transactions screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,23 +67,33 @@ public class AccountScreensTest {
         assertEquals(family, edit.getLongExtra("EXTRA_ACCOUNT_ID", -1));
     }
 
+    /** Also the account's SMS that no card of it took (joined by the account number): listed, its details open. */
     @Test
     public void accountTransactionsListAllItsCards() {
-        long family = account("Family", null);
+        long family = account("Family", "UA1234567");
         long now = System.currentTimeMillis();
         sms(Trend.DOWN, 10, 90, now - DAY, card(BankName.OTP, "1111", family).getIdentifier(), BankName.OTP, "1111", null);
         sms(Trend.DOWN, 20, 70, now - 2 * DAY, card(BankName.OTP, "2222", family).getIdentifier(), BankName.OTP, "2222", null);
         sms(Trend.DOWN, 30, 50, now - DAY, card(BankName.TRUST, "3333", 0).getIdentifier(), BankName.TRUST, "3333", null);
+        Transaction byAccount = make(Trend.DOWN, 40, 30, now - 3 * DAY, -1, BankName.OTP, "9999", null);
+        byAccount.setAccountId(family);
+        byAccount.setAccountNumber("UA1234567");
+        insert(byAccount);
         Intent intent = new Intent(app(), AccountTransactionActivity.class).putExtra("EXTRA_ENVELOPE_ID", family);
         AccountTransactionActivity activity = Robolectric.buildActivity(AccountTransactionActivity.class, intent).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        waitUntil("the account's two transactions", () -> {
+        waitUntil("the account's three transactions", () -> {
             int rows = 0;
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
                 if (recycler.getAdapter().getItemViewType(i) == 1) rows++;
             }
-            return rows == 2;
+            return rows == 3;
         });
         assertEquals("Family", activity.getSupportActionBar().getTitle().toString());
+
+        layout(recycler);
+        recycler.getChildAt(recycler.getChildCount() - 1).performClick();
+        waitUntil("details of the last row", () -> ShadowDialog.getLatestDialog() != null
+                && "UA1234567".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.envelopeView)).getText().toString()));
     }
 }

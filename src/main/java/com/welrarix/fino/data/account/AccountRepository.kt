@@ -142,7 +142,7 @@ class AccountRepository(private val context: Context) {
         return envelopeDao.getById(transaction.envelopeId)
     }
 
-    fun getEnvelope(envelopeId: Long): Envelope {
+    fun getEnvelope(envelopeId: Long): Envelope? {
         return envelopeDao.getById(envelopeId)
     }
 
