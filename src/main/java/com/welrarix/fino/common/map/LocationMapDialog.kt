@@ -133,7 +133,7 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
                 Log.i("LocationAsyncTask", "doInBackground:0 $addresses")
                 val first = addresses[0]
                 Log.i("LocationAsyncTask", "doInBackground:1 $first")
-                if (first!!.maxAddressLineIndex > 0) for (i in 0 until first.maxAddressLineIndex) {
+                if (first!!.maxAddressLineIndex > 0) for (i in 0..first.maxAddressLineIndex) {
                     addressFragments.add(first.getAddressLine(i))
                 } else try {
                     addressFragments.add(first.getAddressLine(0))
