@@ -2,6 +2,7 @@ package com.welrarix.fino.envelope;
 
 import static com.welrarix.fino.envelope.EnvelopeTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.welrarix.fino.R;
+import com.welrarix.fino.bank.BankRegistry;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.hiddencard.HiddenCardsActivity;
 import com.welrarix.fino.common.model.PaymentMethod;
@@ -95,6 +97,20 @@ public class CardTest {
             return activity.getString(R.string.activity_new_card_exist_error).equals(String.valueOf(numberLayout.getError()));
         });
         assertEquals(1, envelopes().size());
+    }
+
+    /** The card number rule behind the screen's check: four digits, or two for PRIVAT. */
+    @Test
+    public void cardNumberRule() {
+        BankRegistry rule = BankRegistry.instance;
+        assertTrue(rule.isValidCardNumber("0042", BankName.OTP));
+        assertTrue(rule.isValidCardNumber("34", BankName.PRIVAT));
+        assertTrue(rule.isValidCardNumber("3456", BankName.PRIVAT));
+        for (String bad : new String[]{"", "123", "12345", "12a4", " 1234"}) {
+            assertFalse(bad, rule.isValidCardNumber(bad, BankName.OTP));
+        }
+        assertFalse(rule.isValidCardNumber("34", BankName.OTP));
+        assertFalse(rule.isValidCardNumber("345", BankName.PRIVAT));
     }
 
     @Test
