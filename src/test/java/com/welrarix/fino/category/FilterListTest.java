@@ -84,13 +84,18 @@ public class FilterListTest {
     }
 
     @Test
-    public void refusesTooShortAndNonLatinWordFilters() {
+    public void refusesBadLengthsAndNonLatinWordFilters() {
         FilterListActivity activity = open();
         AlertDialog dialog = typeFilter(activity, "ab", false);
         settle();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.error_length),
                 ((TextInputLayout) dialog.findViewById(R.id.filter_ti)).getError().toString());
+
+        ((EditText) dialog.findViewById(R.id.editText)).setText("a 31 characters long fragment..");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(dialog.isShowing());
 
         // Typed as a fragment, then switched to words: the symbols are refused.
         ((EditText) dialog.findViewById(R.id.editText)).setText("coffee-house");
@@ -110,6 +115,9 @@ public class FilterListTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         untilUi("the unused badge", () -> list.getAdapter().getItemCount() == 2
                 && row(list, 1).findViewById(R.id.unusedView).getVisibility() == View.VISIBLE);
+        assertEquals("fora", ((TextView) row(list, 0).findViewById(R.id.bodyView)).getText().toString());
+        assertEquals("a filter its SMS matches has no badge", View.GONE,
+                row(list, 0).findViewById(R.id.unusedView).getVisibility());
 
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.search).getActionView();

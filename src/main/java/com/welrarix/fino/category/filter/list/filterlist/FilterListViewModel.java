@@ -76,7 +76,7 @@ public final class FilterListViewModel extends AndroidViewModel {
     public final LiveData<List<Transaction>> loadTransactions() {
         if (transactionsLiveData.getValue() == null) {
 
-            LiveData liveData = transactionRepository.getLiveTransactions();
+            LiveData liveData = transactionRepository.getLiveTransactionsWithoutAddress();
             transactionsLiveData.addSource(liveData, new Observer() {
                 @Override
                 public final void onChanged(Object value) {

@@ -5,25 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.welrarix.fino.R;
 import com.welrarix.fino.category.filter.select.SelectActivity;
 import com.welrarix.fino.data.category.Category;
 import com.welrarix.fino.data.categoryfilter.CategoryFilter;
-import com.welrarix.fino.di.RepositoryProvider;
+import com.welrarix.fino.envelope.EnvelopeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -32,23 +36,30 @@ import java.util.List;
 public class AddToCategoryTest {
     private Context context;
     private long categoryId;
+    private long envelopeId;
     private long transactionId;
 
     @Before
     public void seed() {
         context = app();
-        long envelopeId = envelope(context, "Card");
+        envelopeId = envelope(context, "Card");
         categoryId = category(context, "Cafe");
         transactionId = insert(context, sms(envelopeId, -1, false, "Purchase COFFEE HOUSE 50 UAH", "Coffee House",
                 System.currentTimeMillis() - 60_000));
     }
 
-    /** Opens the screen for the transaction and picks the category; returns on the filter step. */
+    /** Taps the transaction in its envelope's list, "add to category" in its dialog, then picks the category. */
     private SelectActivity pickCategory() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectActivity.Companion.start(host, transactionId);
-        SelectActivity activity = Robolectric.buildActivity(SelectActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        Intent open = new Intent(context, EnvelopeActivity.class).putExtra("EXTRA_ENVELOPE_ID", envelopeId);
+        EnvelopeActivity host = Robolectric.buildActivity(EnvelopeActivity.class, open).setup().get();
+        RecyclerView rows = host.findViewById(R.id.recyclerView);
+        untilUi("the transaction row", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(99, started.requestCode);
+        SelectActivity activity = Robolectric.buildActivity(SelectActivity.class, started.intent).setup().get();
         untilUi("the category grid", () -> activity.getCategories() != null && activity.getTransaction() != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
         int position = 0;
@@ -101,6 +112,10 @@ public class AddToCategoryTest {
         SelectActivity activity = pickCategory();
         activity.findViewById(R.id.filter_type_fragment).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragmentLayout).getVisibility());
+        ((EditText) activity.findViewById(R.id.fragmentEditText)).setText("50");
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        assertEquals(activity.getString(R.string.error_length),
+                ((TextInputLayout) activity.findViewById(R.id.fragmentTextInputLayout)).getError().toString());
         ((EditText) activity.findViewById(R.id.fragmentEditText)).setText("HOUSE 50");
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         untilDb("fragment filter", () -> filters().size() == 1 && "HOUSE 50".equals(filters().get(0).getFilterText())
