@@ -17,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.welrarix.fino.R;
+import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.category.filter.select.SelectActivity;
+import com.welrarix.fino.common.model.Currency;
+import com.welrarix.fino.common.model.MessageSource;
+import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.category.Category;
 import com.welrarix.fino.data.categoryfilter.CategoryFilter;
+import com.welrarix.fino.data.transaction.Money;
+import com.welrarix.fino.data.transaction.Transaction;
 import com.welrarix.fino.envelope.EnvelopeActivity;
 
 import org.junit.Before;
@@ -48,13 +54,13 @@ public class AddToCategoryTest {
                 System.currentTimeMillis() - 60_000));
     }
 
-    /** Taps the transaction in its envelope's list, "add to category" in its dialog, then picks the category. */
-    private SelectActivity pickCategory() {
+    /** Taps the list's oldest transaction, "add to category" in its dialog, then picks the category. */
+    private SelectActivity pickCategory(int listItems) {
         Intent open = new Intent(context, EnvelopeActivity.class).putExtra("EXTRA_ENVELOPE_ID", envelopeId);
         EnvelopeActivity host = Robolectric.buildActivity(EnvelopeActivity.class, open).setup().get();
         RecyclerView rows = host.findViewById(R.id.recyclerView);
-        untilUi("the transaction row", () -> rows.getAdapter().getItemCount() == 2);
-        row(rows, 1).performClick();
+        untilUi("the transaction rows", () -> rows.getAdapter().getItemCount() == listItems);
+        row(rows, listItems - 1).performClick();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         settle();
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
@@ -68,7 +74,7 @@ public class AddToCategoryTest {
             position++;
         }
         row(activity.findViewById(R.id.recyclerView), position).performClick();
-        untilUi("the filter step", () -> activity.findViewById(R.id.filterView) != null
+        untilUi("the filter step", () -> activity.isFinishing() || activity.findViewById(R.id.filterView) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter() != null);
         return activity;
     }
@@ -85,7 +91,7 @@ public class AddToCategoryTest {
 
     @Test
     public void splitWordsBecomeOneWordFilterEach() {
-        SelectActivity activity = pickCategory();
+        SelectActivity activity = pickCategory(2);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         word(activity, 0);
         word(activity, 1);
@@ -99,7 +105,7 @@ public class AddToCategoryTest {
 
     @Test
     public void wordsTogetherBecomeOneFilter() {
-        SelectActivity activity = pickCategory();
+        SelectActivity activity = pickCategory(2);
         String together = word(activity, 0) + " " + word(activity, 1);
         activity.findViewById(R.id.together_rbnt).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_done);
@@ -109,7 +115,7 @@ public class AddToCategoryTest {
 
     @Test
     public void fragmentBecomesASymbolFilter() {
-        SelectActivity activity = pickCategory();
+        SelectActivity activity = pickCategory(2);
         activity.findViewById(R.id.filter_type_fragment).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragmentLayout).getVisibility());
         ((EditText) activity.findViewById(R.id.fragmentEditText)).setText("50");
@@ -124,11 +130,22 @@ public class AddToCategoryTest {
 
     @Test
     public void wholeTransactionIsAddedByHand() {
-        SelectActivity activity = pickCategory();
+        SelectActivity activity = pickCategory(2);
         activity.findViewById(R.id.filter_type_whole).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         untilDb("transaction added by hand", () -> transaction(context, transactionId).isAddedToCategoryManually()
                 && transaction(context, transactionId).getCategoryId() == categoryId);
+        assertTrue(db(this::filters).isEmpty());
+    }
+
+    @Test
+    public void aManualTransactionTakesTheCategoryWithoutFilters() {
+        long manual = insert(context, new Transaction(0, MessageSource.MANUAL, Trend.DOWN, new Money(20f, Currency.UAH),
+                new Money(930f, Currency.UAH), null, false, System.currentTimeMillis() - 120_000, null, "lunch",
+                envelopeId, -1, -1, false, null, null, 0.0, null, false, BankName.ANY));
+        SelectActivity activity = pickCategory(3);
+        assertTrue(activity.isFinishing());
+        untilDb("the manual transaction's category", () -> transaction(context, manual).getCategoryId() == categoryId);
         assertTrue(db(this::filters).isEmpty());
     }
 }
