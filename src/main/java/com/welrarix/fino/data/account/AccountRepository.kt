@@ -138,7 +138,7 @@ class AccountRepository(private val context: Context) {
         return envelopeDao.observeByAccountId(envelopeId)
     }
 
-    fun getEnvelopeByTransaction(transaction: Transaction): Envelope {
+    fun getEnvelopeByTransaction(transaction: Transaction): Envelope? {
         return envelopeDao.getById(transaction.envelopeId)
     }
 
