@@ -138,11 +138,11 @@ class AccountRepository(private val context: Context) {
         return envelopeDao.observeByAccountId(envelopeId)
     }
 
-    fun getEnvelopeByTransaction(transaction: Transaction): Envelope {
+    fun getEnvelopeByTransaction(transaction: Transaction): Envelope? {
         return envelopeDao.getById(transaction.envelopeId)
     }
 
-    fun getEnvelope(envelopeId: Long): Envelope {
+    fun getEnvelope(envelopeId: Long): Envelope? {
         return envelopeDao.getById(envelopeId)
     }
 
