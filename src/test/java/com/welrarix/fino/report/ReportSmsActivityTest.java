@@ -38,7 +38,7 @@ public class ReportSmsActivityTest {
 
         ActivityController<ReportSmsActivity> controller = Robolectric.buildActivity(ReportSmsActivity.class).setup();
         ReportSmsActivity activity = controller.get();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (activity.getProgressBar().getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

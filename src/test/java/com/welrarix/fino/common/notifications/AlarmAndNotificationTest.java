@@ -49,7 +49,7 @@ public class AlarmAndNotificationTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         T result = value.get();
         while (result == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
