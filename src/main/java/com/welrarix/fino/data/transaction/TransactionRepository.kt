@@ -378,7 +378,7 @@ class TransactionRepository(private var context: Context) {
 	): List<Transaction> {
 		// The window starts 1 ms after time, which also skips other rows with the exact same
 		// timestamp.
-		return transactionDao.findByRange( // oldest first: each row's balance builds on the one before
+		return transactionDao.findByRange(
 			envelopeId,
 			accountId,
 			time + 1,
