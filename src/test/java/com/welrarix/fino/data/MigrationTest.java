@@ -21,6 +21,8 @@ import com.welrarix.fino.data.categoryfilter.CategoryFilter;
 import com.welrarix.fino.data.categoryfilter.CategoryFilterRepository;
 import com.welrarix.fino.data.datefilter.DateFilterRepository;
 import com.welrarix.fino.data.migration2.AppMigration;
+import com.welrarix.fino.data.database.migration2.model.NotificationPOJO;
+import com.welrarix.fino.data.notification.Notification;
 import com.welrarix.fino.data.model.AccountPojo;
 import com.welrarix.fino.data.model.CategoryPojo;
 import com.welrarix.fino.data.model.DateFilter;
@@ -92,6 +94,9 @@ public class MigrationTest {
         assertEquals(50.4, sms.getAddress().getLatitude(), 1e-9);
         assertEquals(30.5, sms.getAddress().getLongitude(), 1e-9);
         assertEquals(2L, transactions.getTransactionById(3L).getEnvelopeId());
+        List<Notification> unread = FinoDatabase.getInstance(app).notificationDao().getAll();
+        assertEquals(1, unread.size());
+        assertEquals("card 4321 pay 5 UAH", unread.get(0).getSmsBody());
         });
     }
 
@@ -170,6 +175,10 @@ public class MigrationTest {
             r.copyToRealm(row(new TransactionEntry(), "id", 1L, "type", "SMS", "transactionId", "card 4321 pay 10 UAH"));
             r.copyToRealm(row(new TransactionEntry(), "id", 2L, "type", "SMS", "transactionId", "card 4321 pay 5 UAH"));
             r.copyToRealm(row(new TransactionEntry(), "id", 3L, "type", "MANUAL", "transactionId", "7"));
+            // unread SMS: one of a stored transaction, one read, one whose transaction is gone
+            r.copyToRealm(row(new NotificationPOJO(), "time", 1L, "isRead", false, "smsPOJOid", "card 4321 pay 5 UAH"));
+            r.copyToRealm(row(new NotificationPOJO(), "time", 2L, "isRead", true, "smsPOJOid", "card 4321 pay 10 UAH"));
+            r.copyToRealm(row(new NotificationPOJO(), "time", 3L, "isRead", false, "smsPOJOid", "gone"));
         });
         realm.close();
     }

@@ -79,8 +79,8 @@ public enum DateRange {
                 StringBuilder stringBuffer = new StringBuilder();
                 stringBuffer.append(this.monthDayFormat.format(Long.valueOf(start.getTimeInMillis())));
                 stringBuffer.append(" - ");
-                // start was already moved back 7 days, so this second date is start minus 8 days.
-                start.subtractDays(1);
+                // The previous week ends the day before the section's start.
+                start.addDays(6);
                 stringBuffer.append(this.monthDayFormat.format(Long.valueOf(start.getTimeInMillis())));
                 return stringBuffer.toString();
             case FOUR_WEEKS_AGO:
@@ -105,9 +105,8 @@ public enum DateRange {
                         StringBuilder stringBuffer3 = new StringBuilder();
                         stringBuffer3.append(this.monthDayFormat.format(Long.valueOf(start.getTimeInMillis())));
                         stringBuffer3.append(" - ");
-                        // Same pattern as the week case: start minus 30 days, then start minus 31
-                        // days.
-                        start.subtractDays(1);
+                        // The previous 30 days end the day before the section's start.
+                        start.addDays(29);
                         stringBuffer3.append(this.monthDayFormat.format(Long.valueOf(start.getTimeInMillis())));
                         return stringBuffer3.toString();
                     default:

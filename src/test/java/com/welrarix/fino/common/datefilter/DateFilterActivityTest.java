@@ -82,9 +82,8 @@ public class DateFilterActivityTest {
         save(activity);
         DateFilter week = stored();
         assertEquals(PeriodSection.WEEK.name(), week.getDate());
-        // CalendarHelper keeps the clock's milliseconds in its day bounds: compare to the second.
-        assertEquals(PeriodSection.WEEK.computeStart() / 1000, week.getStart() / 1000);
-        assertEquals(PeriodSection.WEEK.computeEnd() / 1000, week.getEnd() / 1000);
+        assertEquals(PeriodSection.WEEK.computeStart(), week.getStart());
+        assertEquals(PeriodSection.WEEK.computeEnd(), week.getEnd());
 
         // Month tab, last month, compared with the same month a year ago
         activity = open().get();

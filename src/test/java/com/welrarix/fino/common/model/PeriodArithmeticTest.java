@@ -106,4 +106,16 @@ public class PeriodArithmeticTest {
         assertEquals(at(2026, DECEMBER, 11), custom.getStart());
         assertEquals(new GregorianCalendar(2026, DECEMBER, 20, 23, 59, 59).getTimeInMillis(), custom.getEnd());
     }
+
+    /** The compare labels name the period just before the chosen one: it ends the day before the chosen one starts. */
+    @Test
+    public void previousPeriodLabelsEndTheDayBefore() {
+        java.text.DateFormat monthDay = new java.text.SimpleDateFormat("MMM d", Locale.getDefault());
+        long week = PeriodSection.WEEK.computeStart();
+        assertEquals(monthDay.format(new CalendarHelper(week).subtractDays(7).getTimeInMillis()) + " - "
+                + monthDay.format(week - 1), DateRange.PREVIOUS_WEEK.formatRange(null, PeriodSection.WEEK));
+        long days = PeriodSection.LAST_30_DAYS.computeStart();
+        assertEquals(monthDay.format(new CalendarHelper(days).subtractDays(30).getTimeInMillis()) + " - "
+                + monthDay.format(days - 1), DateRange.PREVIOUS_MONTH.formatRange(null, PeriodSection.LAST_30_DAYS));
+    }
 }
