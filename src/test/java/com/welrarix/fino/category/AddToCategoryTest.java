@@ -100,7 +100,7 @@ public class AddToCategoryTest {
         untilDb("two word filters", () -> filters().size() == 2 && filters().get(0).isWord() && filters().get(1).isWord()
                 && filters().get(0).getCategoryId() == categoryId
                 && transaction(context, transactionId).getCategoryId() == categoryId);
-        assertTrue(activity.isFinishing());
+        untilUi("the screen closes", activity::isFinishing);
     }
 
     @Test
@@ -144,7 +144,7 @@ public class AddToCategoryTest {
                 new Money(930f, Currency.UAH), null, false, System.currentTimeMillis() - 120_000, null, "lunch",
                 envelopeId, -1, -1, false, null, null, 0.0, null, false, BankName.ANY));
         SelectActivity activity = pickCategory(3);
-        assertTrue(activity.isFinishing());
+        untilUi("the screen closes", activity::isFinishing);
         untilDb("the manual transaction's category", () -> transaction(context, manual).getCategoryId() == categoryId);
         assertTrue(db(this::filters).isEmpty());
     }

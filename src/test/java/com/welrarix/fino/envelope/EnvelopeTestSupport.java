@@ -66,7 +66,7 @@ public final class EnvelopeTestSupport {
         }
     }
 
-    /** Lets the main looper and the background work run until the condition holds (10 s at most). */
+    /** Lets the main looper and the background work run until the condition holds (30 s at most). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {

@@ -172,6 +172,7 @@ class CardAccountActivity : AppCompatActivity() {
                 ?.observe(this, Observer { a ->
                     a?.let {
                         account = it
+                        loadAccountOptions() // the account may be the last of the three to arrive
                     }
                 })
 
@@ -245,9 +246,6 @@ class CardAccountActivity : AppCompatActivity() {
             account?.let { account ->
                 envelope?.let { env ->
                     val rg = findViewById<RadioGroup>(ViewIds.radioGroup)!!
-                    // Each load rebuilds the group, so repeated observer calls don't stack
-                    // duplicate buttons.
-                    rg.removeAllViews()
 
                     val checkedAccountText = account.number
 
@@ -256,6 +254,9 @@ class CardAccountActivity : AppCompatActivity() {
                     GlobalScope.launch(Dispatchers.Main) {
                         accountNames = transactionRepository.getAccountNumbersByBankAsync(env.bank)
                                 .await().toMutableList()
+                        // Each load rebuilds the group after its wait, so overlapping observer calls
+                        // don't stack duplicate buttons.
+                        rg.removeAllViews()
 
                         // Bank numbers already held by an account are removed. For example, with
                         // [A, B, C] and one account using B, the list becomes [A, C].
