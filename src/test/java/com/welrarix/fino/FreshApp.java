@@ -32,6 +32,14 @@ public final class FreshApp {
         return app;
     }
 
+    /** reset(), then past the launcher's gates (old-data migration, tutorial) as a returning user. */
+    public static Application pastGates() {
+        Application app = reset();
+        PreferenceStore.getInstance(app).setIdMigrationNecessary(false);
+        PreferenceStore.getInstance(app).setTutorialShown(true);
+        return app;
+    }
+
     private static void clearStatic(Class<?> type, String field) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(field);

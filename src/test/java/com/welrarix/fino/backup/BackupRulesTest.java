@@ -20,6 +20,8 @@ import com.welrarix.fino.backup.crypto.AesGcmCipher;
 import com.welrarix.fino.backup.domain.other.BackupHelper;
 import com.welrarix.fino.backup.pindialog.PinDialogFragment;
 import com.welrarix.fino.data.FinoDatabase;
+import com.welrarix.fino.data.category.PredefinedCategory;
+import com.welrarix.fino.data.datefilter.DateFilterDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,9 +75,23 @@ public class BackupRulesTest {
         assertEquals(5, folder.list().length);
     }
 
+    /**
+     * FinoApp.onCreate seeds the categories and writes the date filter on workers, into this test's room_db; a write
+     * landing while the restore replaces that file would hide the restored tables. Let them land first.
+     */
+    private void awaitStartUpWrites() throws Exception {
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            PredefinedCategory.INSTANCE.setPredefinedCategories(context); // waits for a seeding under way
+            DateFilterDao dates = FinoDatabase.getInstance(context).dateFilterDao();
+            for (int i = 0; i < 250 && (dates.get() == null || dates.get().getStart() == 0); i++) Thread.sleep(20);
+            return null;
+        }).get();
+    }
+
     @Test
-    public void unencryptedUploadIsMarkedSoAndRestoresWithoutAKey() {
+    public void unencryptedUploadIsMarkedSoAndRestoresWithoutAKey() throws Exception {
         FreshApp.reset();
+        awaitStartUpWrites();
         File backupDb = context.getDatabasePath("room_db_backup");
         backupDb.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(backupDb, null);

@@ -41,10 +41,8 @@ public final class CategoryTestSupport {
 
     /** This test's application, with the app's singletons pointed at it and the start gates passed. */
     public static Context app() {
-        Context app = FreshApp.reset();
+        Context app = FreshApp.pastGates();
         PreferenceStore store = PreferenceStore.getInstance(app);
-        store.setIdMigrationNecessary(false);
-        store.setTutorialShown(true);
         // FinoApp's first-run seeding read the previous test's preferences and may have been skipped: run it here.
         if (store.getLastSyncVersion() < 141) {
             store.setLastSyncVersion(141);

@@ -13,7 +13,6 @@ import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
 import com.welrarix.fino.common.model.Trend;
-import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.data.account.AccountRepository;
 import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
@@ -46,13 +45,7 @@ final class Dashboard {
     final Envelope wallet;
 
     Dashboard() throws Exception {
-        app = FreshApp.reset();
-        if (System.getProperty("dash.log") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-        PreferenceStore store = PreferenceStore.getInstance(app);
-        store.setIdMigrationNecessary(false);
-        store.setTutorialShown(true);
+        app = FreshApp.pastGates();
         accounts = RepositoryProvider.provideStore(app);
         transactions = RepositoryProvider.provideTransactionRepository(app);
         card = envelope(PaymentMethod.CARD, "Visa 1234", "1234");

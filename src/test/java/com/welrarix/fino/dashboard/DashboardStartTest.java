@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welrarix.fino.FreshApp;
-import com.welrarix.fino.data.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +25,7 @@ public class DashboardStartTest {
 
     @Test
     public void launcherShowsDashboardTabsOnceMigrationAndTutorialAreDone() throws Exception {
-        Application app = FreshApp.reset();
-        PreferenceStore store = PreferenceStore.getInstance(app);
-        store.setIdMigrationNecessary(false);
-        store.setTutorialShown(true);
+        Application app = FreshApp.pastGates();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -42,23 +36,8 @@ public class DashboardStartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue("no migration or tutorial screen", next == null || next.getComponent() == null);
         assertFalse(activity.isFinishing());
-        TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
+        TabLayout tabs = Dashboard.find(activity.getWindow().getDecorView(), TabLayout.class);
         assertNotNull(tabs);
         assertEquals(3, tabs.getTabCount());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

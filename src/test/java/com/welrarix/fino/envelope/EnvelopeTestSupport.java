@@ -11,7 +11,6 @@ import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.FinoDatabase;
-import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Address2;
@@ -42,9 +41,7 @@ public final class EnvelopeTestSupport {
 
     /** The app's singletons pointed at this test's application, past the migration and tutorial gates. */
     public static void fresh() {
-        PreferenceStore store = PreferenceStore.getInstance(FreshApp.reset());
-        store.setIdMigrationNecessary(false);
-        store.setTutorialShown(true);
+        FreshApp.pastGates();
         // as the app's start does (on the database the reset closed): the period's filter, last 30 days
         RepositoryProvider.INSTANCE.provideRecordStore(app()).resetDateFilter();
         waitUntil("date filter", () -> db(() -> {

@@ -37,9 +37,7 @@ public class SettingsTest {
 
     @org.junit.Before
     public void setUp() {
-        context = com.welrarix.fino.FreshApp.reset();
-        com.welrarix.fino.data.PreferenceStore.getInstance(context).setIdMigrationNecessary(false);
-        com.welrarix.fino.data.PreferenceStore.getInstance(context).setTutorialShown(true);
+        context = com.welrarix.fino.FreshApp.pastGates();
     }
 
     private SettingsFragment fragment;

@@ -18,7 +18,6 @@ import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.FinoDatabase;
-import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
 import com.welrarix.fino.data.transaction.TransactionDao;
@@ -57,9 +56,7 @@ public class HiddenTransactionTest {
 
     @Test
     public void hideShowsItInHiddenListAndRestoreCountsItAgain() throws Exception {
-        Application app = FreshApp.reset();
-        PreferenceStore.getInstance(app).setIdMigrationNecessary(false);
-        PreferenceStore.getInstance(app).setTutorialShown(true);
+        Application app = FreshApp.pastGates();
         TransactionDao dao = FinoDatabase.getInstance(app).transactionDao();
         long now = System.currentTimeMillis();
         long incomeId = off(() -> dao.insertReturningId(manual(Trend.UP, 100f, 100f, now - 7_200_000)));

@@ -15,7 +15,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.R;
-import com.welrarix.fino.data.PreferenceStore;
 import com.welrarix.fino.backup.BackupActivity;
 import com.welrarix.fino.common.utils.AuthUtil;
 import com.welrarix.fino.dashboard.MainActivity;
@@ -54,9 +53,7 @@ public class SignInTest {
 
     @Test
     public void googleThenFacebookSignInTurnsTheDrawerToTheSignedInMenu() {
-        PreferenceStore store = PreferenceStore.getInstance(FreshApp.reset());
-        store.setIdMigrationNecessary(false);
-        store.setTutorialShown(true);
+        FreshApp.pastGates();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // The start asks for the location permission; that request is not under test.
         while (shadowOf(main.get()).getNextStartedActivity() != null) {
