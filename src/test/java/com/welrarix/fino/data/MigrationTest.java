@@ -100,6 +100,36 @@ public class MigrationTest {
         });
     }
 
+    @Test
+    public void accountRekeyedFromIdZeroKeepsNameNumberAndItsSms() throws Throwable {
+        Application app = FreshApp.reset();
+        Realm realm = Realm.getInstance(config());
+        realm.executeTransaction(r -> {
+            r.copyToRealm(row(new AccountPojo(), "id", 0L, "name", "Mono", "number", "UA555"));
+            r.copyToRealm(row(new NamedPositionPojo(), "id", 1L, "name", "7777", "number", "MONO"));
+            r.copyToRealm(row(new EnvelopePojo(), "id", 1L, "type", "CARD", "childId", 1L, "name", "Mono card", "accountId", 0L));
+            for (int i = 1; i <= 2; i++) {
+                String body = "card 7777 pay " + i + " UAH";
+                r.copyToRealm(row(new SmsTransaction(), "body", body, "date", 1500L + i, "trend", "DOWN", "cardNumber", "7777",
+                        "accountNumber", "UA555", "sum", (float) i, "currency", "UAH", "balance", 90f, "balanceCurrency", "UAH"));
+                r.copyToRealm(row(new TransactionEntry(), "id", (long) i, "type", "SMS", "transactionId", body));
+            }
+        });
+        realm.close();
+
+        runMigrationFromLauncher(app);
+
+        onWorker(() -> {
+            List<com.welrarix.fino.data.account.model.Account> accounts = new AccountRepository(app).getAllAccounts();
+            assertEquals(1, accounts.size());
+            assertEquals("Mono", accounts.get(0).getName());
+            assertEquals("UA555", accounts.get(0).getNumber());
+            TransactionRepository transactions = new TransactionRepository(app);
+            assertEquals(2, transactions.getAllTransactions().size());
+            for (Transaction t : transactions.getAllTransactions()) assertEquals(accounts.get(0).getId(), t.getAccountId());
+        });
+    }
+
     /** Room refuses the main thread; the checks run on a worker and its failures come back here. */
     static void onWorker(Runnable checks) throws Throwable {
         try {

@@ -45,7 +45,7 @@ public class EnvelopeScreenTest {
         Intent intent = new Intent(app(), EnvelopeActivity.class).putExtra("EXTRA_ENVELOPE_ID", card.getIdentifier());
         EnvelopeActivity activity = Robolectric.buildActivity(EnvelopeActivity.class, intent).setup().get();
         TextView amount = activity.findViewById(R.id.amountView);
-        waitUntil("balance", () -> amount.getText().toString().startsWith("120"));
+        waitUntil("balance", () -> amount.getText().toString().startsWith(String.valueOf(120 - card.getOverdraft())));
         return activity;
     }
 
@@ -64,20 +64,32 @@ public class EnvelopeScreenTest {
         waitUntil("two transactions of the last 30 days", () -> transactionRows(recycler) == 2);
     }
 
+    /** The overdraft is taken off the shown balance once, however often the period moves. */
     @Test
     public void correctedBalanceIsStoredAsManualTransaction() {
         Envelope card = card(BankName.OTP, "4321", 0);
+        card.setOverdraft(20);
+        db(() -> { database().envelopeDao().update(card); return null; });
         EnvelopeActivity activity = openWithTransactions(card);
+        TextView amount = activity.findViewById(R.id.amountView);
+        TextView period = activity.findViewById(R.id.filterPeriod);
+        for (int arrow : new int[] {R.id.arrowLeft, R.id.arrowRight}) {
+            String before = period.getText().toString();
+            activity.findViewById(arrow).performClick();
+            waitUntil("period moved", () -> !before.equals(period.getText().toString()));
+        }
+        assertTrue(amount.getText().toString().startsWith("100"));
         activity.findViewById(R.id.balanceView).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("100", ((EditText) dialog.findViewById(R.id.balance_edit)).getText().toString());
         ((EditText) dialog.findViewById(R.id.balance_edit)).setText("80");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitUntil("correction", () -> transactions().stream().anyMatch(t -> t.getType() == MessageSource.MANUAL));
         Transaction correction = transactions().stream().filter(t -> t.getType() == MessageSource.MANUAL).findFirst().get();
         assertEquals(Trend.DOWN, correction.getTrend());
-        assertEquals(40f, correction.getSum().getAmount(), 0.001f);
+        assertEquals(40f, correction.getSum().getAmount(), 0.001f); // the stored balance was 120
         assertEquals(80f, correction.getBalance().getAmount(), 0.001f);
         assertEquals(card.getIdentifier(), correction.getEnvelopeId());
     }

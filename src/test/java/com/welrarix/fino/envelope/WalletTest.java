@@ -4,8 +4,13 @@ import static com.welrarix.fino.envelope.EnvelopeTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.welrarix.fino.R;
 import com.welrarix.fino.bank2.BankName;
@@ -25,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J16: a new wallet with a start balance, and the balance difference stored when it is edited. */
+/** J16: a new wallet in a picked currency with a start balance, and the balance difference stored when it is edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -58,7 +65,17 @@ public class WalletTest {
         CreateWalletActivity activity = Robolectric.buildActivity(CreateWalletActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.nameEdit)).setText("Cash");
         AmountCurrencyView amount = activity.findViewById(R.id.amountCurrencyView);
-        amount.setCurrency(Currency.UAH);
+        EditText currency = activity.findViewById(R.id.currencyView);
+        waitUntil("currency list loaded", () -> currency.getText().length() > 0);
+        currency.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RadioGroup group = dialog.findViewById(R.id.group_rbtn);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton option = (RadioButton) group.getChildAt(i);
+            if (option.getText().toString().startsWith("USD ")) option.setChecked(true);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         amount.setAmount(250f);
         shadowOf(activity).clickMenuItem(R.id.menu_done);
 
@@ -67,9 +84,11 @@ public class WalletTest {
         assertEquals(PaymentMethod.WALLET, wallet.getEnvelopeType());
         assertEquals("Cash", wallet.getDisplayName());
         assertEquals(ColorPalette.getDefaultColor(activity), wallet.getColorValue());
+        assertEquals(Currency.USD, wallet.getCurrency());
         Transaction income = manual().get(0);
         assertEquals(Trend.UP, income.getTrend());
         assertEquals(250f, income.getSum().getAmount(), 0.001f);
+        assertEquals(Currency.USD, income.getSum().getCurrency());
         assertEquals(wallet.getIdentifier(), income.getEnvelopeId());
     }
 

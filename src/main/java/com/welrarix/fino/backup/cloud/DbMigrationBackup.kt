@@ -97,7 +97,7 @@ class DbMigrationBackup(private val context: Context) {
         // before the old row is deleted. allAccounts is read again below, so the copy sees only
         // the new ids.
         for (r in oldRepo.findAll().filter { it.id < 1 }) {
-            val accountId = oldRepo.insert()
+            val accountId = oldRepo.insert(r)
             oldRepo.linkDao.entryDao.moveToAccount(r.id, accountId)
             oldRepo.deleteById(r.id)
         }

@@ -31,8 +31,8 @@ public class CompositeDao {
     /**
      * Returns the new row's id, allocated from 1 upward as in NumberRecordDao.insert.
      */
-    public long insert() {
-        return numberDao.insert();
+    public long insert(AccountPojo account) {
+        return numberDao.insert(account);
     }
 
     @Deprecated

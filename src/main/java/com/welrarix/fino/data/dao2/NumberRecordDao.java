@@ -18,9 +18,9 @@ public class NumberRecordDao {
     /**
      * Ids start at 1 and scan upward from the row count to the first unused id. With ids 1, 2 and
      * 5 the count is 3, which is free, so 3 is used. With ids 1, 2 and 3, id 3 is taken, so 4 is
-     * used.
+     * used. The name and number are copied from the given record.
      */
-    public long insert() {
+    public long insert(AccountPojo source) {
         // first free id, starting from the row count
         long id = realm.where(AccountPojo.class).count();
         // An empty table starts at 1, so id 0 is never handed out.
@@ -35,6 +35,8 @@ public class NumberRecordDao {
             }
         }
         final AccountPojo account = new AccountPojo(id);
+        account.b(source.getName());
+        account.i(source.getNumber());
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

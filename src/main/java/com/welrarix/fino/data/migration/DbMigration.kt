@@ -127,7 +127,7 @@ class DbMigration(private val ctx: Context) {
         // Each record is inserted under a new id and its children are moved before the old row is
         // deleted. Deleting first would leave the children pointing at nothing.
         for (account in accFilter) {
-            val newId = dao.insert()
+            val newId = dao.insert(account)
             dao.linkDao.entryDao.moveToAccount(
                 account.id,
                 newId

@@ -38,16 +38,15 @@ class BalanceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         else {
             visibility = View.VISIBLE
 
-            this.balance = balance
+            this.balance = balance.copy()
             envelope?.let {
                 // 未启用透支时扣除信封的透支额度
                 val isOverdraft = PreferenceStore.getInstance(context).isOverdraftEnabled(context)
-                // this.balance holds the same reference as the balance argument, so this
-                // subtraction changes the caller's Money and the amount shown on the next line.
+                // Taken off this view's copy, so the caller's Money keeps the stored balance.
                 if (!isOverdraft) this.balance!!.amount -= it.overdraft
             }
             
-            findViewById<TextView>(ViewIds.amountView)!!.text = AmountUtil.formatAmountGrouped(balance.amount.toDouble())
+            findViewById<TextView>(ViewIds.amountView)!!.text = AmountUtil.formatAmountGrouped(this.balance!!.amount.toDouble())
             findViewById<TextView>(ViewIds.currencyView)!!.text = balance.currency.symbol
         }
     }
