@@ -26,6 +26,7 @@ import com.welrarix.fino.envelope.card.create.CreateCardActivity
 import com.welrarix.fino.envelope.card.edit.EditCardActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AccountActivity : AppCompatActivity() {
@@ -37,6 +38,9 @@ class AccountActivity : AppCompatActivity() {
 
     private lateinit var accountRepository: AccountRepository
     private lateinit var transactionRepository: TransactionRepository
+
+    private var hiddenCardsJob: Job? = null
+    private var observersRegistered = false
 
     /**
      * Both the account and envelope observers call this, and it builds nothing until each list has
@@ -52,9 +56,8 @@ class AccountActivity : AppCompatActivity() {
         // filter envelopes by accounts
         for (account in accountList) {
             val items = envelopeList.filter { envelope -> envelope.accountId == account.id }
-            // An account with no envelopes ends the rebuild here, so the adapter keeps its
-            // previous items.
-            if (items.isEmpty()) return
+            // An account with no envelopes is skipped.
+            if (items.isEmpty()) continue
 
             // Accounts with two or more envelopes get their own row; an account with a single card
             // envelope is folded into the shared card row, and one with a single non-card envelope
@@ -117,7 +120,8 @@ class AccountActivity : AppCompatActivity() {
         if (item.itemId == android.R.id.home) {
             onBackPressed()
         } else if (item.itemId == R.id.action_hidden) {
-            GlobalScope.launch(Dispatchers.Main) {
+            hiddenCardsJob?.cancel()
+            hiddenCardsJob = GlobalScope.launch(Dispatchers.Main) {
                 // If there are no envelopes or none has a card number, the repository is not
                 // queried and the result is empty, which opens card creation.
                 val result = envelopes?.mapNotNull { it.cardNumber }?.takeIf { it.isNotEmpty() }?.let { numbers ->
@@ -148,6 +152,8 @@ class AccountActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (observersRegistered) return
+        observersRegistered = true
 
         val accountViewModel = ViewModelProviders.of(this).get(FinanceViewModel::class.java)
         // A null LiveData means nothing is observed, and a null list keeps the last known accounts
@@ -172,6 +178,11 @@ class AccountActivity : AppCompatActivity() {
                     rebuildAccountItems()
                 }
             })
+    }
+
+    override fun onDestroy() {
+        hiddenCardsJob?.cancel()
+        super.onDestroy()
     }
 
 }
