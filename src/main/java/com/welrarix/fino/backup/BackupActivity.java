@@ -273,6 +273,9 @@ implements BackupHelper.BackupListener {
                                         // BackupHelper.
                                         SecretKey secretKey = AesGcmCipher.Companion.deriveKey(pass);
                                         BackupActivity.access$getKeystoreHelper$p(BackupActivity.this).storeKey(secretKey);
+                                        if (type == PIN_SELECT_AUTO_BACKUP) {
+                                            ((SwitchCompat)BackupActivity.this._$_findCachedViewById(ViewIds.autoSwitch)).setChecked(true);
+                                        }
                                         BackupHelper backupHelper = BackupActivity.access$getBackupHelper$p(BackupActivity.this);
                                         if (backupHelper != null) {
                                             backupHelper.setPassword(pass, hint);
@@ -319,6 +322,9 @@ implements BackupHelper.BackupListener {
                         // before the fields are enabled.
                         SecretKey secretKey = AesGcmCipher.Companion.deriveKey(password);
                         BackupActivity.access$getKeystoreHelper$p(BackupActivity.this).storeKey(secretKey);
+                        if (type == PIN_SELECT_AUTO_BACKUP) {
+                            ((SwitchCompat)BackupActivity.this._$_findCachedViewById(ViewIds.autoSwitch)).setChecked(true);
+                        }
                         PinDialogFragment pinDialogFragment = BackupActivity.access$getTypeFragment$p(BackupActivity.this);
                         if (pinDialogFragment != null) {
                             pinDialogFragment.configureFields(true, null);
@@ -349,9 +355,12 @@ implements BackupHelper.BackupListener {
                 this.setAutoBackupEnabled(enabled);
             }
             catch (NoSuchElementException e) {
-                // Without a key, the setting is not stored. The auto-backup PIN dialog is shown
-                // instead.
+                // Without a key, auto-backup stays off until a password is set in the auto-backup
+                // PIN dialog shown instead.
                 this.showBackupDialog(PIN_SELECT_AUTO_BACKUP, null);
+                ((SwitchCompat)this._$_findCachedViewById(ViewIds.autoSwitch)).setChecked(false);
+                ((AppCompatSpinner)this._$_findCachedViewById(ViewIds.autoSpinner)).setEnabled(false);
+                this.setAutoBackupEnabled(false);
             }
         } else {
             this.setAutoBackupEnabled(enabled);
