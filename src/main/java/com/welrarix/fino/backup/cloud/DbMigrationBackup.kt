@@ -261,6 +261,7 @@ class DbMigrationBackup(private val context: Context) {
 
     fun proceedMigration(callback: (Boolean)->Unit) {
         GlobalScope.launch {
+            var realm: Realm? = null
             try {
                 val time = System.currentTimeMillis()
                 val config = RealmConfiguration.Builder().apply {
@@ -270,7 +271,7 @@ class DbMigrationBackup(private val context: Context) {
                     schemaVersion(32)
                     migration(AppMigration())
                 }.build()
-                val realm = Realm.getInstance(config)
+                realm = Realm.getInstance(config)
 
                 // Order matters. Categories and accounts give new ids to rows with id < 1 and
                 // rewrite the references to them. Transactions are read last, so they see the
@@ -298,6 +299,9 @@ class DbMigrationBackup(private val context: Context) {
                 Log.i("DbMigration", "proceedMigration: ${System.currentTimeMillis()-time}")
             }
             catch (exception: Exception) {
+                if (realm != null && !realm.isClosed) {
+                    realm.close()
+                }
                 // Any exception in any step reports false. Steps that already finished keep what
                 // they wrote.
                 callback(false)
