@@ -59,8 +59,8 @@ public final class AesGcmCipher {
 
         aesCipher.updateAAD(packParams(params));
 
-        FileInputStream inputStream = new FileInputStream(inputFile);
-        FileOutputStream outputStream = new FileOutputStream(outputFile);
+        try (FileInputStream inputStream = new FileInputStream(inputFile);
+             FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
         byte[] inputBuffer = new byte[1024];
         while (true) {
@@ -78,8 +78,7 @@ public final class AesGcmCipher {
         byte[] buf = aesCipher.doFinal();
         outputStream.write(buf);
 
-        inputStream.close();
-        outputStream.close();
+        }
         return params;
     }
 
@@ -89,8 +88,8 @@ public final class AesGcmCipher {
             aesCipher.init(2, secretKey, gcmParams);
             aesCipher.updateAAD(packParams(gcmParams));
 
-            FileInputStream inputStream = new FileInputStream(inputFile);
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            try (FileInputStream inputStream = new FileInputStream(inputFile);
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
             byte[] inputBuffer = new byte[1024];
             while (true) {
@@ -108,8 +107,7 @@ public final class AesGcmCipher {
             byte[] buf = aesCipher.doFinal();
             outputStream.write(buf);
 
-            inputStream.close();
-            outputStream.close();
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
