@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -50,7 +51,12 @@ public final class KeyStoreHelper {
             File keystoreFile = new File(this.context.getFilesDir(), this.fileName);
             if (keystoreFile.exists()) {
                 keyStore = KeyStore.getInstance("BouncyCastle");
-                keyStore.load(new FileInputStream(keystoreFile), this.password);
+                FileInputStream input = new FileInputStream(keystoreFile);
+                try {
+                    keyStore.load(input, this.password);
+                } finally {
+                    input.close();
+                }
             } else {
                 keyStore = KeyStore.getInstance("BouncyCastle");
                 keyStore.load(null);
@@ -63,7 +69,7 @@ public final class KeyStoreHelper {
 
     public final SecretKey getKey() {
         try {
-            KeyStore.Entry entry = loadKeyStore().getEntry(this.alias, null);
+            KeyStore.Entry entry = loadKeyStore().getEntry(this.alias, Build.VERSION.SDK_INT >= 23 ? null : createPasswordProtection());
             if (!(entry instanceof KeyStore.SecretKeyEntry)) {
                 entry = null;
             }
@@ -87,7 +93,12 @@ public final class KeyStoreHelper {
                 return;
             }
             keyStore.setEntry(this.alias, new KeyStore.SecretKeyEntry(key), createPasswordProtection());
-            keyStore.store(this.context.openFileOutput(this.fileName, 0), this.password);
+            FileOutputStream output = this.context.openFileOutput(this.fileName, 0);
+            try {
+                keyStore.store(output, this.password);
+            } finally {
+                output.close();
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
