@@ -2,6 +2,8 @@ package com.welrarix.fino.backup.domain.other
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import android.util.Log
 import androidx.annotation.Keep
@@ -97,6 +99,7 @@ class BackupHelper(
         private val callback: ((Boolean) -> Unit)?
     ) : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
+            GlobalScope.launch(Dispatchers.IO) {
             // A missing node is treated as an empty record with no backups and no password data.
             val userBackups = dataSnapshot.getValue(UserBackups::class.java) ?: UserBackups()
             val backupRef = FirebaseStorage.getInstance().getReferenceFromUrl(getBucketUrl())
@@ -135,9 +138,9 @@ class BackupHelper(
                                     }
                                 }
                                 it.backups[key] = backup
-                                // This writes the whole user node back, including the passwordData
-                                // read in this snapshot.
-                                userRef.setValue(it)
+                                // This writes only the new backup entry, leaving the rest of the
+                                // user node as it is.
+                                userRef.child("backups").child(key).setValue(backup)
                                 onBackupFinished(true)
                                 // Keep at most 5 backups by dropping the oldest one
                                 if (it.backups.size > 5) {
@@ -145,7 +148,7 @@ class BackupHelper(
                                         it.backups.minBy { entry -> entry.value.timestamp }
                                     if (oldestEntry != null) {
                                         it.backups.remove(oldestEntry.key)
-                                        userRef.setValue(it)
+                                        userRef.child("backups").child(oldestEntry.key).setValue(null)
                                         globalUserFolder.child(oldestEntry.value.timestamp.toString())
                                             .delete()
                                     }
@@ -173,9 +176,12 @@ class BackupHelper(
                 })
             } catch (e: Exception) {
                 Log.e("BackupHelper", "doBackup: ${e.message}")
-                listener?.onError()
-                callback?.let { call -> call(false) }
+                Handler(Looper.getMainLooper()).post {
+                    listener?.onError()
+                    callback?.let { call -> call(false) }
+                }
                 Crashlytics.logException(e)
+            }
             }
         }
 
@@ -197,7 +203,7 @@ class BackupHelper(
         val decryptedFile = secretKey?.let { File(context.cacheDir, "db_dec_temp") } ?: dbFile
         val fileTask = FirebaseStorage.getInstance().getReferenceFromUrl(backup.url).getFile(dbFile)
         fileTask.addOnSuccessListener(OnSuccessListener<FileDownloadTask.TaskSnapshot> {
-            restoreData(backup, secretKey, dbFile, decryptedFile)
+            GlobalScope.launch(Dispatchers.IO) { restoreData(backup, secretKey, dbFile, decryptedFile) }
         })
         fileTask.addOnProgressListener(OnProgressListener<FileDownloadTask.TaskSnapshot> {
             val total = it.totalByteCount.toInt()
@@ -223,27 +229,26 @@ class BackupHelper(
                     AesGcmCipher.Companion.createIvSpec(backup.iv!!, backup.tagLen!!)
                 cipher.decrypt(dbFile, decryptedFile, parameterSpec, secretKey)
             }
-            val fis = FileInputStream(decryptedFile)
-            val databasePath = context.getDatabasePath("room_db").absolutePath
-            // Close and delete before copying. deleteDatabase also removes the journal and WAL
-            // files, so none of them are applied to the restored file.
-            FinoDatabase.closeInstance()
-            context.deleteDatabase("room_db")
-            val fos = FileOutputStream(File(databasePath))
-            val buffer = ByteArray(1024)
-            var end = fis.read(buffer)
-            // Copies in chunks of up to 1024 bytes until read returns -1 at end of file.
-            while (end >= 0) {
-                fos.write(buffer, 0, end)
-                end = fis.read(buffer)
+            val databaseFile = context.getDatabasePath("room_db")
+            // The copy is made here, off the main thread, beside the database; the open database
+            // is swapped for it only on the main thread below.
+            val restoredFile = File(databaseFile.parentFile, "room_db_restore")
+            FileInputStream(decryptedFile).use { fis ->
+                FileOutputStream(restoredFile).use { fos -> fis.copyTo(fos, 1024) }
             }
-            fos.close()
-            // A successful restore is reported through onBackupRemoved with the backup's
-            // timestamp.
-            listener?.onBackupRemoved(backup.timestamp)
+            Handler(Looper.getMainLooper()).post {
+                // Close and delete before the swap. deleteDatabase also removes the journal and WAL
+                // files, so none of them are applied to the restored file.
+                FinoDatabase.closeInstance()
+                context.deleteDatabase("room_db")
+                // A successful restore is reported through onBackupRemoved with the backup's
+                // timestamp.
+                if (restoredFile.renameTo(databaseFile)) listener?.onBackupRemoved(backup.timestamp)
+                else listener?.onError()
+            }
         } catch (e: Exception) {
             Log.e("BackupHelper", "restoreData: ", e)
-            listener?.onError()
+            Handler(Looper.getMainLooper()).post { listener?.onError() }
             Crashlytics.log("BackupHelper crashed = ${e.message}")
         }
     }
