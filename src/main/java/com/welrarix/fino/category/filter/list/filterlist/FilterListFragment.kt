@@ -38,6 +38,7 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
         get() = (activity as FilterListActivity).coroutineContext
 
     private var filterListPresenter: FilterValidator? = null
+    private var currentFilters: LiveData<List<CategoryFilter>>? = null
     private lateinit var filterListViewModel: FilterListViewModel
     private lateinit var adapter: CategoryFilterAdapter
 
@@ -123,8 +124,10 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
     }
 
     private fun observeFilters(data: LiveData<List<CategoryFilter>>) {
-        // The fragment, not its view, owns these observers, so they stay registered until the
-        // fragment is destroyed.
+        // The fragment, not its view, owns these observers; the previous source's observers are
+        // removed before the new source is observed.
+        currentFilters?.removeObservers(this)
+        currentFilters = data
         data.observe(this, Observer { filters ->
             requireView().findViewById<TextView>(ViewIds.placeholder)!!.apply {
                 // The placeholder shows for both a null and an empty list.
@@ -140,7 +143,9 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
     }
 
     private fun validateFilters(filters: List<CategoryFilter>) {
-        filterListViewModel.loadTransactions().observe(this, Observer { transactions ->
+        val transactionsData = filterListViewModel.loadTransactions()
+        transactionsData.removeObservers(this)
+        transactionsData.observe(this, Observer { transactions ->
             if (transactions != null) {
                 launch {
 
@@ -160,24 +165,31 @@ class FilterListFragment : Fragment(), FilterEditDialog.Listener, CoroutineScope
 
     override fun onFilterCreated(text: String, isWord: Boolean) {
         // Each write is awaited before refreshSmsCache runs, so the refresh sees the change.
+        val repository = fetchFilterRepository()
+        val settings = fetchAppSettings()
+        val listId = fetchListId()
         GlobalScope.launch {
-            fetchFilterRepository().createAsync(fetchListId(), text, isWord).await()
-            fetchFilterRepository().refreshSmsCache(fetchAppSettings().getSmsListAsync().await())
+            repository.createAsync(listId, text, isWord).await()
+            repository.refreshSmsCache(settings.getSmsListAsync().await())
         }
     }
 
     override fun onFilterUpdated(filter: CategoryFilter) {
+        val repository = fetchFilterRepository()
+        val settings = fetchAppSettings()
         GlobalScope.launch {
-            fetchFilterRepository().updateAsync(filter).await()
-            val tetset = fetchAppSettings().getSmsListAsync().await()
-            fetchFilterRepository().refreshSmsCache(tetset)
+            repository.updateAsync(filter).await()
+            val tetset = settings.getSmsListAsync().await()
+            repository.refreshSmsCache(tetset)
         }
     }
 
     override fun onFilterDeleted(filter: CategoryFilter) {
+        val repository = fetchFilterRepository()
+        val settings = fetchAppSettings()
         GlobalScope.launch {
-            fetchFilterRepository().deleteAsync(filter).await()
-            fetchFilterRepository().refreshSmsCache(fetchAppSettings().getSmsListAsync().await())
+            repository.deleteAsync(filter).await()
+            repository.refreshSmsCache(settings.getSmsListAsync().await())
         }
     }
 
