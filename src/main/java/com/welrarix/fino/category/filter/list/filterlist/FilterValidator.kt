@@ -37,8 +37,8 @@ class FilterValidator(private val transactions: List<Transaction>,
                             val filterWords = filter.filterText.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
 
                             val containsAllWords = filterWords.all {
-                                Pattern.compile("\\b" + it + "\\b", Pattern.CASE_INSENSITIVE)
-                                    .matcher(transactionBody!!).find()
+                                Pattern.compile("\\b" + Pattern.quote(it) + "\\b", Pattern.CASE_INSENSITIVE)
+                                    .matcher(transactionBody ?: "").find()
                             }
 
                             if (containsAllWords) true else containsTransaction
