@@ -30,6 +30,8 @@ class UnfilteredSmsFragment : Fragment(), CoroutineScope {
 
     private lateinit var viewModel: UnfilteredSmsViewModel
     private lateinit var adapter: TransactionAdapter
+    private var transactionsData: LiveData<List<Transaction>>? = null
+    private var categoryData: LiveData<List<Envelope>>? = null
 
     /**
      * Coroutines share the host activity's context, so this fragment must be hosted by
@@ -53,9 +55,10 @@ class UnfilteredSmsFragment : Fragment(), CoroutineScope {
             // category lookup and clears the items.
             transactions?.let {
                 // Colors come from the categories, so items are only set once the categories
-                // arrive. Each new transaction list registers another category observer tied to
-                // this fragment.
-                fragment.viewModel.loadCategories().observe(fragment, TransactionCountObserver(transactions, this))
+                // arrive. Each new transaction list replaces the previous category observer.
+                fragment.categoryData?.removeObservers(fragment)
+                fragment.categoryData = fragment.viewModel.loadCategories()
+                fragment.categoryData?.observe(fragment, TransactionCountObserver(transactions, this))
             }
         }
 
@@ -149,6 +152,8 @@ class UnfilteredSmsFragment : Fragment(), CoroutineScope {
     }
 
     private fun observeTransactions(data: LiveData<List<Transaction>>) {
+        transactionsData?.removeObservers(this)
+        transactionsData = data
         data.observe(this, FilterObserver(this))
     }
 
