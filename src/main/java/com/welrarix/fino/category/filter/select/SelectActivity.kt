@@ -41,6 +41,7 @@ class SelectActivity : LockScreenActivity() {
 
     var categories: List<Category>? = null
     private var transactionId: Long = -1L
+    private var categoriesObserved = false
 
     lateinit var categoryRepository: CategoryRepository
     private lateinit var transactionRepository: TransactionRepository
@@ -130,13 +131,15 @@ class SelectActivity : LockScreenActivity() {
             transaction = transactionRepository.getTransactionByIdAsync(transactionId).await()
             if (transaction == null) {
                 Toast.makeText(applicationContext, getString(R.string.error_item_not_exist), Toast.LENGTH_LONG).show()
-                onBackPressed()
+                finish()
             } else {
                 showStep(step)
             }
         }
         // Categories are cached here for SelectCategoryFragment to read. Each update is pushed
         // only if that fragment is the one currently shown.
+        if (categoriesObserved) return
+        categoriesObserved = true
         ViewModelProviders.of(this).get(CategoryViewModel::class.java).observeCategories(
                 this,
                 categoryRepository
