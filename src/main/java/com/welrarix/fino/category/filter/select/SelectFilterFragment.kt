@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -43,6 +44,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
      */
     private var mode = 1
     private var adapter: SelectFilterAdapter? = null
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
@@ -58,7 +60,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
         }
 
         // Runs on Main because views are updated right after the repository await.
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
 
             val activity = activity as SelectActivity
             val categoryId = activity.categoryId
@@ -150,7 +152,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                     // indexOf gives -1 when the typed text is not in the message, and that is
                     // always below a found index, so no highlight is drawn. Empty input matches at
                     // 0 and is likewise skipped whenever the prefix is non-empty.
-                    if (index2 < index) {
+                    if (index2 < 0 || index2 < index) {
                         spannableString = formattedMessage
                         bodyView = (requireView().findViewById<TextView>(ViewIds.bodyView)!!)
                     } else {
@@ -193,6 +195,8 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
     }
 
     override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
         super.onDestroyView()
     }
 
@@ -281,7 +285,7 @@ class SelectFilterFragment : Fragment(), FilterView.OnFilterTypeChangeListener {
                 val items = adapter?.selectedItems
 
                 // An empty selection shows a snackbar and stops the submit.
-                if (items != null && items.isEmpty()) {
+                if (items == null || items.isEmpty()) {
                     view?.let { Snackbar.make(it, R.string.filter_choose, Snackbar.LENGTH_SHORT).show() }
                     return
                 }
