@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -22,9 +24,13 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.yield
 
 /**
  * Started once per transaction id. Takes one location fix, writes it to queued transactions whose
@@ -41,13 +47,23 @@ class LocationService : Service() {
 
     private var lastLocation: Location? = null
     private var locationStartTime: Long = 0
-    private var retryQueue: Queue<Transaction> = LinkedList()
-    private var transactionIdQueue: Queue<Long> = LinkedList()
+    private var retryQueue: Queue<Transaction> = ConcurrentLinkedQueue()
+    private var transactionIdQueue: Queue<Long> = ConcurrentLinkedQueue()
+    private val scanMutex = Mutex()
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val locationTimeout = Runnable {
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        val location = lastLocation
+        if (location != null) setLocation(location) else stopSelf()
+    }
 
     private fun setLocation(location: Location) {
         GlobalScope.launch(Dispatchers.Default) {
+            // Waits for start commands that are still scanning transactions.
+            scanMutex.lock()
+            scanMutex.unlock()
             while (transactionIdQueue.isNotEmpty()) {
-                val pollId = transactionIdQueue.poll()
+                val pollId = transactionIdQueue.poll() ?: break
                 val transaction = transactionRepository.getTransactionByIdAsync(pollId).await()
                 if (transaction != null) {
                     // Only the coordinates are replaced, so the address's other fields are kept.
@@ -65,11 +81,12 @@ class LocationService : Service() {
             // coordinates.
             while (retryQueue.isNotEmpty()) {
                 if (transactionIdQueue.isEmpty()) {
-                    val poll = retryQueue.poll()
+                    val poll = retryQueue.poll() ?: break
                     startAddressService(poll)
                 } else {
                     // new transaction ids arrived meanwhile: process them with the same location
                     setLocation(location)
+                    return@launch
                 }
             }
             // onDestroy then removes updates and releases the wake lock.
@@ -165,7 +182,7 @@ class LocationService : Service() {
             )
         // The timeout releases the lock after 5 minutes even if the service never stops.
         wakeLock?.acquire(5 * 60 * 1000L /*5 minutes*/)
-        transactionIdQueue = LinkedList()
+        transactionIdQueue = ConcurrentLinkedQueue()
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
         accountRepository = RepositoryProvider.provideStore(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -191,6 +208,7 @@ class LocationService : Service() {
                         // Removed before setLocation so later fixes do not start another drain of
                         // the queues.
                         fusedLocationClient.removeLocationUpdates(locationCallback)
+                        timeoutHandler.removeCallbacks(locationTimeout)
                         setLocation(lastLocation!!)
                     }
                 }
@@ -212,14 +230,17 @@ class LocationService : Service() {
             Log.e(TAG, "startLocationUpdates: permission denied")
             // Without either location permission, no updates are requested and locationStartTime
             // stays 0.
+            stopSelf()
             return
         }
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
         locationStartTime = System.currentTimeMillis()
+        timeoutHandler.postDelayed(locationTimeout, 120000)
     }
 
     override fun onDestroy() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
+        timeoutHandler.removeCallbacks(locationTimeout)
         // Checked because the timeout may already have released the lock.
         if (wakeLock?.isHeld == true)
             wakeLock?.release()
@@ -230,9 +251,12 @@ class LocationService : Service() {
         // -1 when the extra is missing.
         val id = intent.getLongExtra(LOCATION_EXTRA, -1)
         Log.i(TAG, "onStartCommand: transaction id = $id")
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
+            // Locked within the start command itself, so a drain waits for this scan.
+            scanMutex.lock()
+            yield()
             // Rebuilt on every start command from transactions that still have no address.
-            retryQueue = LinkedList()
+            retryQueue = ConcurrentLinkedQueue()
             for (transaction in transactionRepository.getListWithoutAddressAsync().await()) {
                 Log.i(
                     TAG,
@@ -246,12 +270,13 @@ class LocationService : Service() {
             }
             // If the transaction is not found, its id is never queued.
             val transaction = transactionRepository.getTransactionByIdAsync(id).await()
-                ?: return@launch
+                ?: return@launch scanMutex.unlock()
             val envelopeByTransaction =
                 accountRepository.getEnvelopeAsync(transaction).await()
             if (envelopeByTransaction != null
                 && envelopeByTransaction.isUseGeo
             ) transactionIdQueue.add(id)
+            scanMutex.unlock()
         }
         // If the process is killed, the intent is delivered again, so the id is processed again.
         return START_REDELIVER_INTENT
