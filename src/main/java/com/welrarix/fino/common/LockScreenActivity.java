@@ -48,6 +48,9 @@ public abstract class LockScreenActivity extends AppCompatActivity {
             } else {
                 locked = false;
             }
+        } else if (locked && fingerprintSignal == null
+                && LockScreenHelper.INSTANCE.isFingerprintUsable(this)) {
+            fingerprintSignal = FingerprintSupport.authenticate(this, this::unlock);
         }
     }
 
