@@ -15,6 +15,7 @@ import com.welrarix.fino.di.RepositoryProvider
 import kotlinx.android.synthetic.main.activity_date_filter.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -28,6 +29,8 @@ class DateFilterActivity : LockScreenActivity() {
     private val fragments = mutableListOf<DateFilterFragment>()
 
     private var selectedRange: DateGranularity? = null
+
+    private var loadJob: Job? = null
 
     var repository: DateFilterRepository? = null
 
@@ -125,6 +128,11 @@ class DateFilterActivity : LockScreenActivity() {
         if (fragments.isEmpty()) setupViewPager()
     }
 
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
+    }
+
     private fun setupViewPager() {
         for (i in 0..3) {
             val fragment = DateFilterFragment.newInstance(DateGranularity.fromValue(i))
@@ -132,7 +140,7 @@ class DateFilterActivity : LockScreenActivity() {
             fragments.add(fragment)
         }
 
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             // The filter is awaited before the adapter is attached because each fragment reads
             // dateFilter in onViewCreated.
             dateFilter = repository?.getDateFilterAsync()?.await()
