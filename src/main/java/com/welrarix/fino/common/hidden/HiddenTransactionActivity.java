@@ -49,6 +49,7 @@ public final class HiddenTransactionActivity extends AppCompatActivity implement
     private List<Envelope> accounts;
     private List<Transaction> hiddenTransactions;
     private TransactionRepository transactionRepository;
+    private boolean observersRegistered;
 
     /**
      * Back goes through MainActivity navigation rather than just finishing this screen.
@@ -105,6 +106,11 @@ public final class HiddenTransactionActivity extends AppCompatActivity implement
     @Override
     protected void onStart() {
         super.onStart();
+        // Observers are bound to this activity's lifecycle, so they are registered only once.
+        if (this.observersRegistered) {
+            return;
+        }
+        this.observersRegistered = true;
         FinanceViewModel viewModel = (FinanceViewModel) ViewModelProviders.of(this).get(FinanceViewModel.class);
         AccountRepository accountRepository2 = this.accountRepository;
         if (accountRepository2 != null) {
