@@ -12,13 +12,15 @@ import com.welrarix.fino.ViewIds;
 import com.welrarix.fino.data.transaction.Transaction;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows each transaction as a checkbox card labelled with its bank name and masked card number.
- * Every card starts checked when bound.
+ * Every card starts checked; a card the user unchecks stays unchecked when rebound.
  */
 public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCardAdapter.CardViewHolder> {
 
@@ -28,6 +30,7 @@ public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCard
      * second one. LinkedHashMap keeps binding order.
      */
     private Map<AppCompatCheckBox, Transaction> checkedItems = new LinkedHashMap<>();
+    private Set<Transaction> uncheckedItems = new HashSet<>();
 
     public CheckboxCardAdapter() {
     }
@@ -71,8 +74,16 @@ public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCard
         public final void bind(Transaction smsPOJO) {
             // Example: bank name "B" and card "1234" give "B  **** 1234", with two spaces before
             // the asterisks.
-            String str = itemView.getContext().getString(smsPOJO.getBank().getNameRes()) + "  **** " + smsPOJO.getCardNumber();
-            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setChecked(true);
+            String str = itemView.getContext().getString(smsPOJO.getBank().getNameRes()) + (smsPOJO.getCardNumber() != null ? "  **** " + smsPOJO.getCardNumber() : "");
+            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setOnCheckedChangeListener(null);
+            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setChecked(!uncheckedItems.contains(smsPOJO));
+            ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isChecked) {
+                    uncheckedItems.remove(smsPOJO);
+                } else {
+                    uncheckedItems.add(smsPOJO);
+                }
+            });
             ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setText(str);
             // Entries are never removed here, so unchecking a box leaves its transaction in the
             // map.
