@@ -1,6 +1,7 @@
 package com.welrarix.fino.common.map
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Criteria
@@ -34,6 +35,7 @@ import java.util.Locale
 class LocationMapDialog(context: Context, private val transaction: Transaction) : AlertDialog.Builder(context, R.style.FullscreenAlertDialog), OnMapReadyCallback {
     private val rootView: View = View.inflate(context, R.layout.view_map, null)
     var location: Address2? = null
+    private var currentTask: ReverseGeocodeTask? = null
 
     init {
         (rootView.findViewById<View>(ViewIds.map) as MapView).onCreate(null as Bundle?)
@@ -41,6 +43,20 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
         (rootView.findViewById<View>(ViewIds.map) as MapView).getMapAsync(this)
 
         super.setView(rootView)
+        super.setOnDismissListener { releaseMap() }
+    }
+
+    override fun setOnDismissListener(onDismissListener: DialogInterface.OnDismissListener?): AlertDialog.Builder {
+        return super.setOnDismissListener { dialog ->
+            releaseMap()
+            onDismissListener?.onDismiss(dialog)
+        }
+    }
+
+    private fun releaseMap() {
+        val mapView = rootView.findViewById<View>(ViewIds.map) as MapView
+        mapView.onPause()
+        mapView.onDestroy()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -100,8 +116,11 @@ class LocationMapDialog(context: Context, private val transaction: Transaction) 
 
     private fun reverseGeocode(lng: LatLng) {
         // The shared thread pool lets several lookups run at once and finish in any order, so the
-        // last task to complete decides the shown address.
-        ReverseGeocodeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lng)
+        // earlier task is cancelled and only the latest one decides the shown address.
+        currentTask?.cancel(false)
+        val task = ReverseGeocodeTask()
+        currentTask = task
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lng)
     }
 
     inner class ReverseGeocodeTask : AsyncTask<LatLng, Void, Address2>() {
