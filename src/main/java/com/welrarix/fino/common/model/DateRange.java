@@ -154,17 +154,17 @@ public enum DateRange {
                 // millis give 1 and 3, so daysDiff is 2.
                 double daysDiff = (double) (customEnd / 86400000) - startDay;
                 StringBuilder sb = new StringBuilder();
-                startCal2.subtractDays((int) daysDiff);
+                startCal2.subtractDays((int) daysDiff + 1);
                 sb.append(this.shortDateFormat.format(Long.valueOf(startCal2.getTimeInMillis())));
                 sb.append(" - ");
                 StringBuilder stringBuffer5 = sb;
-                // The first date is start minus daysDiff days and the second is one more day back.
-                // With daysDiff 3 that gives start−3 and start−4 days; a zero difference prints
-                // the same date twice.
+                // The first date is start minus daysDiff plus one days and the second is the day
+                // before start. With daysDiff 3 that gives start−4 and start−1 days; a zero
+                // difference prints the day before start twice.
                 if (daysDiff > 0.0d) {
                     step = 1;
                 }
-                startCal2.subtractDays(step);
+                startCal2.addDays((int) daysDiff);
                 stringBuffer5.append(this.shortDateFormat.format(Long.valueOf(startCal2.getTimeInMillis())));
                 return stringBuffer5.toString();
             default:
