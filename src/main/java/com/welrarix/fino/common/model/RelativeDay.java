@@ -78,8 +78,8 @@ public enum RelativeDay {
     }
 
     private static boolean isBetween(long target, long rangeStart, long rangeEnd) {
-        // Both bounds are exclusive, so exactly midnight and the final second's milliseconds fall
-        // outside and are shown as a plain date.
-        return target > rangeStart && target < rangeEnd;
+        // The start is inclusive and the end covers the whole final second, so exactly midnight
+        // and the final second's milliseconds fall inside the range.
+        return target >= rangeStart && target < rangeEnd + 1000L;
     }
 }
