@@ -52,7 +52,7 @@ class NotificationManager private constructor() {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-            pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java),
+            pendingIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_ONE_SHOT)
             val action = NotificationCompat.Action(R.drawable.ic_folder_open,
                     context.getString(R.string.action_open), pendingIntent)
