@@ -19,8 +19,7 @@ import com.welrarix.fino.di.RepositoryProvider
 import com.welrarix.fino.sms.parser.SmsParser
 import com.crashlytics.android.Crashlytics
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class SmsBroadcastReceiver : BroadcastReceiver() {
 
@@ -38,9 +37,10 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 val bundle = intent.extras
                 val pdus = bundle?.get("pdus") as Array<*>
 
-                for (pdu in pdus) {
-                    val smsMessage = SmsMessage.createFromPdu(pdu as ByteArray)
-                    val msg = smsMessage.messageBody.replace(Regex("[\\t\\n\\r\\s]+"), " ")
+                val parts = pdus.map { SmsMessage.createFromPdu(it as ByteArray) }.groupBy { it.originatingAddress }
+                for (group in parts.values) {
+                    val smsMessage = group[0]
+                    val msg = group.joinToString("") { it.messageBody }.replace(Regex("[\\t\\n\\r\\s]+"), " ")
                     for (accept in acceptSms) {
                         if (msg.contains(accept)) {
                             Log.d(
@@ -75,7 +75,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             }
 
             if (fs.isNotEmpty()) {
-                GlobalScope.launch(Dispatchers.Default) {
+                runBlocking(Dispatchers.Default) {
                     try {
                         val transactionRepo = RepositoryProvider.provideTransactionRepository(applicationContext)
                         val store = RepositoryProvider.provideStore(applicationContext)
@@ -101,7 +101,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                                                     wallet.identifier, -1L, -1L, false, null, null, 0.0, null,
                                                     false, BankName.ANY
                                             )
-                                    )
+                                    ).await()
                                 }
                             }
 
