@@ -21,9 +21,9 @@ public class DecimalInputFilter implements InputFilter {
      */
     public DecimalInputFilter(int digits, int decimals) {
 
-        // Allows up to digits-1 integer digits and decimals-1 fraction digits: (5, 3) accepts
-        // "1234.12". The alternation also accepts empty text or a lone ".".
-        pattern = Pattern.compile("[0-9]{0," + (digits - 1) + "}+((\\.[0-9]{0," + (decimals - 1) + "})?)||(\\.)?");
+        // Allows an optional leading "-", up to digits integer digits and decimals fraction
+        // digits: (5, 3) accepts "-12345.123". The alternation also accepts empty text or a lone ".".
+        pattern = Pattern.compile("-?[0-9]{0," + digits + "}+((\\.[0-9]{0," + decimals + "})?)||(\\.)?");
     }
 
     /**
@@ -32,9 +32,12 @@ public class DecimalInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // Matches the field's current text, not the text after the edit. On a mismatch the
+        // Matches the text the field would hold after the edit. On a mismatch the
         // incoming text is replaced with nothing; null keeps the edit as typed.
-        Matcher matcher = pattern.matcher(dest);
+        String result = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        Matcher matcher = pattern.matcher(result);
         if (!matcher.matches()) {
             return "";
         }
