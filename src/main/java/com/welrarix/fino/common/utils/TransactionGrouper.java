@@ -110,8 +110,7 @@ public final class TransactionGrouper {
 
                 // Pair the transaction with an earlier outgoing one of the same amount in the same envelope.
                 for (int j = 0; j < items.size(); ++j) {
-                    // The scan stops at the first index already used, so only candidates before it
-                    // are tried.
+                    // The scan skips indices already used and tries every other candidate.
                     if (!usedIndices.contains(j)) {
                         if (i != j) {
                             Transaction other = items.get(j).getTransaction();
@@ -141,7 +140,7 @@ public final class TransactionGrouper {
                             }
                         }
                     } else {
-                        break;
+                        continue;
                     }
                 }
             }
