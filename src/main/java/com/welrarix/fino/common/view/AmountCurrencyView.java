@@ -86,8 +86,12 @@ public final class AmountCurrencyView
         AppCompatEditText amountEdit = (AppCompatEditText) this.findCachedView(ViewIds.amountEdit);
         boolean isEmpty = String.valueOf(amountEdit.getText()).length() == 0;
         if (!isEmpty) {
-            v = Float.parseFloat(String.valueOf(((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).getText()));
-            ((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).setError(null);
+            try {
+                v = Float.parseFloat(String.valueOf(((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).getText()));
+                ((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).setError(null);
+            } catch (NumberFormatException e) {
+                ((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).setError(this.getContext().getString(R.string.text_wrong_number));
+            }
         } else {
             ((AppCompatEditText) this.findCachedView(ViewIds.amountEdit)).setError(this.getContext().getString(R.string.text_wrong_number));
         }
