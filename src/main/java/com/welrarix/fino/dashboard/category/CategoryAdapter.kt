@@ -117,30 +117,32 @@ internal class CategoryAdapter(
                 dragging = true
                 val size = itemViews.size()
                 for (i in 0 until size) {
-                    val view = itemViews.get(i)
+                    val view = itemViews.valueAt(i)
                     if (view != null) {
                         itemWidth = view.width
                         itemHeight = view.height
                         // A new array for each view, because the SparseArray keeps the reference.
                         val location = IntArray(2)
                         view.getLocationOnScreen(location)
-                        itemBounds.put(i, location)
+                        itemBounds.put(itemViews.keyAt(i), location)
                     }
                 }
             }
             MotionEvent.ACTION_UP -> {
                 dragging = false
                 // The selection is reported only on release, and only if it maps to a bound view.
-                if (selectedPosition > -1 && selectedPosition < itemViews.size()) {
+                if (selectedPosition > -1 && itemViews.get(selectedPosition) != null) {
                     itemViews.get(selectedPosition).setBackgroundColor(unselectedColor)
                     listener.onCategoryEnvelopeSelected(items[selectedPosition], itemEnvelope)
                 }
+                selectedPosition = -1
             }
             MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 if (selectedPosition > -1) {
-                    itemViews.get(selectedPosition).setBackgroundColor(unselectedColor)
+                    itemViews.get(selectedPosition)?.setBackgroundColor(unselectedColor)
                 }
+                selectedPosition = -1
             }
             MotionEvent.ACTION_MOVE -> {
                 val x = event.rawX.toInt()
@@ -148,11 +150,12 @@ internal class CategoryAdapter(
                 // On a move, rescan only when nothing is selected or the pointer has left the
                 // selected cell. Moves inside one cell then cost a single bounds check.
                 if (selectedPosition == -1
-                        || selectedPosition < itemBounds.size() && !isInsideBounds(x, y, itemBounds.get(selectedPosition))) {
+                        || itemBounds.indexOfKey(selectedPosition) >= 0 && !isInsideBounds(x, y, itemBounds.get(selectedPosition))) {
                     val size = itemBounds.size()
                     var foundBounds = false
-                    for (i in 0 until size) {
-                        if (isInsideBounds(x, y, itemBounds.get(i))) {
+                    for (index in 0 until size) {
+                        val i = itemBounds.keyAt(index)
+                        if (isInsideBounds(x, y, itemBounds.valueAt(index))) {
                             if (itemViews.get(i) != null) {
                                 itemViews.get(i).setBackgroundColor(selectedColor)
                                 selectedPosition = i
@@ -243,13 +246,21 @@ internal class CategoryAdapter(
                 }
             }
             itemView.setOnClickListener(this)
-            // The tag carries the position for onClick. The add cell never gets a tag, and it uses
-            // its own view type, so a null tag always means the add cell.
-            itemView.tag = position
-            // Keyed by adapter position. handleTouch uses these views for hit testing.
+            // The tag carries the holder for onClick, which reads its current position. The add cell
+            // never gets a tag, and it uses its own view type, so a null tag always means the add cell.
+            itemView.tag = holder
+            // Keyed by adapter position; recycled views drop their key. handleTouch uses these views
+            // for hit testing.
             itemViews.put(position, holder.itemView)
         } else if (holder is AddCategoryHolder) {
             holder.itemView.setOnClickListener(this)
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        val index = itemViews.indexOfValue(holder.itemView)
+        if (index >= 0) {
+            itemViews.removeAt(index)
         }
     }
 
@@ -260,10 +271,10 @@ internal class CategoryAdapter(
         if (view.tag == null) {
             listener.onAddCategoryClick()
         } else {
-            val position = view.tag as Int
+            val position = (view.tag as RecyclerView.ViewHolder).adapterPosition
 
-            // Skips a tagged position that now falls on the add cell.
-            if (getItemViewType(position) == itemType) {
+            // Skips a holder with no current position, or one that now falls on the add cell.
+            if (position != RecyclerView.NO_POSITION && getItemViewType(position) == itemType) {
                 listener.onCategoryClick(items[position])
             }
         }
