@@ -35,13 +35,13 @@ internal class EnvelopeDisplayAdapter(context: Context, private val envelopes: L
     private val envelopeCardIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_envelop_card)
 
     /**
-     * Clears individual picks and rebinds every row. Rows then take their checked state from
-     * allChecked alone.
+     * Resets individual picks to every envelope or none and rebinds every row.
      */
     private fun setAllChecked(checked: Boolean) {
         Log.i("EnvelopeDisplayDialogAdapter", "setAllChecked: $checked, ${allCheckBox == null}")
         allChecked = checked
         checkedItems.clear()
+        if (checked) checkedItems.addAll(envelopes)
         notifyDataSetChanged()
     }
 
@@ -95,6 +95,7 @@ internal class EnvelopeDisplayAdapter(context: Context, private val envelopes: L
             if (checkedItems.contains(envelope)) {
                 checkedItems.remove(envelope)
                 // Unchecking any single envelope unticks the "check all" box.
+                allChecked = false
                 allCheckBox?.isChecked = false
             } else {
                 checkedItems.add(envelope)
