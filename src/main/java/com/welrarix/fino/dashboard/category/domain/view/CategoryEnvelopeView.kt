@@ -139,8 +139,19 @@ class CategoryEnvelopeView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Dismisses an open dialog when the view leaves the window, so it does not outlive the view.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this.loadTask?.isCancelled() == true) {
+            reloadEnvelopes()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        val task = this.loadTask
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+            task.cancel(true)
+        }
         val dialog = this.dialog
         if (dialog != null && dialog.isShowing()) {
             val dialog2 = this.dialog
