@@ -30,13 +30,14 @@ class EnvelopeAdapter(private var onClickListener: View.OnClickListener) : Recyc
             val preferenceStore =
                 PreferenceStore.getInstance(itemView.context)
             // The overdraft is taken off the balance unless it is set to be included.
+            var shownAmount = itemEnvelope.balanceAmount.toDouble()
             if (!preferenceStore.isOverdraftEnabled(itemView.context)) {
                 val balance = itemEnvelope.balance
                 if (balance != null) {
-                    balance.amount = balance.amount - itemEnvelope.envelope.overdraft
+                    shownAmount -= itemEnvelope.envelope.overdraft.toDouble()
                 }
             }
-            val formatAmountGrouped = AmountUtil.formatAmountGrouped(itemEnvelope.balanceAmount.toDouble())
+            val formatAmountGrouped = AmountUtil.formatAmountGrouped(shownAmount)
             val currency = itemEnvelope.currency
             // An envelope with an unknown currency shows the empty label instead of the amount and
             // symbol.
