@@ -75,11 +75,12 @@ internal class EnvelopeSelectAdapter(context: Context, private val envelopes: Li
             val envelope = envelopes[toEnvelopeIndex(position)]
             if (selectedEnvelopes.contains(envelope)) {
                 selectedEnvelopes.remove(envelope)
+                allSelected = false
                 allCheckBox?.isChecked = false
             } else {
                 selectedEnvelopes.add(envelope)
                 // The "all" box turns on only once every envelope has been picked one by one.
-                val allSelected = selectedEnvelopes.size == envelopes.size
+                allSelected = selectedEnvelopes.size == envelopes.size
                 allCheckBox?.isChecked = allSelected
             }
         } else if (getItemViewType(position) == TYPE_ALL) {
@@ -94,9 +95,10 @@ internal class EnvelopeSelectAdapter(context: Context, private val envelopes: Li
 
     private fun setAllSelected(value: Boolean) {
         allSelected = value
-        // Explicit picks are dropped. After the rebind, rows take their checked state from
-        // allSelected alone.
+        // Explicit picks are replaced by every envelope when value is set, or by none otherwise.
         selectedEnvelopes.clear()
+        if (value)
+            selectedEnvelopes.addAll(envelopes)
         notifyDataSetChanged()
     }
 
