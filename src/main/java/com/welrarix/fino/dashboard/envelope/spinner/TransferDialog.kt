@@ -18,12 +18,14 @@ import com.welrarix.fino.data.transaction.Money
 import com.welrarix.fino.di.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TransferDialog : DialogFragment() {
 
   private var onDoneListener: ((transfer: Transfer) -> Unit)? = null
   private lateinit var dialogView: View
+  private var loadJob: Job? = null
 
   data class Transfer(
       val fromEnvelope: EnvelopeItem,
@@ -43,6 +45,12 @@ class TransferDialog : DialogFragment() {
     super.onDestroyView()
   }
 
+  override fun onStop() {
+    loadJob?.cancel()
+    loadJob = null
+    super.onStop()
+  }
+
   @SuppressLint("InflateParams")
   override fun onStart() {
     super.onStart()
@@ -53,7 +61,7 @@ class TransferDialog : DialogFragment() {
     val items = ArrayList<EnvelopeItem>()
     // The lists are rebuilt and both spinner adapters are replaced on every onStart, after all
     // accounts have been awaited on the main thread.
-    GlobalScope.launch(Dispatchers.Main) {
+    loadJob = GlobalScope.launch(Dispatchers.Main) {
       val result = repository.getAllAccountsAsync().await()
       result.forEach {
         repository.getEnvelopesByAccountIdAsync(it.id).await().apply envelopes@{
