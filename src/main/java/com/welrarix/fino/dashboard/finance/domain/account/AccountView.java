@@ -154,9 +154,8 @@ public final class AccountView extends FrameLayout {
     }
 
     /**
-     * Does nothing while any of the three lists is null. Each account must own at least one
-     * envelope. Otherwise get(0) throws, the catch below logs it, and the adapter keeps its
-     * previous items.
+     * Does nothing while any of the three lists is null. Accounts that own no envelope yet are
+     * left out of the list.
      */
     private final void rebuildAccountList() {
         Iterable iterable = this.accounts;
@@ -180,6 +179,9 @@ public final class AccountView extends FrameLayout {
                                 }
                             }
                             List accountEnvelopes = CollectionsKt.toList(arrayList);
+                            if (accountEnvelopes.isEmpty()) {
+                                continue;
+                            }
                             AccountItem accountItem = new AccountItem(account, accountEnvelopes, null, null, 12, null);
                             // The last transaction is looked up from the account's first envelope
                             // only.
