@@ -104,7 +104,7 @@ public final class FloatingActionMenu extends LinearLayout {
         view.clearAnimation();
         view.setAlpha(0.0f);
         view.setVisibility(View.VISIBLE);
-        view.animate().alpha(1.0f).setDuration(this.animationDuration).setListener(null);
+        view.animate().setListener(null).alpha(1.0f).setDuration(this.animationDuration);
     }
 
     /**
