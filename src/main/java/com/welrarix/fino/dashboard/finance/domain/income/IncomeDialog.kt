@@ -19,11 +19,13 @@ import com.welrarix.fino.data.transaction.Money
 import com.welrarix.fino.di.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class IncomeDialog : DialogFragment() {
   private lateinit var dialogView: View
   private var onDoneListener: ((income: Income) -> Unit)? = null
+  private var loadJob: Job? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ class IncomeDialog : DialogFragment() {
     val envelopeItems = ArrayList<EnvelopeItem>()
     // Runs on Main because the views are touched after the awaits. It runs again on every onStart
     // and builds a fresh list each time.
-    GlobalScope.launch(Dispatchers.Main) {
+    loadJob = GlobalScope.launch(Dispatchers.Main) {
       accountRepository.getAllAccountsAsync().await().forEach { account ->
         val envelopes = accountRepository.getEnvelopesByAccountIdAsync(account.id).await()
         // The account's last transaction gives one balance, which every envelope of that account
@@ -76,6 +78,12 @@ class IncomeDialog : DialogFragment() {
             }
           }
     }
+  }
+
+  override fun onStop() {
+    loadJob?.cancel()
+    loadJob = null
+    super.onStop()
   }
 
   override fun onDestroyView() {
