@@ -33,7 +33,7 @@ internal class ImageLoader(private val profileImage: String) {
         if (croppedBitmap != bitmap) {
             bitmap.recycle()
         }
-        val output = Bitmap.createBitmap(shortSide, shortSide, bitmap.config!!)
+        val output = Bitmap.createBitmap(shortSide, shortSide, croppedBitmap.config!!)
 
         val canvas = Canvas(output)
 
@@ -66,10 +66,15 @@ internal class ImageLoader(private val profileImage: String) {
                 // switch to profileImage.
                 if (connection == null || connection.responseCode == 403) {
                     Log.e("ImageLoader", "doInBackground: HTTP_FORBIDDEN")
+                    connection?.disconnect()
                     connection = URL(profileImage).openConnection() as HttpURLConnection
                 }
                 connection.connect()
-                cropToCircle(BitmapFactory.decodeStream(connection.inputStream))
+                try {
+                    connection.inputStream.use { cropToCircle(BitmapFactory.decodeStream(it)) }
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 Log.e("ImageLoader", "loadImage: ", e)
                 null
