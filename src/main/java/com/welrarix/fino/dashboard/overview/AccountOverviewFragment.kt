@@ -41,6 +41,8 @@ import com.welrarix.fino.sms.SmsScanTask
 class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainActivity.PermissionListener {
     private var incomeDialog: IncomeDialog? = null
     private var transferDialog: TransferDialog? = null
+    private var smsPermissionRequested = false
+    private var observersAdded = false
     internal var envelopes: List<Envelope>? = null
     internal lateinit var transactionRepository: TransactionRepository
     internal lateinit var accountRepository: AccountRepository
@@ -95,20 +97,24 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
         super.onResume()
 
         // With SMS permission the scan runs on the shared thread pool, off the main thread.
-        // Otherwise permission is requested, and onPermissionGranted starts the same scan later.
+        // Otherwise permission is requested once per fragment instance, and onPermissionGranted
+        // starts the same scan later.
         if (PermissionHelper.hasSmsPermission(context)) {
             context?.let { SmsScanTask(it, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR) }
-        } else {
+        } else if (!smsPermissionRequested) {
+            smsPermissionRequested = true
             PermissionHelper.requestSmsPermission(activity, 76)
         }
 
-        // Observers are tied to this fragment's lifecycle, and null emissions are skipped so the
+        if (observersAdded) return
+        observersAdded = true
+        // Observers are tied to this view's lifecycle, and null emissions are skipped so the
         // view keeps its last list. The envelope list is also cached for the income and transfer
         // dialogs.
         ViewModelProviders.of(this)
             .get(FinanceViewModel::class.java)
             .getTransactions(accountRepository)
-            ?.observe(this, Observer<List<Envelope>> {
+            ?.observe(viewLifecycleOwner, Observer<List<Envelope>> {
                 if (it != null) {
                     envelopes = it
                     requireView().findViewById<AccountView>(ViewIds.accountView)!!.setEnvelopes(it)
@@ -117,7 +123,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
         ViewModelProviders.of(this)
             .get(TransactionViewModel::class.java)
             .getRecentTransactions(transactionRepository)
-            ?.observe(this, Observer<List<Transaction>> {
+            ?.observe(viewLifecycleOwner, Observer<List<Transaction>> {
                 if (it != null) {
                     requireView().findViewById<AccountView>(ViewIds.accountView)!!.setTransactions(it)
                 }
@@ -125,7 +131,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
         ViewModelProviders.of(this)
             .get(FinanceViewModel::class.java)
             .getAccounts(accountRepository)
-            ?.observe(this, Observer<List<Account>> {
+            ?.observe(viewLifecycleOwner, Observer<List<Account>> {
                 if (it != null) {
                     requireView().findViewById<AccountView>(ViewIds.accountView)!!.setAccounts(it)
                 }
@@ -134,6 +140,7 @@ class AccountOverviewFragment : Fragment(), AccountView.AccountListener, MainAct
 
     override fun onDestroyView() {
         super.onDestroyView()
+        observersAdded = false
         incomeDialog?.dismiss()
         transferDialog?.dismiss()
     }
