@@ -38,7 +38,7 @@ public final class PreferenceStore {
    */
   private static SharedPreferences preferences;
 
-  private static PreferenceStore instance;
+  private static volatile PreferenceStore instance;
 
   public static final Companion companion = new Companion(null);
 
