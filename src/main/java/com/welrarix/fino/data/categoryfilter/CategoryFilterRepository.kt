@@ -8,6 +8,7 @@ import com.welrarix.fino.data.transaction.Transaction
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Thin wrapper over the category filter DAO. The Async methods run their DAO call in GlobalScope,
@@ -83,7 +84,7 @@ class CategoryFilterRepository(private val context: Context) {
     }
 
     fun deleteAllAsync(categoryFilters: List<CategoryFilter>) {
-        GlobalScope.async {
+        GlobalScope.launch {
             dao.deleteAll(categoryFilters)
         }
     }
