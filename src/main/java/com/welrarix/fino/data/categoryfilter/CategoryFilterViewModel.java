@@ -19,6 +19,8 @@ public final class CategoryFilterViewModel extends AndroidViewModel {
 
    private final CategoryFilterRepository repository;
 
+   private boolean sourceAttached;
+
    public CategoryFilterViewModel(Application application) {
       super(application);
       this.filters = new MediatorLiveData<>();
@@ -27,9 +29,10 @@ public final class CategoryFilterViewModel extends AndroidViewModel {
    }
 
    public final LiveData<List<CategoryFilter>> loadFilters(long categoryId) {
-      // A source is attached only while filters.getValue() is null. After that, later calls return the
+      // A source is attached only on the first call. After that, later calls return the
       // same LiveData and their categoryId has no effect.
-      if (this.filters.getValue() == null) {
+      if (!this.sourceAttached) {
+         this.sourceAttached = true;
          LiveData source = this.repository.observeFilters(categoryId);
          this.filters.addSource(source, new Observer<List<CategoryFilter>>() {
             @Override
