@@ -8,6 +8,7 @@ import com.welrarix.fino.data.FinoDatabase
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 class DateFilterRepository(context: Context) {
     private val dao = FinoDatabase.getDatabase(context).dateFilterDao()
@@ -18,7 +19,7 @@ class DateFilterRepository(context: Context) {
         compareEnabled: Boolean = false,
     ) {
         // The save runs in GlobalScope, and callers get no handle to wait for it.
-        GlobalScope.async {
+        GlobalScope.launch {
             // Starts from the stored row, or a default one, so fields not set below keep their
             // values.
             getOrCreateFilter().apply {
@@ -62,7 +63,7 @@ class DateFilterRepository(context: Context) {
     }
 
     fun resetDateFilter() {
-        GlobalScope.async {
+        GlobalScope.launch {
             getOrCreateFilter().apply {
                 val defaultPeriod = PeriodSection.fromName(date)
                 // A CUSTOM period keeps its stored start and end. Any other period gets its bounds
