@@ -334,11 +334,12 @@ class DbMigration(private val ctx: Context) {
         GlobalScope.launch {
             // the start's seeding must not run between the category wipe and the seeding below
             synchronized(PredefinedCategory) {
+            var realm: Realm? = null
             try {
                 val time = System.currentTimeMillis()
                 // Opened inside the coroutine and used with no suspension point, so every use of
                 // this Realm stays on the thread that opened it.
-                val realm = Realm.getInstance(realmConfig)
+                realm = Realm.getInstance(realmConfig)
                 migrateDateFilter(realm)
                 migrateCategories(realm)
                 migrateFilters(realm)
@@ -356,6 +357,7 @@ class DbMigration(private val ctx: Context) {
                     "proceedMigration: " + (System.currentTimeMillis() - time)
                 )
             } catch (e: Exception) {
+                realm?.let { if (!it.isClosed) it.close() }
                 callback.invoke(false)
                 Log.e("DbMigration", "proceedMigration: $e")
             }
