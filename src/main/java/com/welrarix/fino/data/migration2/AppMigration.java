@@ -306,6 +306,9 @@ public class AppMigration implements RealmMigration{
                     @Override
                     public void apply(DynamicRealmObject smsPOJO) {
                         DynamicRealmObject money = smsPOJO.getObject("balance");
+                        if (money == null) {
+                            return;
+                        }
                         String currency = money.getString("currency");
                         smsPOJO.setFloat("balance1", money.getFloat("amount"));
                         smsPOJO.setString("balanceCurrency", currency);
@@ -321,6 +324,9 @@ public class AppMigration implements RealmMigration{
                     @Override
                     public void apply(DynamicRealmObject manualPOJO) {
                         DynamicRealmObject money = manualPOJO.getObject("balance");
+                        if (money == null) {
+                            return;
+                        }
                         String currency = money.getString("currency");
                         manualPOJO.setFloat("balance1", money.getFloat("amount"));
                         manualPOJO.setString("balanceCurrency", currency);
@@ -383,7 +389,10 @@ public class AppMigration implements RealmMigration{
                 .transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject walletPOJO) {
-                        walletPOJO.setString("currency", walletPOJO.getObject("balance").getString("currency"));
+                        DynamicRealmObject balance = walletPOJO.getObject("balance");
+                        if (balance != null) {
+                            walletPOJO.setString("currency", balance.getString("currency"));
+                        }
                     }
                 })
                 .removeField("balance");
@@ -433,6 +442,9 @@ public class AppMigration implements RealmMigration{
                     @Override
                     public void apply(DynamicRealmObject smsPOJO) {
                         DynamicRealmObject money = smsPOJO.getObject("sum");
+                        if (money == null) {
+                            return;
+                        }
                         String currency = money.getString("currency");
                         smsPOJO.setFloat("sum1", money.getFloat("amount"));
                         smsPOJO.setString("currency", currency);
@@ -448,6 +460,9 @@ public class AppMigration implements RealmMigration{
                     @Override
                     public void apply(DynamicRealmObject manualPOJO) {
                         DynamicRealmObject money = manualPOJO.getObject("sum");
+                        if (money == null) {
+                            return;
+                        }
                         String currency = money.getString("currency");
                         manualPOJO.setFloat("sum1", money.getFloat("amount"));
                         manualPOJO.setString("currency", currency);
@@ -580,7 +595,8 @@ public class AppMigration implements RealmMigration{
                                     for (DynamicRealmObject manualPOJO : manualQuery.findAll()) {
                                         // Only operations whose sum currency equals this balance's
                                         // currency move; the rest stay on the original wallet.
-                                        if (manualPOJO.getObject("sum").getString("currency").equals(money.getString("currency"))) {
+                                        DynamicRealmObject sum = manualPOJO.getObject("sum");
+                                        if (sum != null && sum.getString("currency").equals(money.getString("currency"))) {
                                             manualPOJO.setLong("envelopId", walletId);
                                         }
                                     }
