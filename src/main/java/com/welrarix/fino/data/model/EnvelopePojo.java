@@ -111,13 +111,14 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
 
         EnvelopePojo that = (EnvelopePojo) o;
 
-        // Compares id, childId, useGeo, color, position, type and name; a null type or name
+        // Compares id, childId, useGeo, color, position, accountId, type and name; a null type or name
         // matches only null.
         return realmGet$id() == that.realmGet$id() &&
                 G() == that.G() &&
                 K() == that.K() &&
                 t() == that.t() &&
                 j() == that.j() &&
+                Q() == that.Q() &&
                 (realmGet$type() != null ? realmGet$type().equals(that.realmGet$type()) : that.realmGet$type() == null) &&
                 (b() != null ? b().equals(that.b()) : that.b() == null);
     }
