@@ -80,7 +80,7 @@ class CategoryFinder(
                         .split(" ")
                         .dropLastWhile { it.isEmpty() }
                         .all {
-                            val pattern = Pattern.compile("\\b$it\\b", Pattern.CASE_INSENSITIVE)
+                            val pattern = Pattern.compile("\\b${Pattern.quote(it)}\\b", Pattern.CASE_INSENSITIVE)
                             pattern.matcher(text).find()
                         }
                 } else {
