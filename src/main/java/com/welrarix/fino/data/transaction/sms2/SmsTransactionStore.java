@@ -75,7 +75,7 @@ public class SmsTransactionStore implements DataRepository {
                     query.between("date", filter.getStartCopy(), filter.getEndCopy());
                 results = query.findAllSorted("date", Sort.DESCENDING);
                 if(!results.isEmpty()) {
-                    SmsTransaction transaction = results.last();
+                    SmsTransaction transaction = results.first();
                     // The account match replaces the card match only when strictly later; equal
                     // dates keep the card match.
                     if(selected == null || transaction != null && transaction.getDate() > selected.getDate())
