@@ -27,6 +27,7 @@ import com.welrarix.fino.envelope.domain.colorpicker.ColorSwatchView
 import kotlinx.android.synthetic.main.activity_new_card.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Collections
@@ -36,6 +37,7 @@ import java.util.Random
 class CreateCardActivity : AppCompatActivity() {
 
     private var alertDialog: AlertDialog? = null
+    private var banksJob: Job? = null
     private lateinit var accountRepository: AccountRepository
     private lateinit var transactionRepository: TransactionRepository
 
@@ -70,6 +72,7 @@ class CreateCardActivity : AppCompatActivity() {
         }
         accountRepository = RepositoryProvider.provideStore(this)
         transactionRepository = RepositoryProvider.provideTransactionRepository(this)
+        pickRandomColor()
 
     }
 
@@ -80,6 +83,7 @@ class CreateCardActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        banksJob?.cancel()
         if (alertDialog != null) {
             alertDialog!!.dismiss()
         }
@@ -97,9 +101,8 @@ class CreateCardActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // Runs on the main dispatcher so views are set on the UI thread while the await suspends.
-        // onStart repeats on every return to the foreground, which rebuilds the list and replaces
-        // the colour with a new random one.
-        GlobalScope.launch(Dispatchers.Main) {
+        // onStart repeats on every return to the foreground, which rebuilds the list.
+        banksJob = GlobalScope.launch(Dispatchers.Main) {
             sortedBanks = getSortedBanksByParsed()
 
             val bankNames: Array<String?> = arrayOfNulls(sortedBanks.size)
@@ -118,13 +121,13 @@ class CreateCardActivity : AppCompatActivity() {
                 bankView.showDropDown()
                 false
             }
-            // The position indexes sortedBanks directly, so bankNames must be built in exactly the
-            // same order.
+            // The chosen label is looked up in bankNames, so bankNames must be built in exactly the
+            // same order as sortedBanks.
             bankView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-                cardDraft.bank = sortedBanks[position]
+                val index = bankNames.indexOf(bankAdapter.getItem(position))
+                cardDraft.bank = sortedBanks[index]
             }
 
-            pickRandomColor()
         }
 
         ViewModelProviders.of(this)[FinanceViewModel::class.java]
