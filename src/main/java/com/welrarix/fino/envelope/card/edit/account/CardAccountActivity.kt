@@ -30,6 +30,7 @@ import com.welrarix.fino.di.RepositoryProvider
 import com.welrarix.fino.sms.SmsAttacher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CardAccountActivity : AppCompatActivity() {
@@ -47,6 +48,7 @@ class CardAccountActivity : AppCompatActivity() {
     private lateinit var emptyAccountText: String
     private var accountNames: MutableList<String>? = null
     private var dialog: AlertDialog? = null
+    private val loadJob = Job()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,6 +144,7 @@ class CardAccountActivity : AppCompatActivity() {
         super.onDestroy()
         // The open dialog is dismissed so its window does not outlive the activity.
         dialog?.dismiss()
+        loadJob.cancel()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -226,7 +229,7 @@ class CardAccountActivity : AppCompatActivity() {
         account?.let {
 
             val rg: RadioGroup = findViewById(ViewIds.radioGroup)!!
-            val checkedRadioButton = rg.findViewById<RadioButton>(rg.checkedRadioButtonId)!!
+            val checkedRadioButton = rg.findViewById<RadioButton>(rg.checkedRadioButtonId) ?: return
             val checkedText = checkedRadioButton.text.toString()
             // Picking the "no account" option stores null. Any other text is stored as the number.
             it.number = if (checkedText == emptyAccountText) null else checkedText
@@ -251,7 +254,7 @@ class CardAccountActivity : AppCompatActivity() {
 
                     // Determine which account numbers of the bank are still free. A number is free if
                     // no account already uses it.
-                    GlobalScope.launch(Dispatchers.Main) {
+                    GlobalScope.launch(Dispatchers.Main + loadJob) {
                         accountNames = transactionRepository.getAccountNumbersByBankAsync(env.bank)
                                 .await().toMutableList()
                         // Each load rebuilds the group after its wait, so overlapping observer calls
