@@ -41,6 +41,7 @@ class LinkCardActivity : AppCompatActivity() {
     private var cards: List<Envelope>? = null
     private var selectedCard: Envelope? = null
     private var selectedEnvelope: Account? = null
+    private var observersRegistered = false
 
     private lateinit var linkCardAdapter: CheckboxAccountAdapter
     private lateinit var accountRepository: AccountRepository
@@ -89,6 +90,8 @@ class LinkCardActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (observersRegistered) return
+        observersRegistered = true
 
         val viewModel = ViewModelProviders.of(this).get(FinanceViewModel::class.java)
         // A null account still calls updateList, which returns until both the account and the
