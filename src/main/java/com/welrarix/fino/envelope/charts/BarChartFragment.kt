@@ -34,20 +34,24 @@ import com.welrarix.fino.envelope.charts.marker.ThousandsValueFormatter
 import com.welrarix.fino.envelope.charts.marker.TransactionMarkerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BarChartFragment : Fragment(), ChartActivity.Listener {
     private var typeface: Typeface? = null
+    private var viewJob: Job = Job()
 
     override fun onDestroyView() {
         // Unregistering here stops data callbacks once the view is gone, since they call
         // requireView().
         super.onDestroyView()
         (activity as ChartActivity).removeListener(this)
+        viewJob.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewJob = Job()
         val infoLayout = requireView().findViewById<RelativeLayout>(ViewIds.infoLayout)!!
         infoLayout.visibility = View.VISIBLE
         // The chart is configured before the listener is added, so onDataChanged never sees an
@@ -69,7 +73,7 @@ class BarChartFragment : Fragment(), ChartActivity.Listener {
             return
         }
 
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main + viewJob) {
             val section = PeriodSection.fromName(filter.date)
             val periodView = requireView().findViewById<TextView>(ViewIds.periodView)!!
             periodView.text = section.formatRange(context, section.start, section.end)
