@@ -34,10 +34,13 @@ import com.welrarix.fino.envelope.charts.marker.ThousandsValueFormatter
 import com.welrarix.fino.envelope.charts.marker.TransactionMarkerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class BarChartFragment2 : Fragment(), ChartActivity.Listener {
     private var typeface: Typeface? = null
+    private var viewJob: Job = SupervisorJob()
 
     private fun setupChart() {
         val chart = requireView().findViewById<BarChart>(ViewIds.chart)!!
@@ -94,6 +97,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
     }
 
     override fun onDestroyView() {
+        viewJob.cancel()
         super.onDestroyView()
     }
 
@@ -104,6 +108,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewJob = SupervisorJob()
         val emptyStateView = view.findViewById<RelativeLayout>(ViewIds.infoLayout)!!
         with(emptyStateView) {
             visibility = View.VISIBLE
@@ -123,7 +128,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
         if (dateFilter != null && account != null) {
             // Runs on the main thread because every step touches views, and the awaits suspend
             // rather than block it.
-            GlobalScope.launch(Dispatchers.Main) {
+            GlobalScope.launch(viewJob + Dispatchers.Main) {
                 val dateSection = PeriodSection.fromName(dateFilter.date)
                 val periodView = requireView().findViewById<TextView>(ViewIds.periodView)!!
                 periodView.text = dateSection.formatRange(context, dateSection.start, dateSection.end)
@@ -166,7 +171,7 @@ class BarChartFragment2 : Fragment(), ChartActivity.Listener {
                 val dataSets = ArrayList<IBarDataSet>()
                 dataSets.add(barDataSet)
 
-                val barData: ChartData<IBarDataSet> = BarData(currentTransactionRange, dataSets)
+                val barData: BarData = BarData(currentTransactionRange, dataSets)
 
                 barData.barWidth = 10f
                 barData.setValueTypeface(typeface)
