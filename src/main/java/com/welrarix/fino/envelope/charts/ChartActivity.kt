@@ -54,6 +54,7 @@ class ChartActivity : LockScreenActivity() {
 
     private var period : DateFilter? = null
     private var envelope : Envelope? = null
+    private var observersAdded = false
 
     //region Listener
 
@@ -172,6 +173,10 @@ class ChartActivity : LockScreenActivity() {
             }
 
         }
+
+        // The observers below stay bound to this activity until destroy, so they are added once.
+        if (observersAdded) return
+        observersAdded = true
 
         val model = ViewModelProviders.of(this).get(FinanceViewModel::class.java)
         accountRepository.let {
