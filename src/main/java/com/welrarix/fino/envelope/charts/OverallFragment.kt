@@ -100,10 +100,11 @@ class OverallFragment : Fragment(), ChartActivity.Listener {
 		if (context == null || dateFilter == null || envelope == null) return
 
 		GlobalScope.launch(Dispatchers.Main) {
-			val chart = requireView().findViewById<LineChart>(ViewIds.chart)!!
+			val chart = view?.findViewById<LineChart>(ViewIds.chart) ?: return@launch
 			chart.animateY(1500, Easing.EasingOption.EaseInOutQuart)
 
 			val dbTransactions = transactionRepository.getListAscAsync(envelope, dateFilter).await()
+			if (view?.findViewById<LineChart>(ViewIds.chart) !== chart) return@launch
 
 			// The chart is cleared only after the list has loaded, so the previous data stays
 			// visible while the load is pending.
