@@ -24,6 +24,8 @@ import java.util.HashMap;
  */
 public final class ReportSmsActivity extends LockScreenActivity {
     private HashMap viewCache;
+    // Set once a permission request is denied, so resuming does not prompt again.
+    private boolean permissionDenied;
 
     @Override
     protected void onCreate(Bundle paramBundle) {
@@ -165,6 +167,7 @@ public final class ReportSmsActivity extends LockScreenActivity {
                         PermissionHelper.requestContactsPermission(this, 2);
                     }
                 } else {
+                    permissionDenied = true;
                     PermissionHelper.showSettingsSnackbar(this, (CoordinatorLayout) findViewCached(ViewIds.mainScreen), R.string.permission_sms);
                 }
                 break;
@@ -177,6 +180,7 @@ public final class ReportSmsActivity extends LockScreenActivity {
                         PermissionHelper.requestSmsPermission(this, 1);
                     }
                 } else {
+                    permissionDenied = true;
                     mainScreen = (CoordinatorLayout) findViewCached(ViewIds.mainScreen);
                     messageResId = R.string.permission_contacts;
                     PermissionHelper.showSettingsSnackbar(this, mainScreen, messageResId);
@@ -191,6 +195,9 @@ public final class ReportSmsActivity extends LockScreenActivity {
 
         // Only one permission is requested per resume, SMS first. The result handler chains the
         // other request.
+        if (permissionDenied) {
+            return;
+        }
         if (!PermissionHelper.hasSmsPermission(this)) {
             PermissionHelper.requestSmsPermission(this, 1);
         } else if (!PermissionHelper.hasContactsPermission(this)) {
