@@ -57,7 +57,7 @@ public final class SmsReportTask extends AsyncTask<Void, ReportSmsPojo, Void> {
             final ContentResolver resolver = context != null ? context.getContentResolver() : null;
             final Cursor cursor = resolver != null
                     ? resolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER},
-                    ContactsContract.PhoneLookup.NUMBER + "='" + name + "'", null, null)
+                    null, null, null)
                     : null;
             if (cursor != null) {
                 // When several contacts match, only the first row is used.
