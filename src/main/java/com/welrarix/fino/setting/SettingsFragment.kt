@@ -168,7 +168,7 @@ class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceClickListe
         var user = FirebaseAuth.getInstance().currentUser
 
         return if (!TextUtils.isEmpty(username)) PreferenceStore.getInstance(activity).username
-        else if (user != null) user.uid else getString(R.string.text_unknown)
+        else if (user != null) user.displayName else getString(R.string.text_unknown)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
