@@ -55,13 +55,14 @@ class CardAdapter(
             val transaction = items[position]
             // The bank label, two spaces, then "*" and the card number; card number 1234 ends the
             // title with "  *1234".
-            val title = context.getString(transaction.bank.nameRes) + "  *" + transaction.cardNumber
+            val title = context.getString(transaction.bank.nameRes) + (transaction.cardNumber?.let { "  *$it" } ?: "")
             val subtitle = "${transaction.balance.amount} ${transaction.balance.currency.name}"
             itemView.findViewById<TextView>(ViewIds.balanceView)!!.text = subtitle
             itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.text = title
             // The tag is set before the listener is attached, so onCheckedChanged acts on the
             // transaction this row was last bound to.
             itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.tag = transaction
+            itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!.isChecked = selected.contains(transaction)
             itemView.findViewById<AppCompatCheckBox>(ViewIds.checkBox)!!
                  .setOnCheckedChangeListener(this)
         }
