@@ -28,9 +28,14 @@ class TutorialSlideFragment : Fragment(), TutorialActivity.TutorialListener {
     private lateinit var cardAdapter: CardAdapter
     private lateinit var transactionRepository: TransactionRepository
     private lateinit var accountRepository: AccountRepository
+    private var observingTransactions = false
 
     override fun onStart() {
         super.onStart()
+        if (observingTransactions) {
+            return
+        }
+        observingTransactions = true
         val viewModel =
             ViewModelProviders.of(this).get(FinanceViewModel::class.java)
         // Lists that are null are ignored, so loadTransactions only runs once real accounts
@@ -70,6 +75,8 @@ class TutorialSlideFragment : Fragment(), TutorialActivity.TutorialListener {
         (activity as TutorialActivity).setListener(
             this
         )
+        // A recreated view gets the cards of the accounts the observer already delivered.
+        loadTransactions()
     }
 
     override fun onDestroyView() {
