@@ -55,7 +55,7 @@ public final class AlfaSmsParser extends BankSmsParser {
 			"ya\\s(?<sum>[\\-]{0,1}[\\d\\,\\.\\s]+)\\s*(?<currency>[A-Z]{3})",
 			"problema\\s(?<sum>[\\d\\,\\.\\s]+)\\s*(?<currency>[A-Z]{3})",
 			"koshtiv\\s(?<sum>[\\d\\,\\.\\s]+)\\s*(?<currency>[A-Z]{3})",
-			"[viplata|vyplata].*?\\s(?<sum>[\\d\\,\\.\\s]+)\\s*(?<currency>[A-Z]{3})",
+			"(?:viplata|vyplata).*?\\s(?<sum>[\\d\\,\\.\\s]+)\\s*(?<currency>[A-Z]{3})",
 			"uspishna operaciya\\s(?<sum>[-+]{0,1}[\\d\\.\\,\\s]+)\\s*(?<currency>[A-Z]{3})"
 	};
 
