@@ -39,11 +39,10 @@ public final class IndustrialBankParser extends BankSmsParser {
     };
 
     /**
-     * The sum class has no minus sign. For "Balans: -20.00 UAH" the lazy gap swallows the "-", so
-     * 20.00 is taken unsigned.
+     * The sum may start with a minus sign, so "Balans: -20.00 UAH" gives -20.00.
      */
     private static final String balancePatterns[] = new String[]{
-            "Balans.*?(?<sum>[\\d\\.\\,]+)\\s*(?<currency>[A-Z]{3})",
+            "Balans.*?(?<sum>-?[\\d\\.\\,]+)\\s*(?<currency>[A-Z]{3})",
     };
 
     /**
