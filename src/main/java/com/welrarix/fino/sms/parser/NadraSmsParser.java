@@ -19,7 +19,7 @@ public final class NadraSmsParser extends BankSmsParser {
     private final static String[] accountPatterns = new String[]{};
 
     private final static String[] descriptionPatterns = new String[]{
-            "\\.\\d{4}\\s(.*)\\s[\\-]{0,1}[\\d\\.\\,\\s]+\\s*[A-Z]{3}\\sKarta"
+            "\\.\\d{4}\\s(.*?)\\s[\\-]{0,1}[\\d\\.\\,\\s]+\\s*[A-Z]{3}\\sKarta"
     };
 
     private final static String[] merchantPatterns = new String[]{};
