@@ -33,7 +33,7 @@ public final class OtpSmsParser extends BankSmsParser {
     };
 
     private final static String[] cardPatterns = {
-            "[Kartka\u041a\u0430\u0442\u043a\u0430].*?\\*(\\d+)"
+            "(?:Kartka|\u041a\u0430\u0440?\u0442\u043a\u0430).*?\\*(\\d+)"
     };
 
     /**
