@@ -51,13 +51,13 @@ public final class TatraSmsParser extends BankSmsParser {
     };
 
     /**
-     * The currency group sits after "LB=", so the amount takes the balance's currency. The code
-     * before the sum is matched but not captured. Example: "of EUR 12,50. LB=1 300,00 EUR" gives
+     * The currency group is the code before the sum, so the amount keeps its own currency. The
+     * code after "LB=" is matched but not captured. Example: "of EUR 12,50. LB=1 300,00 EUR" gives
      * sum "12,50" and currency "EUR".
      */
     @NotNull
     private static final String[] amountPatterns = new String[]{
-            "of\\s[A-Z]{3}\\s(?<sum>[\\-]{0,1}[\\d\\.\\,\\s]+)\\.\\sLB=[\\d\\.\\,\\s]+\\s(?<currency>[A-Z]{3})",
+            "of\\s(?<currency>[A-Z]{3})\\s(?<sum>[\\-]{0,1}[\\d\\.\\,\\s]+)\\.\\sLB=[\\d\\.\\,\\s]+\\s[A-Z]{3}",
     };
 
     @NotNull
