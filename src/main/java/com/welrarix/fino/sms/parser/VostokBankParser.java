@@ -65,7 +65,7 @@ public final class VostokBankParser extends BankSmsParser {
      */
     private static final String amountPatterns[] = new String[]{
             "(?:Zarakhovano|Suma|Sum=|Popolnenie)(?:\\:)?\\s*(?<sum>[-\\d\\.\\,]+)\\s*(?<currency>[A-Z]{3})",
-            "^\\d{4}\\-\\d{4}\\s-\\s.*?(?<sum>[-\\d\\.\\,]+)\\s*(?<currency>[A-Z]{3})",
+            "^\\d{4}\\-\\d{4}\\s-\\s.*?(?<sum>\\-?[\\d\\.\\,]+)\\s*(?<currency>[A-Z]{3})",
     };
 
     private static final String incomeKeywords[] = new String[]{
