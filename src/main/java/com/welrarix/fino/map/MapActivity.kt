@@ -50,6 +50,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
     private lateinit var dateRepository: DateFilterRepository
     private var clusterManager: ClusterManager<TransactionClusterItem>? = null
     private var markerTask: MapAsyncTask? = null
+    private var observersAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,6 +92,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, MapAsyncTask.Listen
         if (!PermissionHelper.hasLocationPermission(this)) {
             PermissionHelper.requestLocationPermission(this, 1)
         }
+        // The observers below stay bound to this activity until destroy, so they are added once.
+        if (observersAdded) return
+        observersAdded = true
 
         ViewModelProviders.of(this)
             .get(DateFilterViewModel::class.java)
