@@ -25,6 +25,8 @@ public final class FilterListViewModel extends AndroidViewModel {
     private final MediatorLiveData<List<CategoryFilter>> filtersLiveData;
     private final TransactionRepository transactionRepository;
     private final MediatorLiveData<List<Transaction>> transactionsLiveData;
+    private boolean filtersAttached;
+    private boolean transactionsAttached;
 
 
     public FilterListViewModel(Application application) {
@@ -41,11 +43,10 @@ public final class FilterListViewModel extends AndroidViewModel {
     }
 
     public final LiveData<List<CategoryFilter>> loadFilters(long categoryId) {
-        // The source is attached only while filtersLiveData.a() is null, so categoryId matters
-        // only on such a call; later calls return the same LiveData with the first category's
-        // filters.
-        if (filtersLiveData.getValue() == null) {
-
+        // The source is attached only on the first call, so categoryId matters only then; later
+        // calls return the same LiveData with the first category's filters.
+        if (!filtersAttached) {
+            filtersAttached = true;
             LiveData liveData = filterRepository.observeFilters(categoryId);
             filtersLiveData.addSource(liveData, new Observer() {
                 @Override
@@ -74,8 +75,8 @@ public final class FilterListViewModel extends AndroidViewModel {
     }
 
     public final LiveData<List<Transaction>> loadTransactions() {
-        if (transactionsLiveData.getValue() == null) {
-
+        if (!transactionsAttached) {
+            transactionsAttached = true;
             LiveData liveData = transactionRepository.getLiveTransactionsWithoutAddress();
             transactionsLiveData.addSource(liveData, new Observer() {
                 @Override
