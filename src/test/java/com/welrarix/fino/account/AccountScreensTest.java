@@ -67,6 +67,24 @@ public class AccountScreensTest {
         assertEquals(family, edit.getLongExtra("EXTRA_ACCOUNT_ID", -1));
     }
 
+    /** An account without cards yet does not keep the accounts after it off the screen. */
+    @Test
+    public void accountWithoutCardsDoesNotHideTheOthers() {
+        account("Empty", null);
+        long family = account("Family", null);
+        card(BankName.OTP, "1111", family);
+        card(BankName.OTP, "2222", family);
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        waitUntil("the Family row", () -> {
+            layout(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if ("Family".equals(((TextView) rows.getChildAt(i).findViewById(R.id.headerView)).getText().toString())) return true;
+            }
+            return false;
+        });
+    }
+
     /** Also the account's SMS that no card of it took (joined by the account number): listed, its details open. */
     @Test
     public void accountTransactionsListAllItsCards() {

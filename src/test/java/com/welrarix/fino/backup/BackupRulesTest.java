@@ -75,6 +75,26 @@ public class BackupRulesTest {
         assertEquals(5, folder.list().length);
     }
 
+    /** Two backups started together are both kept: each writes only its own entry. */
+    @Test
+    public void twoBackupsStartedTogetherAreBothKept() throws Exception {
+        FreshApp.reset();
+        File backupDb = context.getDatabasePath("room_db_backup");
+        backupDb.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(backupDb, null);
+        db.execSQL("CREATE TABLE marker (x INTEGER)");
+        db.close();
+        Listener listener = new Listener();
+        BackupHelper helper = new BackupHelper(context, "user", listener);
+        int[] done = new int[1];
+        helper.backupDatabase(1000L, ok -> { done[0]++; return kotlin.Unit.INSTANCE; });
+        helper.backupDatabase(2000L, ok -> { done[0]++; return kotlin.Unit.INSTANCE; });
+        BackupTest.idleUntil(() -> done[0] == 2);
+        helper.startListening();
+        BackupTest.idleUntil(() -> listener.loaded != null);
+        assertEquals(2, listener.loaded.getBackups().size());
+    }
+
     /**
      * FinoApp.onCreate seeds the categories and writes the date filter on workers, into this test's room_db; a write
      * landing while the restore replaces that file would hide the restored tables. Let them land first.

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -93,6 +94,27 @@ public class BackupTest {
         assertNotNull(fired);
         new AlarmBroadcastReceiver().onReceive(context, fired);
         idleUntil(() -> database().getAsJsonObject("backup").getAsJsonObject(uid).getAsJsonObject("backups").size() == 2);
+    }
+
+    /** Auto-backup turned on before a password exists stays off until the password is set, then is stored on. */
+    @Test
+    public void autoBackupWithoutAPasswordIsStoredOnceThePasswordIsSet() {
+        PreferenceStore.getInstance(FreshApp.reset()).setAutoBackupType(0);
+        SignInTest.signIn(Robolectric.buildActivity(SignInActivity.class).setup().get(), R.id.loginGoogleBtn);
+        BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        SwitchCompat autoSwitch = activity.findViewById(R.id.autoSwitch);
+
+        autoSwitch.performClick();
+        assertFalse(autoSwitch.isChecked());
+        assertFalse(PreferenceStore.getInstance(context).isAutoBackupEnabled());
+        AlertDialog dialog = pinDialog(activity);
+        ((EditText) dialog.findViewById(R.id.passwordEditText)).setText("secret");
+        ((EditText) dialog.findViewById(R.id.hintEditText)).setText("the usual");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(autoSwitch.isChecked());
+        assertTrue(PreferenceStore.getInstance(context).isAutoBackupEnabled());
     }
 
     private AlertDialog pinDialog(BackupActivity activity) {

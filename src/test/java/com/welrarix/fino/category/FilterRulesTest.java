@@ -34,4 +34,11 @@ public class FilterRulesTest {
         assertEquals(1, match("coffee house", filter(2, "house", true), filter(1, "coffee", false)));
         assertEquals(1, match("coffee house", filter(1, "coffee", false), filter(3, "tea", true)));
     }
+
+    /** A stored word filter with a sign in it matches as plain text and keeps the other filters working. */
+    @Test
+    public void wordFilterWithSignsIsPlainText() {
+        assertEquals(2, match("coffee house", filter(1, "caf(e", true), filter(2, "house", true)));
+        assertEquals(1, match("caf(e house", filter(1, "caf(e", true)));
+    }
 }

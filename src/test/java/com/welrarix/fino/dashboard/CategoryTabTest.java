@@ -5,25 +5,32 @@ import static com.welrarix.fino.dashboard.Dashboard.settle;
 import static com.welrarix.fino.dashboard.Dashboard.text;
 import static com.welrarix.fino.dashboard.Dashboard.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.R;
 import com.welrarix.fino.ViewIds;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
+import com.welrarix.fino.common.model.PaymentMethod;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.common.view.AmountCurrencyView;
+import com.welrarix.fino.dashboard.category.domain.view.EnvelopeAdapter;
+import com.welrarix.fino.dashboard.model.ItemEnvelope;
+import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.category.CategoryRepository;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** J6: category totals by period and currency, a new category, and a spend by dragging the wallet onto a category. */
@@ -129,5 +137,21 @@ public class CategoryTabTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The envelope strip takes the overdraft off the shown balance once, however often the row is bound. */
+    @Test
+    public void envelopeStripTakesOverdraftOffOnce() {
+        Envelope card = new Envelope(1L, 1L, PaymentMethod.CARD, "Visa 1234", false, 0, 0, Currency.RUB, "1234",
+                BankName.ANY, 100, -1L);
+        Money balance = new Money(900f, Currency.RUB);
+        EnvelopeAdapter adapter = new EnvelopeAdapter(v -> { });
+        adapter.setItems(Collections.singletonList(new ItemEnvelope(null, balance, card)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(FreshApp.reset()), 1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        assertEquals(900f, balance.getAmount(), 0.001f);
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.amountView)).getText().toString().startsWith("800"));
     }
 }

@@ -183,6 +183,30 @@ public class MigrationTest {
     }
 
     /** The old app's data: written through Realm as its screens left it. */
+    /** The card's currency comes from the newest SMS of its account, not the oldest. */
+    @Test
+    public void cardCurrencyComesFromTheNewestAccountSms() throws Throwable {
+        Application app = FreshApp.reset();
+        Realm realm = Realm.getInstance(config());
+        realm.executeTransaction(r -> {
+            r.copyToRealm(row(new AccountPojo(), "id", 1L, "name", "Otp", "number", "UA100"));
+            r.copyToRealm(row(new NamedPositionPojo(), "id", 1L, "name", "4321", "number", "OTP"));
+            r.copyToRealm(row(new EnvelopePojo(), "id", 1L, "type", "CARD", "childId", 1L, "name", "Card", "accountId", 1L));
+            r.copyToRealm(row(new SmsTransaction(), "body", "account UA100 pay 1 USD", "date", 1500L, "trend", "DOWN", "bank", "OTP",
+                    "accountNumber", "UA100", "sum", 1f, "currency", "USD", "balance", 10f, "balanceCurrency", "USD"));
+            r.copyToRealm(row(new SmsTransaction(), "body", "account UA100 pay 2 UAH", "date", 1600L, "trend", "DOWN", "bank", "OTP",
+                    "accountNumber", "UA100", "sum", 2f, "currency", "UAH", "balance", 20f, "balanceCurrency", "UAH"));
+            r.copyToRealm(row(new TransactionEntry(), "id", 1L, "type", "SMS", "transactionId", "account UA100 pay 1 USD"));
+            r.copyToRealm(row(new TransactionEntry(), "id", 2L, "type", "SMS", "transactionId", "account UA100 pay 2 UAH"));
+        });
+        realm.close();
+
+        runMigrationFromLauncher(app);
+
+        assertFalse(PreferenceStore.getInstance(app).isIdMigrationNecessary());
+        onWorker(() -> assertEquals(Currency.UAH, new AccountRepository(app).getEnvelope(1L).getCurrency()));
+    }
+
     private static void fillOldStore() {
         Realm realm = Realm.getInstance(config());
         realm.executeTransaction(r -> {

@@ -7,10 +7,12 @@ import android.app.Application;
 import com.welrarix.fino.FreshApp;
 import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.category.CategoryTestSupport;
+import com.welrarix.fino.common.event.Day;
 import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.PaymentMethod;
 import com.welrarix.fino.common.model.Trend;
+import com.welrarix.fino.common.utils.TransactionGrouper;
 import com.welrarix.fino.data.account.AccountRepository;
 import com.welrarix.fino.data.account.model.Account;
 import com.welrarix.fino.data.account.model.Envelope;
@@ -108,5 +110,20 @@ public class RepositoryRulesTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Each declined SMS cancels its own earlier spend of the same amount in the day's total. */
+    @Test
+    public void everyDeclinedSmsCancelsItsOwnSpend() {
+        Envelope card = new Envelope(7L, 1L, PaymentMethod.CARD, "Card", false, 0, 0, Currency.UAH, "1234", BankName.ANY, 0, -1L);
+        Day day = new Day("Today");
+        day.getItems().add(new Day.TransactionItem(manual(card, Trend.DOWN, 10f, 90f, 1000L)));
+        day.getItems().add(new Day.TransactionItem(manual(card, Trend.DOWN, 20f, 70f, 2000L)));
+        day.getItems().add(new Day.TransactionItem(manual(card, Trend.UNKNOWN, 10f, 80f, 3000L)));
+        day.getItems().add(new Day.TransactionItem(manual(card, Trend.UNKNOWN, 20f, 100f, 4000L)));
+
+        TransactionGrouper.applyEnvelopeAdjustments(day, Collections.singletonList(card));
+
+        assertEquals(0f, day.getAmount(Currency.UAH), 0.001f);
     }
 }

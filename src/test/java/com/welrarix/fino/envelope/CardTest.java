@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,6 +135,50 @@ public class CardTest {
         assertTrue(!created.getCardNumber().equals(uncheckedNumber));
         assertEquals(BankName.OTP, created.getBank());
         assertNotNull(created.getDisplayName());
+    }
+
+    /** A bank picked from the list narrowed by typing is the bank stored. */
+    @Test
+    public void bankPickedFromNarrowedListIsStored() {
+        CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class).setup().get();
+        AutoCompleteTextView bankView = activity.findViewById(R.id.bankView);
+        waitUntil("bank list", () -> bankView.getAdapter() != null && bankView.getAdapter().getCount() > 1);
+        String label = activity.getString(BankName.TRUST.getNameRes());
+        ((Filterable) bankView.getAdapter()).getFilter().filter(label);
+        waitUntil("narrowed to one bank", () -> bankView.getAdapter().getCount() == 1);
+        bankView.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((EditText) activity.findViewById(R.id.cardNumberEditText)).setText("4321");
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        waitUntil("new card", () -> envelopes().size() == 1);
+        assertEquals(BankName.TRUST, envelopes().get(0).getBank());
+    }
+
+    /** A card the user unchecked stays unchecked when the list is drawn again, and is not created. */
+    @Test
+    public void uncheckedCardStaysUncheckedWhenRedrawn() {
+        sms(Trend.DOWN, 5, 100, System.currentTimeMillis(), -1, BankName.OTP, "1111", null);
+        sms(Trend.DOWN, 6, 200, System.currentTimeMillis(), -1, BankName.OTP, "2222", null);
+        HiddenCardsActivity activity = Robolectric.buildActivity(HiddenCardsActivity.class).setup().get();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        waitUntil("cards of the SMS", () -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1080, 1920);
+            return recycler.getChildCount() == 2;
+        });
+        CheckBox second = recycler.getChildAt(1).findViewById(R.id.checkbox);
+        String uncheckedNumber = second.getText().toString().endsWith("2222") ? "2222" : "1111";
+        second.setChecked(false);
+
+        recycler.getAdapter().notifyDataSetChanged();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            CheckBox box = recycler.getChildAt(i).findViewById(R.id.checkbox);
+            assertEquals(!box.getText().toString().endsWith(uncheckedNumber), box.isChecked());
+        }
+        activity.findViewById(R.id.doneButton).performClick();
+        waitUntil("one card created", () -> envelopes().size() == 1);
+        assertFalse(envelopes().get(0).getCardNumber().equals(uncheckedNumber));
     }
 
     private static void collectSwatches(View view, List<ColorSwatchView> out) {

@@ -2,7 +2,9 @@ package com.welrarix.fino.envelope;
 
 import static com.welrarix.fino.envelope.EnvelopeTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +125,21 @@ public class EditCardTest {
 
         waitUntil("number stored", () -> "UA1234567".equals(accountOf(card).getNumber()));
         waitUntil("sms joined to the account", () -> transactions().get(0).getAccountId() == card.getAccountId());
+    }
+
+    /** Saving with no account option checked keeps the screen open and stores nothing. */
+    @Test
+    public void saveWithNothingCheckedKeepsTheScreenOpen() {
+        Envelope card = card(BankName.OTP, "4321", 0);
+        Transaction withAccount = make(Trend.DOWN, 1, 10, System.currentTimeMillis(), -1, BankName.OTP, "4321", null);
+        withAccount.setAccountNumber("UA1234567");
+        insert(withAccount);
+        CardAccountActivity activity = open(CardAccountActivity.class, card);
+        RadioGroup group = activity.findViewById(R.id.radioGroup);
+        waitUntil("account numbers", () -> group.getChildCount() == 2);
+        group.clearCheck();
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        assertFalse(activity.isFinishing());
+        assertNull(accountOf(card).getNumber());
     }
 }

@@ -118,4 +118,21 @@ public class WalletTest {
         waitUntil("wallet renamed", () -> envelopes().get(0).getDisplayName().equals("Purse"));
         assertEquals(0, manual().size());
     }
+
+    /** The edit screen shows a balance with cents in full; a second point or a third decimal typed is refused. */
+    @Test
+    public void balanceWithCentsIsShownInFullAndKeptToTwoDecimals() {
+        Envelope wallet = wallet("Cash");
+        sms(Trend.UP, 250.5f, 250.5f, System.currentTimeMillis() - DAY, wallet.getIdentifier(), BankName.UNKNOWN, null, null);
+        Intent intent = new Intent(app(), EditWalletActivity.class).putExtra("EXTRA_EDIT_WALLET_ID", wallet.getIdentifier());
+        EditWalletActivity activity = Robolectric.buildActivity(EditWalletActivity.class, intent).setup().get();
+        AmountCurrencyView amount = activity.findViewById(R.id.amountCurrencyView);
+        waitUntil("wallet loaded", () -> field(activity, "balance") != null && amount.getAmountEdit().length() > 0);
+        assertEquals("250.50", amount.getAmountEdit().getText().toString());
+        amount.getAmountEdit().setText("12.3");
+        amount.getAmountEdit().append(".");
+        amount.getAmountEdit().append("4");
+        amount.getAmountEdit().append("5");
+        assertEquals("12.34", amount.getAmountEdit().getText().toString());
+    }
 }

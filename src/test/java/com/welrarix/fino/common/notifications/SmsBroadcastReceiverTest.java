@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -165,5 +166,46 @@ public class SmsBroadcastReceiverTest {
 
         assertNotNull(server.await("/sms/potential", 5000));
         assertEquals(0, stored().size());
+    }
+
+    /** A message that arrives in two parts is joined and stored as one transaction. */
+    @Test
+    public void multipartSmsIsJoinedIntoOneTransaction() throws Exception {
+        long cardId = envelope(PaymentMethod.CARD, "3983", BankName.OTP, false);
+
+        receive(SmsFixtures.smsReceived("0931777711",
+                "11/07 14:47 Splata za tovar/poslugu. Kartka *3983. Suma: 54 UAH. ",
+                "Misce: RESTORAN EVROSMAK. Dostupnyi zalyshok: 20148.96 UAH ."));
+
+        assertTrue(waitFor(() -> stored().size() == 1));
+        Transaction tx = stored().get(0);
+        assertEquals(cardId, tx.getEnvelopeId());
+        assertEquals(54f, tx.getSum().getAmount(), 0.001f);
+        assertEquals("RESTORAN EVROSMAK", tx.getPlace());
+    }
+
+    /** A rough fix with no better one after it is still stored once the two minutes for a better one are over. */
+    @Test
+    public void roughFixIsStoredWhenNoBetterOneComes() throws Exception {
+        envelope(PaymentMethod.CARD, "3983", BankName.OTP, true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        receive(SmsFixtures.smsReceived("0931777711", OTP_SMS));
+        assertTrue(waitFor(() -> stored().size() == 1 && shadowOf(app).peekNextStartedService() != null));
+
+        LocationService service = Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        Thread.sleep(1000); // its start command queues the transaction on a background coroutine
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.45);
+        fix.setLongitude(30.52);
+        fix.setAccuracy(100f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+
+        assertTrue(waitFor(() -> stored().get(0).getAddress() != null));
+        assertEquals(50.45, stored().get(0).getAddress().getLatitude(), 1e-6);
+        assertTrue(waitFor(() -> shadowOf(service).isStoppedBySelf()));
     }
 }

@@ -87,4 +87,31 @@ public class SmsParserTest {
         assertEquals(8L, parse("DELTABANK", usdSms, otherBank, uah, usd).getEnvelopeId());
         assertEquals(-1L, parse("DELTABANK", uahSms, otherBank, usd).getEnvelopeId());
     }
+
+    /** A signed credit takes its own amount, not the balance after it; a hyphen in a shop name is not read as the amount. */
+    @Test
+    public void amountIsReadPastSignsAndHyphenatedNames() {
+        Transaction alfa = parse("AlfaBank",
+                "Kartka 1234-5678 uspishna operaciya +500.00 UAH 12:30 PRIVAT24. Dostupno: 1500.00 UAH");
+        assertEquals(500f, alfa.getSum().getAmount(), 0.001f);
+        assertEquals(1500f, alfa.getBalance().getAmount(), 0.001f);
+        assertEquals(Trend.UP, alfa.getTrend());
+        Transaction coffee = parse("BankVOSTOK", "1234-5678 - COFFEE-HOUSE 99.00UAH(KYIV) Dostupno 500.00UAH");
+        assertEquals("5678", coffee.getCardNumber());
+        assertEquals(99f, coffee.getSum().getAmount(), 0.001f);
+        Transaction shop = parse("BankVOSTOK", "1234-5678 - SHOP 7-ELEVEN 10.00UAH(KYIV) Dostupno 490.00UAH");
+        assertEquals(10f, shop.getSum().getAmount(), 0.001f);
+    }
+
+    /** A negative balance keeps its sign; an amount keeps its own currency beside a balance in another. */
+    @Test
+    public void balanceKeepsItsSignAndAmountItsCurrency() {
+        Transaction industrial = parse("Industrial", "1234xxx5678 Oplata 150.00 UAH, SILPO. Balans: -20.00 UAH");
+        assertEquals(150f, industrial.getSum().getAmount(), 0.001f);
+        assertEquals(-20f, industrial.getBalance().getAmount(), 0.001f);
+        Transaction tatra = parse("TATRA BANKA", "Your acc. SK1234 has recorded debit of USD 12,50. LB=1 300,00 EUR");
+        assertEquals(12.5f, tatra.getSum().getAmount(), 0.001f);
+        assertEquals(Currency.USD, tatra.getSum().getCurrency());
+        assertEquals(Currency.EUR, tatra.getBalance().getCurrency());
+    }
 }
