@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the accounts screen and an account's transactions screen. */
+/** The accounts screen and an account's transactions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J31: back up with a new password and hint, restore, auto backup by alarm. */
+/** Back up with a new password and hint, restore, auto backup by alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J25: from a transaction, add it to a category by words (split, together), by a fragment, or whole. */
+/** From a transaction, add it to a category by words (split, together), by a fragment, or whole. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCategoryTest {
     private Context context;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the category screen lists the category's transactions; edit, hide and delete. */
+/** The category screen lists the category's transactions; edit, hide and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J24: the category's filters: create, refuse, search, unused badge, and the unfiltered tab. */
+/** The category's filters: create, refuse, search, unused badge, and the unfiltered tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterListTest {
     private Context context;

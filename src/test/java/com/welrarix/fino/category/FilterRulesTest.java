@@ -8,7 +8,7 @@ import com.welrarix.fino.data.transaction.CategoryFinder;
 
 import org.junit.Test;
 
-/** The matching rules a filter write re-categorises SMS with (J24, J25). */
+/** The matching rules a filter write re-categorises SMS with. */
 public class FilterRulesTest {
 
     private static CategoryFilter filter(long categoryId, String text, boolean word) {

@@ -44,12 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** J6: category totals by period and currency, a new category, and a spend by dragging the wallet onto a category. */
+/** Category totals by period and currency, a new category, and a spend by dragging the wallet onto a category. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 
     @Test
-    public void j6TotalsFollowCurrencyAndPeriodNewCategoryAndDragSpend() throws Exception {
+    public void totalsFollowCurrencyAndPeriodNewCategoryAndDragSpend() throws Exception {
         Dashboard data = new Dashboard();
         CategoryRepository categories = RepositoryProvider.provideDataSource(data.app);
         long food = Dashboard.awaitDeferred(categories.createAsync("Food", "ic_category_shop"));

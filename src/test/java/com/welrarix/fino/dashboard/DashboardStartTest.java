@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: the app opened from its launcher, with the migration and the tutorial done, shows the dashboard's three tabs. */
+/** The app opened from its launcher, with the migration and the tutorial done, shows the dashboard's three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardStartTest {
 

@@ -23,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: each drawer item opens its screen; backup without sign-in only shows the need-to-login message. */
+/** Each drawer item opens its screen; backup without sign-in only shows the need-to-login message. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
     @Test
-    public void j8EachDrawerItemOpensItsScreenAndBackupNeedsLogin() throws Exception {
+    public void eachDrawerItemOpensItsScreenAndBackupNeedsLogin() throws Exception {
         Dashboard data = new Dashboard();
         int[] items = {R.id.action_statistic, R.id.action_account, R.id.action_report, R.id.action_settings,
                 R.id.action_location, R.id.action_hidden_sms, R.id.sign_in};

@@ -32,12 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3-J5: the finance tab with a card (SMS balance 900) and a wallet; income and transfer through the FAB menu. */
+/** The finance tab with a card (SMS balance 900) and a wallet; income and transfer through the FAB menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTabTest {
 
     @Test
-    public void j3ListsAccountsWithBalancesOpensEnvelopeAndOffersCardAndWallet() throws Exception {
+    public void listsAccountsWithBalancesOpensEnvelopeAndOffersCardAndWallet() throws Exception {
         Dashboard data = new Dashboard();
         MainActivity activity = data.open();
         View tab = activity.findViewById(ViewIds.accountView);
@@ -66,7 +66,7 @@ public class FinanceTabTest {
     }
 
     @Test
-    public void j4IncomeIntoWalletStoresManualRowAndShowsNewBalanceEmptyAmountRefused() throws Exception {
+    public void incomeIntoWalletStoresManualRowAndShowsNewBalanceEmptyAmountRefused() throws Exception {
         Dashboard data = new Dashboard();
         MainActivity activity = data.open();
         Dialog dialog = openDialog(activity, ViewIds.incomeFab, "incomeDialog");
@@ -90,7 +90,7 @@ public class FinanceTabTest {
     }
 
     @Test
-    public void j5TransferFromWalletToCardWritesTwoRowsAndChangesBothBalances() throws Exception {
+    public void transferFromWalletToCardWritesTwoRowsAndChangesBothBalances() throws Exception {
         Dashboard data = new Dashboard();
         MainActivity activity = data.open();
         Dialog income = openDialog(activity, ViewIds.incomeFab, "incomeDialog");

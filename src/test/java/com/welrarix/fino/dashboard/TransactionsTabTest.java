@@ -30,12 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the transactions tab lists the rows by day, filters them by type and envelope, moves by period, hides one. */
+/** The transactions tab lists the rows by day, filters them by type and envelope, moves by period, hides one. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTabTest {
 
     @Test
-    public void j7ListsByDayFiltersSpendsAndLongPressHidesOne() throws Exception {
+    public void listsByDayFiltersSpendsAndLongPressHidesOne() throws Exception {
         Dashboard data = new Dashboard();
         View tab = open(data);
         RecyclerView list = tab.findViewById(ViewIds.recyclerView);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: a first run seeds each predefined category once; a second start adds none. */
+/** A first run seeds each predefined category once; a second start adds none. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunSeedingTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
-/** J2: the launcher hands over to MigrationActivity, which copies the old Realm store into Room and clears the flag. */
+/** The launcher hands over to MigrationActivity, which copies the old Realm store into Room and clears the flag. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: a new card, its SMS, the card number rule, cards found in SMS. */
+/** A new card, its SMS, the card number rule, cards found in SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

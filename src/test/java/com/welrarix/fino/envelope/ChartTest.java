@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: running balance, spent and earned bars of the period. */
+/** Running balance, spent and earned bars of the period. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: edit a card, link cards of one bank into one account (and split them), set a card's account number. */
+/** Edit a card, link cards of one bank into one account (and split them), set a card's account number. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCardTest {
 

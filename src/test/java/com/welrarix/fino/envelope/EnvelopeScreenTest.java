@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: the envelope screen: balance, the period's transactions, balance correction, delete. */
+/** The envelope screen: balance, the period's transactions, balance correction, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeScreenTest {
 

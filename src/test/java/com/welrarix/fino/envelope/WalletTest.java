@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J16: a new wallet in a picked currency with a start balance, and the balance difference stored when it is edited. */
+/** A new wallet in a picked currency with a start balance, and the balance difference stored when it is edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J22: a marker per located transaction of the period, its details on a tap; the location picker stores a picked place. */
+/** A marker per located transaction of the period, its details on a tap; the location picker stores a picked place. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

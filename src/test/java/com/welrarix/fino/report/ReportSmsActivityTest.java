@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13: the report screen lists the SMS the parsers miss and mails the chosen ones. */
+/** The report screen lists the SMS the parsers miss and mails the chosen ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSmsActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a PIN set in Settings locks the app when it comes back; removing it needs the PIN. */
+/** A PIN set in Settings locks the app when it comes back; removing it needs the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
     private Context context;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: username, feedback, FAQ, changelog and the tutorial from the Settings screen. */
+/** Username, feedback, FAQ, changelog and the tutorial from the Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Context context;

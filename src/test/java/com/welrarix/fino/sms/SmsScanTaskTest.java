@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J10: new inbox SMS since the last sync become transactions, and the sync time moves on. */
+/** New inbox SMS since the last sync become transactions, and the sync time moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsScanTaskTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: each category's share and sum for the period and the chosen currency. */
+/** Each category's share and sum for the period and the chosen currency. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryStatisticTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J14: what the parser can't place, and the user's feedback, reach the backend. */
+/** What the parser can't place, and the user's feedback, reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallTest {
     private BackendStubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** J33: the period picker saves the chosen week, month or custom range with its comparison. */
+/** The period picker saves the chosen week, month or custom range with its comparison. */
 @RunWith(RobolectricTestRunner.class)
 public class DateFilterActivityTest {
     private Context context;

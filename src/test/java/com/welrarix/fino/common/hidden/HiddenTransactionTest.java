@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** J32: a hidden transaction is listed under Hidden transactions; restoring it puts it back into the balance. */
+/** A hidden transaction is listed under Hidden transactions; restoring it puts it back into the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenTransactionTest {
 

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.function.Supplier;
 
-/** J12: the mark-read action, the monthly report, the boot receiver. */
+/** The mark-read action, the monthly report, the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndNotificationTest {
     private Application app;

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** J9: a bank SMS arrives → transaction, envelope, position and address, notification; cash → wallet income. */
+/** A bank SMS arrives → transaction, envelope, position and address, notification; cash → wallet income. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsBroadcastReceiverTest {
     private static final String OTP_SMS = "11/07 14:47 Splata za tovar/poslugu. Kartka *3983. Suma: 54 UAH. "

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J34: a transaction's dialog changes its note, rate and date, and removes it from its category. */
+/** A transaction's dialog changes its note, rate and date, and removes it from its category. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDialogTest {
     private static final long DAY = 24 * 3600_000L;

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J30: drawer → sign in with Google or Facebook → signed in; the drawer turns to the signed-in menu. */
+/** Drawer → sign in with Google or Facebook → signed in; the drawer turns to the signed-in menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J27: first run with bank SMS in the inbox: scan, offer the cards, ask the wallet currency, create wallet and cards. */
+/** First run with bank SMS in the inbox: scan, offer the cards, ask the wallet currency, create wallet and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J11: the dispatcher picks the bank's parser by sender and the parser fills the transaction. */
+/** The dispatcher picks the bank's parser by sender and the parser fills the transaction. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsParserTest {
 
