@@ -2,10 +2,10 @@
 package io.realm;
 
 public interface AccountPojoRealmProxyInterface {
-    String b();
-    String A();
+    String realmGet$name();
+    String realmGet$number();
     long realmGet$id();
     void realmSet$id(long id);
-    void b(String name);
-    void i(String number);
+    void realmSet$name(String name);
+    void realmSet$number(String number);
 }

@@ -2,12 +2,12 @@
 package io.realm;
 
 public interface CategoryPojoRealmProxyInterface {
-    String b();
-    void b(String name);
+    String realmGet$name();
+    void realmSet$name(String name);
     long realmGet$id();
-    String w();
+    String realmGet$image();
     void realmSet$id(long id);
-    void p(String image);
-    int j();
-    void a(int position);
+    void realmSet$image(String image);
+    int realmGet$position();
+    void realmSet$position(int position);
 }

@@ -3,15 +3,15 @@ package io.realm;
 
 public interface DateFilterRealmProxyInterface {
     long realmGet$id();
-    long P();
-    long M();
+    long realmGet$start();
+    long realmGet$end();
     String realmGet$date();
-    String v();
-    boolean O();
+    String realmGet$compare();
+    boolean realmGet$compareEnabled();
     void realmSet$id(long id);
-    void b(long start);
-    void d(long end);
-    void h(String date);
-    void k(String compare);
-    void e(boolean compareEnabled);
+    void realmSet$start(long start);
+    void realmSet$end(long end);
+    void realmSet$date(String date);
+    void realmSet$compare(String compare);
+    void realmSet$compareEnabled(boolean compareEnabled);
 }

@@ -3,19 +3,19 @@ package io.realm;
 
 public interface EnvelopePojoRealmProxyInterface {
     long realmGet$id();
-    long G();
-    int t();
+    long realmGet$childId();
+    int realmGet$color();
     String realmGet$type();
-    String b();
-    boolean K();
-    int j();
+    String realmGet$name();
+    boolean realmGet$useGeo();
+    int realmGet$position();
     void realmSet$id(long id);
-    void g(long childId);
-    void c(int color);
+    void realmSet$childId(long childId);
+    void realmSet$color(int color);
     void realmSet$type(String type);
-    void b(String name);
-    void c(boolean useGeo);
-    void a(int position);
-    long Q();
-    void c(long accountId);
+    void realmSet$name(String name);
+    void realmSet$useGeo(boolean useGeo);
+    void realmSet$position(int position);
+    long realmGet$accountId();
+    void realmSet$accountId(long accountId);
 }

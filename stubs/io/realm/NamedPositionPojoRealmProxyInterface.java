@@ -3,11 +3,11 @@ package io.realm;
 
 public interface NamedPositionPojoRealmProxyInterface {
     long realmGet$id();
-    String g();
-    String R();
+    String realmGet$name();
+    String realmGet$number();
     void realmSet$id(long id);
-    void d(String name);
-    void g(String number);
-    void b(int position);
-    int T();
+    void realmSet$name(String name);
+    void realmSet$number(String number);
+    void realmSet$position(int position);
+    int realmGet$position();
 }

@@ -2,10 +2,10 @@
 package io.realm;
 
 public interface SettingsPojoRealmProxyInterface {
-    String z();
-    boolean y();
-    long D();
-    void n(String label);
-    void a(boolean flag);
-    void e(long count);
+    String realmGet$label();
+    boolean realmGet$flag();
+    long realmGet$count();
+    void realmSet$label(String label);
+    void realmSet$flag(boolean flag);
+    void realmSet$count(long count);
 }

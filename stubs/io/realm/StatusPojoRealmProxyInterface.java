@@ -3,11 +3,11 @@ package io.realm;
 
 public interface StatusPojoRealmProxyInterface {
     long realmGet$id();
-    long c();
-    String J();
-    boolean E();
+    long realmGet$value();
+    String realmGet$label();
+    boolean realmGet$enabled();
     void realmSet$id(long id);
-    void a(long value);
-    void o(String label);
-    void d(boolean enabled);
+    void realmSet$value(long value);
+    void realmSet$label(String label);
+    void realmSet$enabled(boolean enabled);
 }

@@ -2,10 +2,10 @@
 package io.realm;
 
 public interface TransactionEntryRealmProxyInterface {
-    String N();
-    void b(boolean hidden);
-    void m(String transactionId);
-    boolean o();
+    String realmGet$transactionId();
+    void realmSet$hidden(boolean hidden);
+    void realmSet$transactionId(String transactionId);
+    boolean realmGet$hidden();
     long realmGet$id();
     String realmGet$type();
     void realmSet$id(long id);

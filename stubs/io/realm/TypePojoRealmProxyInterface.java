@@ -3,7 +3,7 @@ package io.realm;
 
 public interface TypePojoRealmProxyInterface {
     long realmGet$id();
-    String a();
+    String realmGet$name();
     void realmSet$id(long id);
-    void a(String name);
+    void realmSet$name(String name);
 }

@@ -35,8 +35,8 @@ public class NumberRecordDao {
             }
         }
         final AccountPojo account = new AccountPojo(id);
-        account.b(source.getName());
-        account.i(source.getNumber());
+        account.realmSet$name(source.getName());
+        account.realmSet$number(source.getNumber());
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

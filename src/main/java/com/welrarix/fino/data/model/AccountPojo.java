@@ -4,8 +4,8 @@ import io.realm.RealmObject;
 import io.realm.AccountPojoRealmProxyInterface;
 
 /**
- * Deprecated model whose public getters read through the interface accessors b() and A(), not the
- * fields directly.
+ * Deprecated model whose public getters read through the interface accessors realmGet$name() and
+ * realmGet$number(), not the fields directly.
  */
 @Deprecated
 public class AccountPojo extends RealmObject implements AccountPojoRealmProxyInterface {
@@ -20,7 +20,8 @@ public class AccountPojo extends RealmObject implements AccountPojoRealmProxyInt
 	}
 
 	/**
-	 * Only the id is set here; name and number stay null until b(String) and i(String) are called.
+	 * Only the id is set here; name and number stay null until realmSet$name(String) and
+	 * realmSet$number(String) are called.
 	 */
 	public AccountPojo(long id) {
 		realmSet$id(id);
@@ -31,20 +32,20 @@ public class AccountPojo extends RealmObject implements AccountPojoRealmProxyInt
 	}
 
 	public String getName() {
-		return b();
+		return realmGet$name();
 	}
 
 	public String getNumber() {
-		return A();
+		return realmGet$number();
 	}
 
 	@Override
-	public String b() {
+	public String realmGet$name() {
 		return name;
 	}
 
 	@Override
-	public String A() {
+	public String realmGet$number() {
 		return number;
 	}
 
@@ -59,12 +60,12 @@ public class AccountPojo extends RealmObject implements AccountPojoRealmProxyInt
 	}
 
 	@Override
-	public void b(String name) {
+	public void realmSet$name(String name) {
 		this.name = name;
 	}
 
 	@Override
-	public void i(String number) {
+	public void realmSet$number(String number) {
 		this.number = number;
 	}
 

@@ -27,31 +27,31 @@ public class CategoryPojo extends RealmObject implements CategoryPojoRealmProxyI
 	}
 
 	public String getImage() {
-		return w();
+		return realmGet$image();
 	}
 
 	public String getName() {
-		return b();
+		return realmGet$name();
 	}
 
 	public void setName(String name) {
-		b(name);
+		realmSet$name(name);
 	}
 
 	/**
-	 * Image is written through p(String) and read through w(); position goes through a(int) and
-	 * j().
+	 * Image is written through realmSet$image(String) and read through realmGet$image(); position
+	 * goes through realmSet$position(int) and realmGet$position().
 	 */
 	public void setImage(String image) {
-		p(image);
+		realmSet$image(image);
 	}
 
 	public int getPosition() {
-		return j();
+		return realmGet$position();
 	}
 
 	public void setPosition(int position) {
-		a(position);
+		realmSet$position(position);
 	}
 
 	@Override
@@ -65,15 +65,16 @@ public class CategoryPojo extends RealmObject implements CategoryPojoRealmProxyI
 	}
 
 	@Override
-	public String b() {
+	public String realmGet$name() {
 		return name;
 	}
 
 	/**
-	 * b(String) writes name and b() reads it back; setName and getName depend on this pairing.
+	 * realmSet$name(String) writes name and realmGet$name() reads it back; setName and getName
+	 * depend on this pairing.
 	 */
 	@Override
-	public void b(String name) {
+	public void realmSet$name(String name) {
 		this.name = name;
 	}
 
@@ -83,7 +84,7 @@ public class CategoryPojo extends RealmObject implements CategoryPojoRealmProxyI
 	}
 
 	@Override
-	public String w() {
+	public String realmGet$image() {
 		return image;
 	}
 
@@ -93,17 +94,17 @@ public class CategoryPojo extends RealmObject implements CategoryPojoRealmProxyI
 	}
 
 	@Override
-	public void p(String image) {
+	public void realmSet$image(String image) {
 		this.image = image;
 	}
 
 	@Override
-	public int j() {
+	public int realmGet$position() {
 		return position;
 	}
 
 	@Override
-	public void a(int position) {
+	public void realmSet$position(int position) {
 		this.position = position;
 	}
 }

@@ -29,23 +29,23 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 	}
 
 	public long getStartCopy() {
-		return P();
+		return realmGet$start();
 	}
 
 	public void setStartCopy(long start) {
-		b(start);
+		realmSet$start(start);
 	}
 
 	public long getEndCopy() {
-		return M();
+		return realmGet$end();
 	}
 
 	public void setEndCopy(long end) {
-		d(end);
+		realmSet$end(end);
 	}
 
 	public void setDateCopy(String date) {
-		h(date);
+		realmSet$date(date);
 	}
 
 	@Override
@@ -54,12 +54,12 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 	}
 
 	@Override
-	public long P() {
+	public long realmGet$start() {
 		return start;
 	}
 
 	@Override
-	public long M() {
+	public long realmGet$end() {
 		return end;
 	}
 
@@ -69,12 +69,12 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 	}
 
 	@Override
-	public String v() {
+	public String realmGet$compare() {
 		return compare;
 	}
 
 	@Override
-	public boolean O() {
+	public boolean realmGet$compareEnabled() {
 		return compareEnabled;
 	}
 
@@ -84,31 +84,31 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 	}
 
 	@Override
-	public void b(long start) {
+	public void realmSet$start(long start) {
 		this.start = start;
 	}
 
 	@Override
-	public void d(long end) {
+	public void realmSet$end(long end) {
 		this.end = end;
 	}
 
 	@Override
-	public void h(String date) {
+	public void realmSet$date(String date) {
 		this.date = date;
 	}
 
 	/**
-	 * compare and compareEnabled have no public accessors; only k(String)/v() and e(boolean)/O()
-	 * reach them.
+	 * compare and compareEnabled have no public accessors; only realmSet$compare(String)/
+	 * realmGet$compare() and realmSet$compareEnabled(boolean)/realmGet$compareEnabled() reach them.
 	 */
 	@Override
-	public void k(String compare) {
+	public void realmSet$compare(String compare) {
 		this.compare = compare;
 	}
 
 	@Override
-	public void e(boolean compareEnabled) {
+	public void realmSet$compareEnabled(boolean compareEnabled) {
 		this.compareEnabled = compareEnabled;
 	}
 
@@ -117,11 +117,11 @@ public class DateFilter extends RealmObject implements DateFilterRealmProxyInter
 		// Start and end stay raw long values and are turned into text only here, through TimeUtil.
 		return "DateFilter{" +
 				"id=" + this.realmGet$id() +
-				", start=" + TimeUtil.formatTimeDotted(P()) +
-				", end=" + TimeUtil.formatTimeDotted(M()) +
+				", start=" + TimeUtil.formatTimeDotted(realmGet$start()) +
+				", end=" + TimeUtil.formatTimeDotted(realmGet$end()) +
 				", date='" + this.realmGet$date() + '\'' +
-				", compare='" + v() + '\'' +
-				", compareEnable=" + this.O() +
+				", compare='" + realmGet$compare() + '\'' +
+				", compareEnable=" + this.realmGet$compareEnabled() +
 				'}';
 	}
 }

@@ -27,18 +27,17 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     /**
-     * Overload resolution picks the field: c(int), c(boolean) and c(long) write color, useGeo and
-     * accountId by the argument's static type, so changing color to a long would silently write
-     * accountId instead. Position is not set and stays 0.
+     * realmSet$color(int), realmSet$useGeo(boolean) and realmSet$accountId(long) write color,
+     * useGeo and accountId. Position is not set and stays 0.
      */
     public EnvelopePojo(long id, String type, long childId, int color, String name, boolean useGeo, long accountId) {
         realmSet$id(id);
         realmSet$type(type);
-        g(childId);
-        c(color);
-        b(name);
-        c(useGeo);
-        c(accountId);
+        realmSet$childId(childId);
+        realmSet$color(color);
+        realmSet$name(name);
+        realmSet$useGeo(useGeo);
+        realmSet$accountId(accountId);
     }
 
     public long getId() {
@@ -53,35 +52,35 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     public long getAccountIdCopy() {
-        return Q();
+        return realmGet$accountId();
     }
 
     public void setAccountIdCopy(long accountId) {
-        c(accountId);
+        realmSet$accountId(accountId);
     }
 
     public long getChildIdCopy() {
-        return G();
+        return realmGet$childId();
     }
 
     public void setChildIdCopy(long childId) {
-        g(childId);
+        realmSet$childId(childId);
     }
 
     public int getPositionCopy() {
-        return j();
+        return realmGet$position();
     }
 
     public int getColorCopy() {
-        return t();
+        return realmGet$color();
     }
 
     public String getNameCopy() {
-        return b();
+        return realmGet$name();
     }
 
     public boolean isUseGeoCopy() {
-        return K();
+        return realmGet$useGeo();
     }
 
     @Override
@@ -89,12 +88,12 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
         return "EnvelopPOJO{" +
                 "id=" + this.realmGet$id() +
                 ", type='" + this.realmGet$type() + '\'' +
-                ", childId=" + G() +
-                ", useGeo=" + K() +
-                ", name='" + b() + '\'' +
-                ", color=" + t() +
-                ", pos=" + j() +
-                ", accountId=" + Q() +
+                ", childId=" + realmGet$childId() +
+                ", useGeo=" + realmGet$useGeo() +
+                ", name='" + realmGet$name() + '\'' +
+                ", color=" + realmGet$color() +
+                ", pos=" + realmGet$position() +
+                ", accountId=" + realmGet$accountId() +
                 '}';
     }
 
@@ -114,13 +113,13 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
         // Compares id, childId, useGeo, color, position, accountId, type and name; a null type or name
         // matches only null.
         return realmGet$id() == that.realmGet$id() &&
-                G() == that.G() &&
-                K() == that.K() &&
-                t() == that.t() &&
-                j() == that.j() &&
-                Q() == that.Q() &&
+                realmGet$childId() == that.realmGet$childId() &&
+                realmGet$useGeo() == that.realmGet$useGeo() &&
+                realmGet$color() == that.realmGet$color() &&
+                realmGet$position() == that.realmGet$position() &&
+                realmGet$accountId() == that.realmGet$accountId() &&
                 (realmGet$type() != null ? realmGet$type().equals(that.realmGet$type()) : that.realmGet$type() == null) &&
-                (b() != null ? b().equals(that.b()) : that.b() == null);
+                (realmGet$name() != null ? realmGet$name().equals(that.realmGet$name()) : that.realmGet$name() == null);
     }
 
     @Override
@@ -129,12 +128,12 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
         // 4294967297 (2^32 + 1) becomes 4294967296, which casts to int 0.
         int result = (int) (realmGet$id() ^ realmGet$id() >>> 32);
         result = 31 * result + (realmGet$type() != null ? realmGet$type().hashCode() : 0);
-        result = 31 * result + (int) (G() ^ G() >>> 32);
-        result = 31 * result + (K() ? 1 : 0);
-        result = 31 * result + (b() != null ? b().hashCode() : 0);
-        result = 31 * result + t();
-        result = 31 * result + j();
-        result = 31 * result + (int) (Q() ^ Q() >>> 32);
+        result = 31 * result + (int) (realmGet$childId() ^ realmGet$childId() >>> 32);
+        result = 31 * result + (realmGet$useGeo() ? 1 : 0);
+        result = 31 * result + (realmGet$name() != null ? realmGet$name().hashCode() : 0);
+        result = 31 * result + realmGet$color();
+        result = 31 * result + realmGet$position();
+        result = 31 * result + (int) (realmGet$accountId() ^ realmGet$accountId() >>> 32);
         return result;
     }
 
@@ -144,12 +143,12 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     @Override
-    public long G() {
+    public long realmGet$childId() {
         return childId;
     }
 
     @Override
-    public int t() {
+    public int realmGet$color() {
         return color;
     }
 
@@ -159,17 +158,17 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public boolean K() {
+    public boolean realmGet$useGeo() {
         return useGeo;
     }
 
     @Override
-    public int j() {
+    public int realmGet$position() {
         return position;
     }
 
@@ -179,12 +178,12 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     @Override
-    public void g(long childId) {
+    public void realmSet$childId(long childId) {
         this.childId = childId;
     }
 
     @Override
-    public void c(int color) {
+    public void realmSet$color(int color) {
         this.color = color;
     }
 
@@ -194,27 +193,27 @@ public class EnvelopePojo extends RealmObject implements EnvelopePojoRealmProxyI
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public void c(boolean useGeo) {
+    public void realmSet$useGeo(boolean useGeo) {
         this.useGeo = useGeo;
     }
 
     @Override
-    public void a(int position) {
+    public void realmSet$position(int position) {
         this.position = position;
     }
 
     @Override
-    public long Q() {
+    public long realmGet$accountId() {
         return accountId;
     }
 
     @Override
-    public void c(long accountId) {
+    public void realmSet$accountId(long accountId) {
         this.accountId = accountId;
     }
 }

@@ -4,8 +4,9 @@ import io.realm.RealmObject;
 import io.realm.NamedPositionPojoRealmProxyInterface;
 
 /**
- * Each public getter and setter delegates to an interface method: name via g()/d(String), number
- * via R()/g(String), position via T()/b(int).
+ * Each public getter and setter delegates to an interface method: name via
+ * realmGet$name()/realmSet$name(String), number via realmGet$number()/realmSet$number(String),
+ * position via realmGet$position()/realmSet$position(int).
  */
 @Deprecated
 public class NamedPositionPojo extends RealmObject implements NamedPositionPojoRealmProxyInterface {
@@ -30,27 +31,27 @@ public class NamedPositionPojo extends RealmObject implements NamedPositionPojoR
 	}
 
 	public String getName() {
-		return g();
+		return realmGet$name();
 	}
 
 	public void setName(String name) {
-		d(name);
+		realmSet$name(name);
 	}
 
 	public String getNumber() {
-		return R();
+		return realmGet$number();
 	}
 
 	public void setNumber(String number) {
-		g(number);
+		realmSet$number(number);
 	}
 
 	public int getPosition() {
-		return T();
+		return realmGet$position();
 	}
 
 	public void setPosition(int position) {
-		b(position);
+		realmSet$position(position);
 	}
 
 	@Override
@@ -59,12 +60,12 @@ public class NamedPositionPojo extends RealmObject implements NamedPositionPojoR
 	}
 
 	@Override
-	public String g() {
+	public String realmGet$name() {
 		return name;
 	}
 
 	@Override
-	public String R() {
+	public String realmGet$number() {
 		return number;
 	}
 
@@ -74,26 +75,25 @@ public class NamedPositionPojo extends RealmObject implements NamedPositionPojoR
 	}
 
 	@Override
-	public void d(String name) {
+	public void realmSet$name(String name) {
 		this.name = name;
 	}
 
 	/**
-	 * g is overloaded: g() reads name but g(String) writes number, so the argument list decides
-	 * which field is touched.
+	 * realmSet$number(String) writes number; name is written through realmSet$name(String).
 	 */
 	@Override
-	public void g(String number) {
+	public void realmSet$number(String number) {
 		this.number = number;
 	}
 
 	@Override
-	public void b(int position) {
+	public void realmSet$position(int position) {
 		this.position = position;
 	}
 
 	@Override
-	public int T() {
+	public int realmGet$position() {
 		return position;
 	}
 }

@@ -16,36 +16,36 @@ public class SettingsPojo extends RealmObject implements SettingsPojoRealmProxyI
 	private long count;
 
 	public String getLabelCopy() {
-		return z();
+		return realmGet$label();
 	}
 
 	@Override
-	public String z() {
+	public String realmGet$label() {
 		return label;
 	}
 
 	@Override
-	public boolean y() {
+	public boolean realmGet$flag() {
 		return flag;
 	}
 
 	@Override
-	public long D() {
+	public long realmGet$count() {
 		return count;
 	}
 
 	@Override
-	public void n(String label) {
+	public void realmSet$label(String label) {
 		this.label = label;
 	}
 
 	@Override
-	public void a(boolean flag) {
+	public void realmSet$flag(boolean flag) {
 		this.flag = flag;
 	}
 
 	@Override
-	public void e(long count) {
+	public void realmSet$count(long count) {
 		this.count = count;
 	}
 }

@@ -4,8 +4,8 @@ import io.realm.RealmObject;
 import io.realm.StatusPojoRealmProxyInterface;
 
 /**
- * Label and enabled can be written only through o(String) and d(boolean); the public Copy methods
- * expose value, enabled and label.
+ * Label and enabled can be written only through realmSet$label(String) and
+ * realmSet$enabled(boolean); the public Copy methods expose value, enabled and label.
  */
 @Deprecated
 public class StatusPojo extends RealmObject implements StatusPojoRealmProxyInterface {
@@ -19,19 +19,19 @@ public class StatusPojo extends RealmObject implements StatusPojoRealmProxyInter
 	private boolean enabled;
 
 	public void setValueCopy(long value) {
-		a(value);
+		realmSet$value(value);
 	}
 
 	public long getValueCopy() {
-		return c();
+		return realmGet$value();
 	}
 
 	public boolean isEnabledCopy() {
-		return E();
+		return realmGet$enabled();
 	}
 
 	public String getLabelCopy() {
-		return J();
+		return realmGet$label();
 	}
 
 	@Override
@@ -40,17 +40,17 @@ public class StatusPojo extends RealmObject implements StatusPojoRealmProxyInter
 	}
 
 	@Override
-	public long c() {
+	public long realmGet$value() {
 		return value;
 	}
 
 	@Override
-	public String J() {
+	public String realmGet$label() {
 		return label;
 	}
 
 	@Override
-	public boolean E() {
+	public boolean realmGet$enabled() {
 		return enabled;
 	}
 
@@ -60,17 +60,17 @@ public class StatusPojo extends RealmObject implements StatusPojoRealmProxyInter
 	}
 
 	@Override
-	public void a(long value) {
+	public void realmSet$value(long value) {
 		this.value = value;
 	}
 
 	@Override
-	public void o(String label) {
+	public void realmSet$label(String label) {
 		this.label = label;
 	}
 
 	@Override
-	public void d(boolean enabled) {
+	public void realmSet$enabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 }

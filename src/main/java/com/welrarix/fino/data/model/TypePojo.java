@@ -21,7 +21,7 @@ public class TypePojo extends RealmObject implements TypePojoRealmProxyInterface
 	 */
 	public TypePojo(long id, Currency currency) {
 		realmSet$id(id);
-		a(currency.name());
+		realmSet$name(currency.name());
 	}
 
 	public long getId() {
@@ -29,7 +29,7 @@ public class TypePojo extends RealmObject implements TypePojoRealmProxyInterface
 	}
 
 	public Currency getType() {
-		return Currency.fromCode(a());
+		return Currency.fromCode(realmGet$name());
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class TypePojo extends RealmObject implements TypePojoRealmProxyInterface
 	}
 
 	@Override
-	public String a() {
+	public String realmGet$name() {
 		return name;
 	}
 
@@ -48,7 +48,7 @@ public class TypePojo extends RealmObject implements TypePojoRealmProxyInterface
 	}
 
 	@Override
-	public void a(String name) {
+	public void realmSet$name(String name) {
 		this.name = name;
 	}
 }

@@ -25,23 +25,23 @@ public class TransactionEntry extends RealmObject implements TransactionEntryRea
     }
 
     @Override
-    public String N() {
+    public String realmGet$transactionId() {
         return transactionId;
     }
 
     public String getTransactionId() {
-        return N();
+        return realmGet$transactionId();
     }
 
     /**
-     * Reads through o(), the accessor that b(boolean) writes to.
+     * Reads through realmGet$hidden(), the accessor that realmSet$hidden(boolean) writes to.
      */
     public boolean isHidden() {
-        return o();
+        return realmGet$hidden();
     }
 
     @Override
-    public void b(boolean hidden) {
+    public void realmSet$hidden(boolean hidden) {
         this.hidden = hidden;
     }
 
@@ -54,12 +54,12 @@ public class TransactionEntry extends RealmObject implements TransactionEntryRea
     }
 
     @Override
-    public void m(String transactionId) {
+    public void realmSet$transactionId(String transactionId) {
         this.transactionId = transactionId;
     }
 
     @Override
-    public boolean o() {
+    public boolean realmGet$hidden() {
         return hidden;
     }
 
@@ -91,8 +91,8 @@ public class TransactionEntry extends RealmObject implements TransactionEntryRea
         return "TransactionPOJO{" +
                 "id=" + realmGet$id() +
                 ", type='" + realmGet$type() + '\'' +
-                ", transactionId='" + N() + '\'' +
-                ", isHidden=" + o() +
+                ", transactionId='" + realmGet$transactionId() + '\'' +
+                ", isHidden=" + realmGet$hidden() +
                 '}';
     }
 }

@@ -11,8 +11,8 @@ import io.realm.ManualTransactionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Transaction entered by hand and stored in Realm. Public getters only delegate to the short
- * accessors, so each field has a single read path and a single write path.
+ * Transaction entered by hand and stored in Realm. Public getters only delegate to the
+ * realmGet$/realmSet$ accessors, so each field has a single read path and a single write path.
  */
 public class ManualTransaction extends RealmObject implements TransactionInfo, ManualTransactionRealmProxyInterface {
 
@@ -51,107 +51,107 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
 
     @Override
     public double getLatitude() {
-        return k();
+        return realmGet$latitude();
     }
 
     @Override
     public Currency getOriginalCurrency() {
         // Built from the currency field. getCurrency() reads currencyCode instead, so the two can
         // differ.
-        return Currency.fromCode(a());
+        return Currency.fromCode(realmGet$currency());
     }
 
     @Override
     public float getAmount() {
-        return d();
+        return realmGet$sum();
     }
 
     @Override
-    public long S() {
+    public long realmGet$envelopId() {
         return envelopId;
     }
 
     public long getEnvelopId() {
-        return S();
+        return realmGet$envelopId();
     }
 
     @Override
-    public String a() {
+    public String realmGet$currency() {
         return currency;
     }
 
     @Override
-    public void a(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public void a(float balance) {
+    public void realmSet$balance(float balance) {
         this.balance = balance;
     }
 
     @Override
-    public void a(long categoryId) {
+    public void realmSet$categoryId(long categoryId) {
         this.categoryId = categoryId;
     }
 
     @Override
-    public void a(String currency) {
+    public void realmSet$currency(String currency) {
         this.currency = currency;
     }
 
     @Override
-    public void b(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public void b(float sum) {
+    public void realmSet$sum(float sum) {
         this.sum = sum;
     }
 
     @Override
     public long getCategoryId() {
-        return c();
+        return realmGet$categoryId();
     }
 
     @Override
-    public long c() {
+    public long realmGet$categoryId() {
         return categoryId;
     }
 
     @Override
-    public void c(String details) {
+    public void realmSet$details(String details) {
         this.details = details;
     }
 
     @Override
-    public float d() {
+    public float realmGet$sum() {
         return sum;
     }
 
     @Override
-    public String e() {
+    public String realmGet$details() {
         return details;
     }
 
     @Override
-    public void e(String trend) {
+    public void realmSet$trend(String trend) {
         this.trend = trend;
     }
 
     @Override
-    public float f() {
+    public float realmGet$balance() {
         return balance;
     }
 
     @Override
-    public void f(long envelopId) {
+    public void realmSet$envelopId(long envelopId) {
         this.envelopId = envelopId;
     }
 
     @Override
-    public void f(String currencyCode) {
+    public void realmSet$currencyCode(String currencyCode) {
         this.currencyCode = currencyCode;
     }
 
@@ -169,8 +169,8 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
         String body = getBank2();
         // Without details, the category's label is shown instead.
         if (body == null || body.isEmpty()) {
-            // getId() here returns the category id from c(), so the lookup is by category, not by
-            // the stored id field.
+            // getId() here returns the category id from realmGet$categoryId(), so the lookup is by
+            // category, not by the stored id field.
             Category category = CategoryRepository.Companion.findCategory(getId());
             if (category != null) {
                 body = category.getLabel();
@@ -185,50 +185,50 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
     }
 
     @Override
-    public String h() {
+    public String realmGet$trend() {
         return trend;
     }
 
     /**
-     * Same write as a(long), exposed under a named setter.
+     * Same write as realmSet$categoryId(long), exposed under a named setter.
      */
     public void setCategoryId(long categoryId) {
-        a(categoryId);
+        realmSet$categoryId(categoryId);
     }
 
     @Override
-    public String i() {
+    public String realmGet$currencyCode() {
         return currencyCode;
     }
 
     public void setEnvelopId(long envelopId) {
-        f(envelopId);
+        realmSet$envelopId(envelopId);
     }
 
     @Override
-    public double k() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public double m() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
     public Trend getLocation() {
-        // Parses the stored trend string, which is written through e(String).
-        return Trend.Companion.fromName(h());
+        // Parses the stored trend string, which is written through realmSet$trend(String).
+        return Trend.Companion.fromName(realmGet$trend());
     }
 
     @Override
     public float getBalance() {
-        return f();
+        return realmGet$balance();
     }
 
     @Override
     public double getLongitude() {
-        return m();
+        return realmGet$longitude();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
 
     @Override
     public String getBank2() {
-        return e();
+        return realmGet$details();
     }
 
     /**
@@ -273,29 +273,29 @@ public class ManualTransaction extends RealmObject implements TransactionInfo, M
     public String toString() {
         return "ManualPOJO{" +
                 "date=" + realmGet$date() +
-                ", details='" + e() + '\'' +
-                ", trend='" + h() + '\'' +
-                ", envelopId=" + S() +
-                ", sum=" + d() +
-                ", currency=" + a() +
-                ", balance=" + f() +
-                ", categoryId=" + c() +
-                ", latitude=" + k() +
-                ", longitude=" + m() +
+                ", details='" + realmGet$details() + '\'' +
+                ", trend='" + realmGet$trend() + '\'' +
+                ", envelopId=" + realmGet$envelopId() +
+                ", sum=" + realmGet$sum() +
+                ", currency=" + realmGet$currency() +
+                ", balance=" + realmGet$balance() +
+                ", categoryId=" + realmGet$categoryId() +
+                ", latitude=" + realmGet$latitude() +
+                ", longitude=" + realmGet$longitude() +
                 ", address='" + realmGet$address() + '\'' +
                 '}';
     }
 
     @Override
     public Currency getCurrency() {
-        // Reads currencyCode, which is written through f(String).
-        return Currency.fromCode(i());
+        // Reads currencyCode, which is written through realmSet$currencyCode(String).
+        return Currency.fromCode(realmGet$currencyCode());
     }
 
     @Override
     public long getId() {
         // Returns the category id. The stored id field is reached only through realmGet$id().
-        return c();
+        return realmGet$categoryId();
     }
 
 }

@@ -60,48 +60,48 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
 
     @Override
     public double getLatitude() {
-        return k();
+        return realmGet$latitude();
     }
 
     @Override
     public Currency getOriginalCurrency() {
-        return Currency.fromCode(a());
+        return Currency.fromCode(realmGet$currency());
     }
 
     @Override
-    public String F() {
+    public String realmGet$accountNumber() {
         return accountNumber;
     }
 
     @Override
-    public String H() {
+    public String realmGet$place() {
         return place;
     }
 
     @Override
     public float getAmount() {
-        return d();
+        return realmGet$sum();
     }
 
     @Override
-    public double L() {
+    public double realmGet$rate() {
         return rate;
     }
 
     public String getAccountNumber() {
-        return F();
+        return realmGet$accountNumber();
     }
 
     public String getCardNumber() {
-        return g();
+        return realmGet$cardNumber();
     }
 
     public String getPlace() {
-        return H();
+        return realmGet$place();
     }
 
     public double getRate() {
-        return L();
+        return realmGet$rate();
     }
 
     public boolean isHasIncome() {
@@ -109,107 +109,107 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
     }
 
     @Override
-    public String a() {
+    public String realmGet$currency() {
         return currency;
     }
 
     @Override
-    public void a(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public void a(float balance) {
+    public void realmSet$balance(float balance) {
         this.balance = balance;
     }
 
     @Override
-    public void a(long categoryId) {
+    public void realmSet$categoryId(long categoryId) {
         this.categoryId = categoryId;
     }
 
     @Override
-    public void a(String currency) {
+    public void realmSet$currency(String currency) {
         this.currency = currency;
     }
 
     @Override
-    public void b(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public void b(float sum) {
+    public void realmSet$sum(float sum) {
         this.sum = sum;
     }
 
     @Override
-    public void c(double rate) {
+    public void realmSet$rate(double rate) {
         this.rate = rate;
     }
 
     @Override
     public long getCategoryId() {
-        return c();
+        return realmGet$categoryId();
     }
 
     @Override
-    public long c() {
+    public long realmGet$categoryId() {
         return categoryId;
     }
 
     @Override
-    public void c(String details) {
+    public void realmSet$details(String details) {
         this.details = details;
     }
 
     @Override
-    public void d(String cardNumber) {
+    public void realmSet$cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }
 
     @Override
-    public float d() {
+    public float realmGet$sum() {
         return sum;
     }
 
     @Override
-    public String e() {
+    public String realmGet$details() {
         return details;
     }
 
     @Override
-    public void e(String trend) {
+    public void realmSet$trend(String trend) {
         this.trend = trend;
     }
 
     @Override
-    public String g() {
+    public String realmGet$cardNumber() {
         return cardNumber;
     }
 
     @Override
-    public float f() {
+    public float realmGet$balance() {
         return balance;
     }
 
     @Override
-    public void f(String balanceCurrency) {
+    public void realmSet$balanceCurrency(String balanceCurrency) {
         this.balanceCurrency = balanceCurrency;
     }
 
     @Override
-    public void j(String place) {
+    public void realmSet$place(String place) {
         this.place = place;
     }
 
     @Override
-    public void l(String accountNumber) {
+    public void realmSet$accountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
     }
 
     @Override
-    public String i() {
+    public String realmGet$balanceCurrency() {
         return balanceCurrency;
     }
 
@@ -233,42 +233,42 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
     }
 
     @Override
-    public String h() {
+    public String realmGet$trend() {
         return trend;
     }
 
     public void setCategoryId(long categoryId) {
-        a(categoryId);
+        realmSet$categoryId(categoryId);
     }
 
     @Override
-    public double k() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public double m() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
     public Trend getLocation() {
-        return Trend.Companion.fromName(h());
+        return Trend.Companion.fromName(realmGet$trend());
     }
 
     @Override
     public float getBalance() {
-        return f();
+        return realmGet$balance();
     }
 
     @Override
     public double getLongitude() {
-        return m();
+        return realmGet$longitude();
     }
 
     @Override
     public String getBank2() {
-        return e();
+        return realmGet$details();
     }
 
     @Override
@@ -325,35 +325,35 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
         SmsTransaction that = (SmsTransaction) o;
 
         if (realmGet$date() != that.realmGet$date()) return false;
-        if (Float.compare(that.d(), d()) != 0) return false;
-        if (Float.compare(that.f(), f()) != 0) return false;
-        if (c() != that.c()) return false;
-        if (Double.compare(that.k(), k()) != 0) return false;
-        if (Double.compare(that.m(), m()) != 0) return false;
-        if (Double.compare(that.L(), L()) != 0) return false;
+        if (Float.compare(that.realmGet$sum(), realmGet$sum()) != 0) return false;
+        if (Float.compare(that.realmGet$balance(), realmGet$balance()) != 0) return false;
+        if (realmGet$categoryId() != that.realmGet$categoryId()) return false;
+        if (Double.compare(that.realmGet$latitude(), realmGet$latitude()) != 0) return false;
+        if (Double.compare(that.realmGet$longitude(), realmGet$longitude()) != 0) return false;
+        if (Double.compare(that.realmGet$rate(), realmGet$rate()) != 0) return false;
         // hasIncome is read from the field directly, unlike the other values, which go through
         // accessors.
         if (hasIncome != that.hasIncome) return false;
         if (!realmGet$body().equals(that.realmGet$body())) return false;
-        if (e() != null ? !e().equals(that.e()) : that.e() != null)
+        if (realmGet$details() != null ? !realmGet$details().equals(that.realmGet$details()) : that.realmGet$details() != null)
             return false;
-        if (h() != null ? !h().equals(that.h()) : that.h() != null)
+        if (realmGet$trend() != null ? !realmGet$trend().equals(that.realmGet$trend()) : that.realmGet$trend() != null)
             return false;
-        if (g() != null ? !g().equals(that.g()) : that.g() != null)
+        if (realmGet$cardNumber() != null ? !realmGet$cardNumber().equals(that.realmGet$cardNumber()) : that.realmGet$cardNumber() != null)
             return false;
-        if (a() != null ? !a().equals(that.a()) : that.a() != null)
+        if (realmGet$currency() != null ? !realmGet$currency().equals(that.realmGet$currency()) : that.realmGet$currency() != null)
             return false;
-        if (H() != null ? !H().equals(that.H()) : that.H() != null)
+        if (realmGet$place() != null ? !realmGet$place().equals(that.realmGet$place()) : that.realmGet$place() != null)
             return
                     false;
-        if (i() != null ? !i().equals(that.i()) : that.i() != null)
+        if (realmGet$balanceCurrency() != null ? !realmGet$balanceCurrency().equals(that.realmGet$balanceCurrency()) : that.realmGet$balanceCurrency() != null)
             return false;
         if (realmGet$address() != null ? !realmGet$address().equals(that.realmGet$address()) : that.realmGet$address
                 () != null)
             return false;
         if (!realmGet$bank().equals(that.realmGet$bank())) return false;
-        return F() != null ? F().equals(that.F()) :
-                that.F() == null;
+        return realmGet$accountNumber() != null ? realmGet$accountNumber().equals(that.realmGet$accountNumber()) :
+                that.realmGet$accountNumber() == null;
 
     }
 
@@ -367,29 +367,29 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
         // A long is folded into an int by xoring its high half into its low half. For example,
         // date 0x1_0000_0002 gives 0x1_0000_0003, which truncates to 3.
         result = 31 * result + (int) (realmGet$date() ^ (realmGet$date() >>> 32));
-        result = 31 * result + (e() != null ? e().hashCode() : 0);
-        result = 31 * result + (h() != null ? h().hashCode() : 0);
-        result = 31 * result + (g() != null ? g().hashCode() : 0);
+        result = 31 * result + (realmGet$details() != null ? realmGet$details().hashCode() : 0);
+        result = 31 * result + (realmGet$trend() != null ? realmGet$trend().hashCode() : 0);
+        result = 31 * result + (realmGet$cardNumber() != null ? realmGet$cardNumber().hashCode() : 0);
         // -0.0f == +0.0f, so both hash to 0 while equals tells them apart. That is allowed,
         // because unequal objects may share a hash.
-        result = 31 * result + (d() != +0.0f ? Float.floatToIntBits(d()) : 0);
-        result = 31 * result + (a() != null ? a().hashCode() : 0);
-        result = 31 * result + (H() != null ? H().hashCode() : 0);
-        result = 31 * result + (f() != +0.0f ? Float.floatToIntBits(f()) : 0);
-        result = 31 * result + (i() != null ? i().hashCode() : 0);
-        result = 31 * result + (int) (c() ^ (c() >>> 32));
+        result = 31 * result + (realmGet$sum() != +0.0f ? Float.floatToIntBits(realmGet$sum()) : 0);
+        result = 31 * result + (realmGet$currency() != null ? realmGet$currency().hashCode() : 0);
+        result = 31 * result + (realmGet$place() != null ? realmGet$place().hashCode() : 0);
+        result = 31 * result + (realmGet$balance() != +0.0f ? Float.floatToIntBits(realmGet$balance()) : 0);
+        result = 31 * result + (realmGet$balanceCurrency() != null ? realmGet$balanceCurrency().hashCode() : 0);
+        result = 31 * result + (int) (realmGet$categoryId() ^ (realmGet$categoryId() >>> 32));
         long temp;
         // Doubles are hashed through their bit pattern, the same representation Double.compare
         // orders on in equals.
-        temp = Double.doubleToLongBits(k());
+        temp = Double.doubleToLongBits(realmGet$latitude());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(m());
+        temp = Double.doubleToLongBits(realmGet$longitude());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(L());
+        temp = Double.doubleToLongBits(realmGet$rate());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         result = 31 * result + (realmGet$address() != null ? realmGet$address().hashCode() : 0);
         result = 31 * result + realmGet$bank().hashCode();
-        result = 31 * result + (F() != null ? F().hashCode() : 0);
+        result = 31 * result + (realmGet$accountNumber() != null ? realmGet$accountNumber().hashCode() : 0);
         result = 31 * result + (hasIncome ? 1 : 0);
         return result;
     }
@@ -399,35 +399,36 @@ public class SmsTransaction extends RealmObject implements TransactionInfo, SmsT
         return "SmsPOJO{" +
                 "body='" + realmGet$body() + '\'' +
                 ", date=" + realmGet$date() +
-                ", details='" + e() + '\'' +
-                ", trend='" + h() + '\'' +
-                ", cardNumber='" + g() + '\'' +
-                ", sum=" + d() +
-                ", currency='" + a() + '\'' +
-                ", place='" + H() + '\'' +
-                ", balance=" + f() +
-                ", balanceCurrency='" + i() + '\'' +
-                ", categoryId=" + c() +
-                ", latitude=" + k() +
-                ", longitude=" + m() +
-                ", rate=" + L() +
+                ", details='" + realmGet$details() + '\'' +
+                ", trend='" + realmGet$trend() + '\'' +
+                ", cardNumber='" + realmGet$cardNumber() + '\'' +
+                ", sum=" + realmGet$sum() +
+                ", currency='" + realmGet$currency() + '\'' +
+                ", place='" + realmGet$place() + '\'' +
+                ", balance=" + realmGet$balance() +
+                ", balanceCurrency='" + realmGet$balanceCurrency() + '\'' +
+                ", categoryId=" + realmGet$categoryId() +
+                ", latitude=" + realmGet$latitude() +
+                ", longitude=" + realmGet$longitude() +
+                ", rate=" + realmGet$rate() +
                 ", address='" + realmGet$address() + '\'' +
                 ", bank='" + realmGet$bank() + '\'' +
-                ", accountNumber='" + F() + '\'' +
+                ", accountNumber='" + realmGet$accountNumber() + '\'' +
                 ", hasIncome='" + hasIncome + '\'' +
                 '}';
     }
 
     @Override
     public Currency getCurrency() {
-        // Uses balanceCurrency through i(). getOriginalCurrency() uses the currency field instead.
-        return Currency.fromCode(i());
+        // Uses balanceCurrency through realmGet$balanceCurrency(). getOriginalCurrency() uses the
+        // currency field instead.
+        return Currency.fromCode(realmGet$balanceCurrency());
     }
 
     @Override
     public long getId() {
         // Reports the category id as the id.
-        return c();
+        return realmGet$categoryId();
     }
 
 }
