@@ -141,8 +141,8 @@ implements BackupHelper.BackupListener {
             }
             catch (NoSuchElementException e) {
                 // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context)this, (CharSequence)this.getString(R.string.all_general_error), (int)0).show();
-                Log.e("BackupActivity", "onConfirm: ", (Throwable)e);
+                Toast.makeText(this, this.getString(R.string.all_general_error), 0).show();
+                Log.e("BackupActivity", "onConfirm: ", e);
             }
         }
     }
@@ -154,13 +154,13 @@ implements BackupHelper.BackupListener {
     private final void refresh() {
         if (!NetworkUtil.isNetworkConnected(this.getApplicationContext())) {
             LinearLayout linearLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.content);
-            Intrinsics.checkExpressionValueIsNotNull(linearLayout, (String)"content");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "content");
             linearLayout.setVisibility(8);
             RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
-            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "progress");
             relativeLayout.setVisibility(8);
             NoNetworkView noNetworkView = (NoNetworkView)this._$_findCachedViewById(ViewIds.noNetworkView);
-            Intrinsics.checkExpressionValueIsNotNull((Object)noNetworkView, (String)"noNetworkView");
+            Intrinsics.checkExpressionValueIsNotNull(noNetworkView, "noNetworkView");
             noNetworkView.setVisibility(0);
         }
         else {
@@ -180,7 +180,7 @@ implements BackupHelper.BackupListener {
                 Intrinsics.throwNpe();
             }
             Context context = this.getApplicationContext();
-            Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
             // A new manager is built for every load, for the current user.
             CloudBackupManager cloudBackupManager = new CloudBackupManager(string, context);
             // BackupCallback handles any cloud backup first and only then starts BackupHelper
@@ -253,7 +253,7 @@ implements BackupHelper.BackupListener {
                         // A null password means no credential could be loaded. The user then sets
                         // a password in the dialog instead.
                         if (password == null) {
-                            Toast.makeText((Context)BackupActivity.this, (CharSequence)BackupActivity.this.getString(R.string.activity_backup_message_smartlock_load_error), (int)0).show();
+                            Toast.makeText(BackupActivity.this, BackupActivity.this.getString(R.string.activity_backup_message_smartlock_load_error), 0).show();
                             PinDialogFragment pinDialogFragment = BackupActivity.access$getTypeFragment$p(BackupActivity.this);
                             if (pinDialogFragment != null) {
                                 BackupHelper backupHelper = BackupActivity.access$getBackupHelper$p(BackupActivity.this);
@@ -266,8 +266,8 @@ implements BackupHelper.BackupListener {
                                 pinDialogFragment2.setOnPasswordSubmit(new Function2<String, String, Unit>() {
 
                                     public final void onPasswordSet(String pass, String hint) {
-                                        Intrinsics.checkParameterIsNotNull((Object)pass, (String)"pass");
-                                        Intrinsics.checkParameterIsNotNull((Object)hint, (String)"hint");
+                                        Intrinsics.checkParameterIsNotNull(pass, "pass");
+                                        Intrinsics.checkParameterIsNotNull(hint, "hint");
                                         // The derived key is stored so that later getKey calls
                                         // succeed, and the password and hint are kept by
                                         // BackupHelper.
@@ -281,7 +281,7 @@ implements BackupHelper.BackupListener {
                                             backupHelper.setPassword(pass, hint);
                                         }
                                         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                                        Intrinsics.checkExpressionValueIsNotNull((Object)firebaseAuth, (String)"FirebaseAuth.getInstance()");
+                                        Intrinsics.checkExpressionValueIsNotNull(firebaseAuth, "FirebaseAuth.getInstance()");
                                         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                                         String email = firebaseUser != null ? firebaseUser.getEmail() : null;
                                         // The email is null when no user is signed in at this
@@ -290,14 +290,14 @@ implements BackupHelper.BackupListener {
                                         builder.setPassword(pass);
                                         Credential credential = builder.build();
                                         SmartLockHelper smartLockHelper = BackupActivity.access$getSmartLockHelper$p(BackupActivity.this);
-                                        Intrinsics.checkExpressionValueIsNotNull((Object)credential, (String)"credential");
+                                        Intrinsics.checkExpressionValueIsNotNull(credential, "credential");
                                         smartLockHelper.saveCredential(credential, new Function1<Boolean, Unit>() {
 
                                             public final void onSaved(boolean saved) {
                                                 if (!saved) {
                                                     // A failed Smart Lock save only shows a message. The
                                                     // key and password stored above are kept.
-                                                    Toast.makeText((Context)BackupActivity.this, (CharSequence)BackupActivity.this.getString(R.string.activity_backup_message_smartlock_save_error), (int)0).show();
+                                                    Toast.makeText(BackupActivity.this, BackupActivity.this.getString(R.string.activity_backup_message_smartlock_save_error), 0).show();
                                                 }
                                             }
 
@@ -371,8 +371,8 @@ implements BackupHelper.BackupListener {
      * Keeps the alarm in AlarmBroadcastReceiver and the stored preference in step.
      */
     private final void setAutoBackupEnabled(boolean enabled) {
-        AlarmBroadcastReceiver.AlarmScheduler.setBackupAlarm((Context)this, enabled);
-        PreferenceStore.Companion.getInstance((Context)this).setAutoBackupEnabled(enabled);
+        AlarmBroadcastReceiver.AlarmScheduler.setBackupAlarm(this, enabled);
+        PreferenceStore.Companion.getInstance(this).setAutoBackupEnabled(enabled);
     }
 
     /**
@@ -380,7 +380,7 @@ implements BackupHelper.BackupListener {
      * replaces the reference held in progressDialog.
      */
     private final void createProgressDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this, R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setCancelable(false);
         builder.setView(R.layout.item_backup_progress_dialog);
         this.progressDialog = builder.show();
@@ -401,7 +401,7 @@ implements BackupHelper.BackupListener {
                 // The field is read when the runnable runs, so the dialog dismissed is whichever
                 // one is held at that moment.
                 new Handler().postDelayed(
-                (Runnable)new Runnable(){
+                new Runnable(){
 
                     @Override
                     public final void run() {
@@ -417,28 +417,28 @@ implements BackupHelper.BackupListener {
 
     private final void showProgressView() {
         LinearLayout linearLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.content);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout, (String)"content");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "content");
         linearLayout.setVisibility(8);
         NoNetworkView noNetworkView = (NoNetworkView)this._$_findCachedViewById(ViewIds.noNetworkView);
-        Intrinsics.checkExpressionValueIsNotNull((Object)noNetworkView, (String)"noNetworkView");
+        Intrinsics.checkExpressionValueIsNotNull(noNetworkView, "noNetworkView");
         noNetworkView.setVisibility(8);
         RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
-        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "progress");
         relativeLayout.setVisibility(0);
     }
 
     private final void showLastBackup(long timestamp) {
         TextView textView = (TextView)this._$_findCachedViewById(ViewIds.lastBackupView);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"lastBackupView");
-        textView.setText((CharSequence)this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.formatTimeDotted(timestamp)}));
+        Intrinsics.checkExpressionValueIsNotNull(textView, "lastBackupView");
+        textView.setText(this.getString(R.string.activity_backup_text_last_backup, new Object[]{TimeUtil.formatTimeDotted(timestamp)}));
         RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
-        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "progress");
         relativeLayout.setVisibility(8);
         NoNetworkView noNetworkView = (NoNetworkView)this._$_findCachedViewById(ViewIds.noNetworkView);
-        Intrinsics.checkExpressionValueIsNotNull((Object)noNetworkView, (String)"noNetworkView");
+        Intrinsics.checkExpressionValueIsNotNull(noNetworkView, "noNetworkView");
         noNetworkView.setVisibility(8);
         LinearLayout linearLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.content);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout, (String)"content");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "content");
         linearLayout.setVisibility(0);
     }
 
@@ -483,7 +483,7 @@ implements BackupHelper.BackupListener {
         if (appCompatDialog5 != null) {
             TextView textView = (TextView)appCompatDialog5.findViewById(ViewIds.percentView);
             if (textView != null) {
-                textView.setText((CharSequence)string);
+                textView.setText(string);
             }
         }
     }
@@ -496,7 +496,7 @@ implements BackupHelper.BackupListener {
         this.hideProgressDialog(false);
         this.showLastBackup(timestamp);
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make((View)((Object)((LinearLayout)this._$_findCachedViewById(ViewIds.content))), (int)R.string.activity_backup_success, (int)-1).show();
+        Snackbar.make((View)((Object)((LinearLayout)this._$_findCachedViewById(ViewIds.content))), R.string.activity_backup_success, -1).show();
     }
 
     /**
@@ -504,13 +504,13 @@ implements BackupHelper.BackupListener {
      */
     @Override
     public void onBackupRemoved(long timestamp) {
-        PreferenceStore.Companion.getInstance((Context)this).setLastSyncTime(timestamp);
+        PreferenceStore.Companion.getInstance(this).setLastSyncTime(timestamp);
         this.hideProgressDialog(true);
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this, R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setCancelable(false);
-        builder.setMessage((CharSequence)this.getString(R.string.backup_success_dialog));
+        builder.setMessage(this.getString(R.string.backup_success_dialog));
         builder.setPositiveButton(R.string.all_ok, 
-        (DialogInterface.OnClickListener)new DialogInterface.OnClickListener(){
+        new DialogInterface.OnClickListener(){
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -524,7 +524,7 @@ implements BackupHelper.BackupListener {
     @Override
     public void onError() {
         this.hideProgressDialog(true);
-        Snackbar.make((View)((Object)((LinearLayout)this._$_findCachedViewById(ViewIds.content))), (int)R.string.activity_backup_error, (int)-1).show();
+        Snackbar.make((View)((Object)((LinearLayout)this._$_findCachedViewById(ViewIds.content))), R.string.activity_backup_error, -1).show();
     }
 
     /**
@@ -536,13 +536,13 @@ implements BackupHelper.BackupListener {
         if (userBackups == null || userBackups.getBackups() == null || userBackups.getBackups().isEmpty()) {
             ((TextView)this._$_findCachedViewById(ViewIds.lastBackupView)).setText(R.string.activity_backup_text_no_backup);
             RelativeLayout relativeLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.progress);
-            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, (String)"progress");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "progress");
             relativeLayout.setVisibility(8);
             NoNetworkView noNetworkView = (NoNetworkView)this._$_findCachedViewById(ViewIds.noNetworkView);
-            Intrinsics.checkExpressionValueIsNotNull((Object)noNetworkView, (String)"noNetworkView");
+            Intrinsics.checkExpressionValueIsNotNull(noNetworkView, "noNetworkView");
             noNetworkView.setVisibility(8);
             LinearLayout linearLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.content);
-            Intrinsics.checkExpressionValueIsNotNull(linearLayout, (String)"content");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "content");
             linearLayout.setVisibility(0);
             return;
         }
@@ -604,7 +604,7 @@ implements BackupHelper.BackupListener {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_backup);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object)firebaseAuth, (String)"FirebaseAuth.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(firebaseAuth, "FirebaseAuth.getInstance()");
         FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         // Without a signed-in user, the screen closes before any helper is created.
         if (firebaseUser == null) {
@@ -622,16 +622,16 @@ implements BackupHelper.BackupListener {
             actionBar.setHomeButtonEnabled(true);
         }
         Context context = this.getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "applicationContext");
         // The activity itself receives BackupHelper's callbacks.
-        this.backupHelper = new BackupHelper(context, firebaseUser.getUid(), (BackupHelper.BackupListener)this);
-        this.keystoreHelper = new KeyStoreHelper((Context)this);
+        this.backupHelper = new BackupHelper(context, firebaseUser.getUid(), this);
+        this.keystoreHelper = new KeyStoreHelper(this);
         this.smartLockHelper = new SmartLockHelper(this);
         // Tapping a backup opens the restore PIN dialog for that backup.
         Function1<BackupHelper.Backup, Unit> onBackupClicked = new Function1<BackupHelper.Backup, Unit>(){
 
             public final void onBackupClicked(BackupHelper.Backup backup) {
-                Intrinsics.checkParameterIsNotNull((Object)backup, (String)"backup");
+                Intrinsics.checkParameterIsNotNull(backup, "backup");
                 BackupActivity.access$showBackupDialog(BackupActivity.this, PIN_SELECT_RESTORE, backup);
             }
 
@@ -643,11 +643,11 @@ implements BackupHelper.BackupListener {
         };
         this.adapter = new BackupAdapter(onBackupClicked);
         RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(ViewIds.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView, (String)"recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager((Context)this));
-        ((RecyclerView)this._$_findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView)this._$_findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new DividerItemDecoration(this, 1));
         RecyclerView recyclerView2 = (RecyclerView)this._$_findCachedViewById(ViewIds.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object)recyclerView2, (String)"recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         BackupAdapter backupAdapter = this.adapter;
         if (backupAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -670,13 +670,13 @@ implements BackupHelper.BackupListener {
             }
         });
         ((SwitchCompat)this._$_findCachedViewById(ViewIds.autoSwitch)).setOnCheckedChangeListener(
-        (CompoundButton.OnCheckedChangeListener)new CompoundButton.OnCheckedChangeListener(){
+        new CompoundButton.OnCheckedChangeListener(){
 
             // The type spinner is enabled only while the switch is on.
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 Spinner spinner = (AppCompatSpinner)BackupActivity.this._$_findCachedViewById(ViewIds.autoSpinner);
-                Intrinsics.checkExpressionValueIsNotNull(spinner, (String)"autoSpinner");
+                Intrinsics.checkExpressionValueIsNotNull(spinner, "autoSpinner");
                 spinner.setEnabled(checked);
                 BackupActivity.access$toggleAutoBackup(BackupActivity.this, checked);
             }
@@ -684,20 +684,20 @@ implements BackupHelper.BackupListener {
         // The listener is attached before the stored state is set. A stored true therefore runs
         // toggleAutoBackup, which checks for a key.
         SwitchCompat switchCompat = (SwitchCompat)this._$_findCachedViewById(ViewIds.autoSwitch);
-        Intrinsics.checkExpressionValueIsNotNull((Object)switchCompat, (String)"autoSwitch");
-        switchCompat.setChecked(PreferenceStore.Companion.getInstance((Context)this).isAutoBackupEnabled());
+        Intrinsics.checkExpressionValueIsNotNull(switchCompat, "autoSwitch");
+        switchCompat.setChecked(PreferenceStore.Companion.getInstance(this).isAutoBackupEnabled());
         // Spinner positions follow the order of the backup_type array.
         String[] backupTypes = this.getResources().getStringArray(R.array.backup_type);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>((Context)this, R.layout.item_spinner, backupTypes);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, backupTypes);
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner)this._$_findCachedViewById(ViewIds.autoSpinner);
-        Intrinsics.checkExpressionValueIsNotNull((Object)appCompatSpinner, (String)"autoSpinner");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatSpinner, "autoSpinner");
         appCompatSpinner.setAdapter(arrayAdapter);
-        ((AppCompatSpinner)this._$_findCachedViewById(ViewIds.autoSpinner)).setSelection(Companion.mapTypeIndex(PreferenceStore.Companion.getInstance((Context)this).getAutoBackupType()));
+        ((AppCompatSpinner)this._$_findCachedViewById(ViewIds.autoSpinner)).setSelection(Companion.mapTypeIndex(PreferenceStore.Companion.getInstance(this).getAutoBackupType()));
         // The stored type is mapped to a position by mapTypeIndex before this listener is
         // attached.
         Spinner spinner = (AppCompatSpinner)this._$_findCachedViewById(ViewIds.autoSpinner);
-        Intrinsics.checkExpressionValueIsNotNull((Object)spinner, (String)"autoSpinner");
-        spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AdapterView.OnItemSelectedListener(){
+        Intrinsics.checkExpressionValueIsNotNull(spinner, "autoSpinner");
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -706,14 +706,14 @@ implements BackupHelper.BackupListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The selected position itself is stored as the type.
-                PreferenceStore.Companion.getInstance((Context)BackupActivity.this).setAutoBackupType(position);
+                PreferenceStore.Companion.getInstance(BackupActivity.this).setAutoBackupType(position);
             }
         });
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.checkParameterIsNotNull((Object)menuItem, (String)"item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         // Home acts like back. true is returned for every item.
         if (menuItem.getItemId() == android.R.id.home) {
             this.onBackPressed();
@@ -729,8 +729,8 @@ implements BackupHelper.BackupListener {
     protected void onResume() {
         super.onResume();
         SwitchCompat switchCompat = (SwitchCompat)this._$_findCachedViewById(ViewIds.autoSwitch);
-        Intrinsics.checkExpressionValueIsNotNull(switchCompat, (String)"autoSwitch");
-        switchCompat.setChecked(PreferenceStore.Companion.getInstance((Context)this).isAutoBackupEnabled());
+        Intrinsics.checkExpressionValueIsNotNull(switchCompat, "autoSwitch");
+        switchCompat.setChecked(PreferenceStore.Companion.getInstance(this).isAutoBackupEnabled());
     }
 
     @Override
@@ -740,14 +740,14 @@ implements BackupHelper.BackupListener {
         // unregistered in onStop.
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        this.registerReceiver((BroadcastReceiver)this.connectivityReceiver, filter);
+        this.registerReceiver(this.connectivityReceiver, filter);
     }
 
     @Override
     protected void onStop() {
         // The receiver must be unregistered on every stop because it is registered again on every
         // start.
-        this.unregisterReceiver((BroadcastReceiver)this.connectivityReceiver);
+        this.unregisterReceiver(this.connectivityReceiver);
         BackupHelper backupHelper = this.backupHelper;
         if (backupHelper != null) {
             backupHelper.stopListening();
@@ -861,8 +861,8 @@ implements BackupHelper.BackupListener {
     extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intrinsics.checkParameterIsNotNull((Object)context, (String)"context");
-            Intrinsics.checkParameterIsNotNull((Object)intent, (String)"intent");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             BackupActivity.access$refresh(BackupActivity.this);
         }
     }

@@ -58,7 +58,7 @@ implements Function2<Boolean, Long, Unit> {
             this.helper.startListening();
         }
         // success is only logged; it does not affect the flow.
-        Log.w((String)"BackupActivity", (String)("onCreate: is successful = " + success));
+        Log.w("BackupActivity", "onCreate: is successful = " + success);
     }
 
 }

@@ -168,7 +168,7 @@ public abstract class BankSmsParser {
                 money = new Money(sum, currency);
                 // The check for "BRANCH" is case-sensitive and only adds logging; the result is
                 // the same either way.
-                if (StringsKt.contains((CharSequence) smsBody, (CharSequence) "BRANCH", false)) {
+                if (StringsKt.contains(smsBody, "BRANCH", false)) {
                     Log.d("BankParser", "getSum: " + smsBody);
                     Log.d("BankParser", "getSum: " + money);
                 }

@@ -112,7 +112,7 @@ public final class MainActivity extends LockScreenActivity implements Navigation
         super.onCreate(bundle);
         // The layout is inflated before the migration check, so onResume can still find the pager
         // when onCreate returns early.
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         // Migration takes priority: while it is pending, nothing else is set up and this activity
         // is replaced.

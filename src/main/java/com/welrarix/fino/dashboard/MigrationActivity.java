@@ -34,7 +34,7 @@ public final class MigrationActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_migration);
+        setContentView(R.layout.activity_migration);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         builder.name("default0");
         builder.schemaVersion((long) 32);

@@ -40,7 +40,7 @@ public final class SmsParseTask extends AsyncTask<List<? extends FinoSms>, Void,
         long startTime = System.currentTimeMillis();
         // Only the first list argument is parsed; any further arguments are ignored.
         List smsList = lists[0];
-        Context context = (Context)this.contextRef.get();
+        Context context = this.contextRef.get();
 
         try {
             // If the context has been collected this throws a NullPointerException, which the
@@ -65,7 +65,7 @@ public final class SmsParseTask extends AsyncTask<List<? extends FinoSms>, Void,
             timeMessage.append(" millisecond");
             Log.w("SmsDemon", timeMessage.toString());
         } catch (Exception e) {
-            Log.e("SmsDemon", "call: ", (Throwable)e);
+            Log.e("SmsDemon", "call: ", e);
             StringBuilder crashMessage = new StringBuilder();
             crashMessage.append("SmsDemon ");
             crashMessage.append("SmsDemon: crashed!!!! = ");

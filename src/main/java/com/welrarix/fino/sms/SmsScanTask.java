@@ -150,8 +150,8 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
         Intrinsics.checkParameterIsNotNull(voids, "voids");
 
         try {
-            Context context = (Context)this.contextRef.get();
-            Context checkedContext = (Context)this.contextRef.get();
+            Context context = this.contextRef.get();
+            Context checkedContext = this.contextRef.get();
             if (checkedContext == null) {
                 Intrinsics.throwNpe();
             }
@@ -218,7 +218,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
                 Intrinsics.throwNpe();
             }
         } catch (Exception e) {
-            Log.e(TAG, "call: ", (Throwable)e);
+            Log.e(TAG, "call: ", e);
             StringBuilder crashMessage = new StringBuilder();
             crashMessage.append(TAG);
             crashMessage.append(" ");
@@ -233,7 +233,7 @@ public final class SmsScanTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        Context context = (Context)this.contextRef.get();
+        Context context = this.contextRef.get();
         // The sync time advances only when something was kept, the context is still alive and SMS
         // permission is still granted.
         if (this.lastSyncTime > 0L && context != null && PermissionHelper.hasSmsPermission(context)) {

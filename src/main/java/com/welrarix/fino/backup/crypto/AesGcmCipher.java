@@ -53,7 +53,7 @@ public final class AesGcmCipher {
         } else {
             aesCipher.init(1, secretKey);
             AlgorithmParameterSpec algorithmParameterSpec = aesCipher.getParameters().getParameterSpec(GCMParameterSpec.class);
-            Intrinsics.checkExpressionValueIsNotNull((Object) algorithmParameterSpec, "params.getParameterSpec(\u2026arameterSpec::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(algorithmParameterSpec, "params.getParameterSpec(\u2026arameterSpec::class.java)");
             params = (GCMParameterSpec) algorithmParameterSpec;
         }
 
@@ -199,7 +199,7 @@ public final class AesGcmCipher {
                 Intrinsics.checkExpressionValueIsNotNull(charArray, "(this as java.lang.String).toCharArray()");
                 byte[] salt = AesGcmCipher.getSalt();
                 SecretKey generateSecret = factory.generateSecret(new PBEKeySpec(charArray, salt, 32767, 128));
-                Intrinsics.checkExpressionValueIsNotNull((Object) generateSecret, "secretTmp");
+                Intrinsics.checkExpressionValueIsNotNull(generateSecret, "secretTmp");
                 byte[] encoded = generateSecret.getEncoded();
                 return new SecretKeySpec(encoded, "AES");
             } catch (Throwable thrown) {
@@ -215,7 +215,7 @@ public final class AesGcmCipher {
                 Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
                 hashFun.update(bytes);
                 String encodeToString = Base64.encodeToString(hashFun.digest(), 0);
-                Intrinsics.checkExpressionValueIsNotNull((Object) encodeToString, "Base64.encodeToString(md.digest(), Base64.DEFAULT)");
+                Intrinsics.checkExpressionValueIsNotNull(encodeToString, "Base64.encodeToString(md.digest(), Base64.DEFAULT)");
                 return encodeToString;
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -224,7 +224,7 @@ public final class AesGcmCipher {
 
         public final boolean verify(String password, String expectedHash) {
             Intrinsics.checkParameterIsNotNull(password, "password");
-            return Intrinsics.areEqual((Object) expectedHash, (Object) hash(password));
+            return Intrinsics.areEqual(expectedHash, hash(password));
         }
 
         private PasswordHelper() {

@@ -32,7 +32,7 @@ public final class KeyStoreHelper {
                 .setBlockModes("GCM")
                 .setEncryptionPaddings("NoPadding")
                 .build();
-        Intrinsics.checkExpressionValueIsNotNull((Object) protection, "KeyProtection.Builder(Ke\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(protection, "KeyProtection.Builder(Ke\u2026\n                .build()");
         return protection;
     }
 
@@ -63,7 +63,7 @@ public final class KeyStoreHelper {
             }
             message = "if (keystoreFile.exists(\u2026oad(null) }\n            }";
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) keyStore, message);
+        Intrinsics.checkExpressionValueIsNotNull(keyStore, message);
         return keyStore;
     }
 

@@ -22,7 +22,7 @@ public final class CaptureGroupRegexAlt3 extends BaseRegex {
      */
     public boolean matchAndCapture(String body) {
         Intrinsics.checkParameterIsNotNull(body, "body");
-        Matcher matcher = Pattern.compile(this.getRegex()).matcher((CharSequence)body);
+        Matcher matcher = Pattern.compile(this.getRegex()).matcher(body);
         boolean matched;
         if (matcher.find()) {
             this.captured = matcher.group(1);

@@ -20,7 +20,7 @@ public final class MatchRegex extends BaseRegex {
      */
     public boolean matches(String body) {
         Intrinsics.checkParameterIsNotNull(body, "body");
-        return Pattern.compile(this.getRegex()).matcher((CharSequence)body).find();
+        return Pattern.compile(this.getRegex()).matcher(body).find();
     }
 
     public MatchRegex(String regex) {

@@ -25,7 +25,7 @@ public final class SumCurrencyRegex extends BaseRegex {
     public boolean matchAndExtract(String body) {
         Intrinsics.checkParameterIsNotNull(body, "body");
         boolean matched = false;
-        NamedMatchResultImpl result = NamedPattern.compile(this.getRegex()).find((CharSequence)body);
+        NamedMatchResultImpl result = NamedPattern.compile(this.getRegex()).find(body);
         if (result.findNext()) {
             matched = true;
             this.sum = result.groupNamed("sum");

@@ -111,7 +111,7 @@ public final class HiddenTransactionActivity extends AppCompatActivity implement
             return;
         }
         this.observersRegistered = true;
-        FinanceViewModel viewModel = (FinanceViewModel) ViewModelProviders.of(this).get(FinanceViewModel.class);
+        FinanceViewModel viewModel = ViewModelProviders.of(this).get(FinanceViewModel.class);
         AccountRepository accountRepository2 = this.accountRepository;
         if (accountRepository2 != null) {
             LiveData transactions = viewModel.getTransactions(accountRepository2);
@@ -128,7 +128,7 @@ public final class HiddenTransactionActivity extends AppCompatActivity implement
                     }
                 });
             }
-            TransactionViewModel transactionViewModel = (TransactionViewModel) ViewModelProviders.of(this).get(TransactionViewModel.class);
+            TransactionViewModel transactionViewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
             TransactionRepository transactionRepository2 = this.transactionRepository;
             if (transactionRepository2 != null) {
                 LiveData transactions2 = transactionViewModel.getTransactions(transactionRepository2);

@@ -33,7 +33,7 @@ public enum Trend {
             Trend _default = Trend.UNKNOWN;
             for (Trend v : Trend.getAllValues()) {
                 // Intrinsics.areEqual accepts null, so a null name falls through to UNKNOWN.
-                if (Intrinsics.areEqual((Object) v.name(), (Object) possibleName)) {
+                if (Intrinsics.areEqual(v.name(), possibleName)) {
                     _default = v;
                     break;
                 }

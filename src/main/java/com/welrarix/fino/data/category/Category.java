@@ -82,8 +82,8 @@ public final class Category {
         if (obj instanceof Category) {
             Category other = (Category) obj;
             if (id != other.id) return false;
-            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
-            if (!Intrinsics.areEqual((Object) image, (Object) other.image)) return false;
+            if (!Intrinsics.areEqual(name, other.name)) return false;
+            if (!Intrinsics.areEqual(image, other.image)) return false;
             if (pos != other.pos) return false;
 
             return true;

@@ -61,7 +61,7 @@ public final class CategoryFilter {
         if (this != other) {
             if (other instanceof CategoryFilter) {
                 CategoryFilter filter = (CategoryFilter) other;
-                if ((this.id == filter.id) && (this.categoryId == filter.categoryId) && (this.isWord == filter.isWord) && Intrinsics.areEqual((Object) this.filterText, (Object) filter.filterText)) {
+                if ((this.id == filter.id) && (this.categoryId == filter.categoryId) && (this.isWord == filter.isWord) && Intrinsics.areEqual(this.filterText, filter.filterText)) {
                     return true;
                 }
             }

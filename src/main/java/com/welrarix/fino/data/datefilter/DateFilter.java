@@ -85,7 +85,7 @@ public final class DateFilter {
       if (this != other) {
          if (other instanceof DateFilter) {
             DateFilter filter = (DateFilter)other;
-            if (this.id == filter.id && this.start == filter.start && this.end == filter.end && Intrinsics.areEqual((Object)this.date, (Object)filter.date) && Intrinsics.areEqual((Object)this.compare, (Object)filter.compare) && this.isCompareEnabled == filter.isCompareEnabled) {
+            if (this.id == filter.id && this.start == filter.start && this.end == filter.end && Intrinsics.areEqual(this.date, filter.date) && Intrinsics.areEqual(this.compare, filter.compare) && this.isCompareEnabled == filter.isCompareEnabled) {
                return true;
             }
          }

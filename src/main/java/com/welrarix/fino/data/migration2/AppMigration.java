@@ -37,7 +37,7 @@ public class AppMigration implements RealmMigration{
             Log.i("Migration", "oldVersion = " + oldVersion + ", newVersion =" + newVersion);
             // Cases fall through on purpose: a realm at version 3 runs every step from addCardType
             // on, up to the break after case 22.
-            switch ((int) version) {
+            switch (version) {
                 case 1:
                     createInitialTables();
                 case 2:

@@ -51,7 +51,7 @@ public final class NoNetworkView extends LinearLayout {
             ((TextView) getCachedView(ViewIds.textView)).setTextSize(0, (float) dimensionPixelSize);
             boolean z = obtainStyledAttributes.getBoolean(2, false);
             Button button = (Button) getCachedView(ViewIds.button);
-            Intrinsics.checkExpressionValueIsNotNull((Object) button, "button");
+            Intrinsics.checkExpressionValueIsNotNull(button, "button");
             // 0 is VISIBLE and 8 is GONE. With the default false, the button is hidden and takes
             // no room in the layout.
             button.setVisibility(z ? 0 : 8);
@@ -59,14 +59,14 @@ public final class NoNetworkView extends LinearLayout {
             ((Button) getCachedView(ViewIds.button)).setTextSize(0, (float) dimensionPixelSize2);
             int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(1, 0);
             ImageView imageView = (ImageView) getCachedView(ViewIds.imageView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "imageView");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Width and height take the same value, so the image is always square, for example 48
             // by 48 px.
             layoutParams.height = dimensionPixelSize3;
             layoutParams.width = dimensionPixelSize3;
             ImageView imageView2 = (ImageView) getCachedView(ViewIds.imageView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "imageView");
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "imageView");
             imageView2.setLayoutParams(layoutParams);
         } finally {
             // Recycled in finally, so the TypedArray is released even if a lookup or cast above

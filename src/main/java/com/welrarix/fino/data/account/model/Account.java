@@ -59,8 +59,8 @@ public final class Account {
         if (obj instanceof Account) {
             Account other = (Account) obj;
             if (id != other.id) return false;
-            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
-            if (!Intrinsics.areEqual((Object) number, (Object) other.number)) return false;
+            if (!Intrinsics.areEqual(name, other.name)) return false;
+            if (!Intrinsics.areEqual(number, other.number)) return false;
             return true;
         }
         return false;

@@ -202,12 +202,12 @@ public final class Envelope {
             if (id != other.id) return false;
             if (accountId != other.accountId) return false;
             if (!Intrinsics.areEqual(type, other.type)) return false;
-            if (!Intrinsics.areEqual((Object) name, (Object) other.name)) return false;
+            if (!Intrinsics.areEqual(name, other.name)) return false;
             if (useGeo != other.useGeo) return false;
             if (pos != other.pos) return false;
             if (color != other.color) return false;
             if (!Intrinsics.areEqual(currency, other.currency)) return false;
-            if (!Intrinsics.areEqual((Object) cardNumber, (Object) other.cardNumber)) return false;
+            if (!Intrinsics.areEqual(cardNumber, other.cardNumber)) return false;
             if (!Intrinsics.areEqual(bank, other.bank)) return false;
             if (overdraft != other.overdraft) return false;
             if (successorId != other.successorId) return false;

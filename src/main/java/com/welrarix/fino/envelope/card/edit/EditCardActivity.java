@@ -122,7 +122,7 @@ public final class EditCardActivity extends AppCompatActivity {
 
             // A blank overdraft is stored as 0. A value that does not parse as an int, such as
             // "1.5" or one beyond the int range, sets an error on the field and blocks the save.
-            if (!StringsKt.isBlank((CharSequence) overdraftText)) {
+            if (!StringsKt.isBlank(overdraftText)) {
                 try {
                     env.setOverdraft(Integer.parseInt(overdraftText));
                 } catch (NumberFormatException e) {
@@ -136,7 +136,7 @@ public final class EditCardActivity extends AppCompatActivity {
             AppCompatEditText nameView = (AppCompatEditText) findCachedView(ViewIds.cardNameEditText);
             String cardName = String.valueOf(nameView.getText());
             // A blank name leaves the stored name unchanged rather than clearing it.
-            if (!StringsKt.isBlank((CharSequence) cardName)) {
+            if (!StringsKt.isBlank(cardName)) {
                 env.setName(cardName);
             }
             CheckBox locationCheck = (AppCompatCheckBox) findCachedView(ViewIds.locationCheckbox);
@@ -202,7 +202,7 @@ public final class EditCardActivity extends AppCompatActivity {
      * extras.
      */
     public void onBackPressed() {
-        ParentNavigator.navigateToParent((Activity)this);
+        ParentNavigator.navigateToParent(this);
     }
 
     protected void onCreate(Bundle bundle) {
@@ -306,7 +306,7 @@ public final class EditCardActivity extends AppCompatActivity {
                                     String name = String.valueOf(description.getText());
                                     // A blank entry is ignored. Otherwise the new name changes the
                                     // in-memory account and its label.
-                                    if (!StringsKt.isBlank((CharSequence) name)) {
+                                    if (!StringsKt.isBlank(name)) {
                                         acc.setName(name);
                                         TextView accountNameView = (TextView) findCachedView(ViewIds.accountName);
                                         accountNameView.setText(name);
@@ -404,7 +404,7 @@ public final class EditCardActivity extends AppCompatActivity {
                         boolean numberMissing;
                         // A null or blank account number counts as missing and shows the
                         // empty-account block instead.
-                        if (number != null && !StringsKt.isBlank((CharSequence) number)) {
+                        if (number != null && !StringsKt.isBlank(number)) {
                             numberMissing = false;
                         } else {
                             numberMissing = true;

@@ -1,7 +1,6 @@
 package com.welrarix.fino.setting.tutorial.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.Html;
 import android.view.View;
 import android.widget.RadioButton;
@@ -62,7 +61,7 @@ public final class CurrencyDialog {
         builder.setMessage(Html.fromHtml(message));
         // The lambda reads the field when clicked, not when built, so a currency chosen in the
         // picker is what the callback receives.
-        builder.setPositiveButton(R.string.all_got_it, (DialogInterface.OnClickListener) (dialogInterface, which) -> callback.invoke(walletCurrency));
+        builder.setPositiveButton(R.string.all_got_it, (dialogInterface, which) -> callback.invoke(walletCurrency));
         builder.setNeutralButton(R.string.button_change, (dialogInterface, which) -> showCurrencyPicker());
         AlertDialog dialog = builder.show();
         Intrinsics.checkExpressionValueIsNotNull(dialog,
@@ -96,7 +95,7 @@ public final class CurrencyDialog {
             radioGroup.addView(rbtn);
 
             // Checks the button of the current wallet currency.
-            if (Intrinsics.areEqual((Object) walletCurrency.name(), (Object) nameCurrency)) {
+            if (Intrinsics.areEqual(walletCurrency.name(), nameCurrency)) {
                 rbtn.setChecked(true);
             }
         }

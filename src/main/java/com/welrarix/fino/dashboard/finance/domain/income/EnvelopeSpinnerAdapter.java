@@ -48,7 +48,7 @@ public final class EnvelopeSpinnerAdapter extends BaseAdapter implements Spinner
      */
     @Override
     public long getItemId(int position) {
-        return (long)displayEnvelopes.get(position).getEnvelope().getIdentifier();
+        return displayEnvelopes.get(position).getEnvelope().getIdentifier();
     }
 
     /**
