@@ -47,7 +47,7 @@ import java.util.HashMap;
 public final class MainActivity extends LockScreenActivity implements NavigationManager.NavigationListener {
 
     private static final int REQUEST_PERMISSION_LOCATION = 75;
-    private static final int REQUEST_PERMISSION_STORAGE = 76;
+    private static final int REQUEST_PERMISSION_SMS = 76;
     public static final Companion COMPANION = new Companion();
     private static final int[] TAB_TITLES = new int[]{R.string.menu_finance, R.string.menu_category, R.string.menu_transaction};
     private int currentTab;
@@ -220,10 +220,10 @@ public final class MainActivity extends LockScreenActivity implements Navigation
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the storage request is acted on; the location result is ignored. The listener is
+        // Only the SMS request is acted on; the location result is ignored. The listener is
         // called when the result array is non-empty and its first entry is 0.
-        if (requestCode == REQUEST_PERMISSION_STORAGE) {
-            if ((!(grantResults.length == 0) ? 1 : null) != null) {
+        if (requestCode == REQUEST_PERMISSION_SMS) {
+            if (grantResults.length != 0) {
                 if (grantResults[0] == 0) {
                     PermissionListener listener = permissionListener;
                     if (listener != null) {
