@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the categories table. Every write runs between database.beginTransaction() and database.endTransaction(), and l() is
+ * DAO for the categories table. Every write runs between database.beginTransaction() and database.endTransaction(), and setTransactionSuccessful() is
  * called only after the write has returned.
  */
 public final class CategoryDao2 implements CategoryDao {
@@ -73,7 +73,7 @@ public final class CategoryDao2 implements CategoryDao {
     public long insert(Category category) {
         database.beginTransaction();
         long id;
-        // e() sits in finally so it runs even when the insert throws. l() follows the insert
+        // endTransaction() sits in finally so it runs even when the insert throws. setTransactionSuccessful() follows the insert
         // inside try, so it is skipped in that case.
         try {
             id = insertionAdapter.insertAndReturnId(category);
@@ -118,7 +118,7 @@ public final class CategoryDao2 implements CategoryDao {
     public List<Long> insertAll(List<Category> categories) {
         database.beginTransaction();
         List<Long> ids;
-        // The whole list goes through one b()/e() pair, so l() is reached only if every row was
+        // The whole list goes through one beginTransaction()/endTransaction() pair, so setTransactionSuccessful() is reached only if every row was
         // written.
         try {
             ids = insertionAdapter.insertAndReturnIdsList(categories);
@@ -131,8 +131,8 @@ public final class CategoryDao2 implements CategoryDao {
 
     @Override
     public void deleteAll() {
-        // The statement is taken before b() and passed back to clearStatement in finally, after
-        // e(), whether or not c() threw.
+        // The statement is taken before beginTransaction() and passed back to clearStatement in finally, after
+        // endTransaction(), whether or not executeUpdateDelete() threw.
         SupportSQLiteStatement statement = clearStatement.acquire();
         database.beginTransaction();
         try {

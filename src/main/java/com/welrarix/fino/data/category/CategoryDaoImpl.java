@@ -147,7 +147,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
             return result;
         } finally {
-            // The cursor is closed and statement.b() is called in finally, even when reading a row
+            // The cursor is closed and statement.release() is called in finally, even when reading a row
             // throws.
             cursor.close();
             statement.release();
@@ -185,7 +185,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                 }
             }
 
-            // statement.b() waits for finalization because call() may run more than once with this
+            // statement.release() waits for finalization because call() may run more than once with this
             // statement.
             @Override
             protected void finalize() {

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 
 /**
- * DAO for the categoryFilters table. Writes use the same b(), l(), e() pattern as the category
+ * DAO for the categoryFilters table. Writes use the same beginTransaction(), setTransactionSuccessful(), endTransaction() pattern as the category
  * DAO.
  */
 public final class RoomCategoryFilterDao implements CategoryFilterDao {
@@ -102,7 +102,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
         long id;
         try {
-            // e() runs in finally even if the insert throws. l() is skipped in that case.
+            // endTransaction() runs in finally even if the insert throws. setTransactionSuccessful() is skipped in that case.
             id = this.insertionAdapter.insertAndReturnId(categoryFilter);
             this.database.setTransactionSuccessful();
         } finally {
@@ -206,7 +206,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
 
     @Override
     public void deleteAll() {
-        // The statement is taken before b() and passed back after e(), whether or not c() threw.
+        // The statement is taken before beginTransaction() and passed back after endTransaction(), whether or not executeUpdateDelete() threw.
         SupportSQLiteStatement statement = clearStatement.acquire();
         database.beginTransaction();
 
@@ -225,7 +225,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
         database.beginTransaction();
 
         try {
-            // All rows go through one b()/e() pair. Unlike CategoryDao2, no ids are returned.
+            // All rows go through one beginTransaction()/endTransaction() pair. Unlike CategoryDao2, no ids are returned.
             insertionAdapter.insert((Iterable) categoryFilters);
             database.setTransactionSuccessful();
         } finally {
@@ -298,7 +298,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
         this.database.beginTransaction();
 
         try {
-            // e() runs in finally. l() is reached only if the update returned.
+            // endTransaction() runs in finally. setTransactionSuccessful() is reached only if the update returned.
             this.updateAdapter.handle(categoryFilter);
             this.database.setTransactionSuccessful();
         } finally {
@@ -311,7 +311,7 @@ public final class RoomCategoryFilterDao implements CategoryFilterDao {
         this.database.beginTransaction();
 
         try {
-            // The whole list is deleted under one b()/e() pair, so l() runs only if every delete
+            // The whole list is deleted under one beginTransaction()/endTransaction() pair, so setTransactionSuccessful() runs only if every delete
             // returned.
             this.deleteAdapter.handleMultiple(categoryFilters);
             this.database.setTransactionSuccessful();

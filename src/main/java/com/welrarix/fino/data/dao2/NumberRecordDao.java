@@ -50,7 +50,7 @@ public class NumberRecordDao {
         RealmQuery<AccountPojo> query = realm.where(entityClass)
                 .equalTo("number", number);
         AccountPojo value = query.findFirst();
-        // No match gives null, which is returned as is without going through realm.a.
+        // No match gives null, which is returned as is without going through realm.copyFromRealm.
         return  (value != null) ? realm.copyFromRealm(value) : value;
     }
 

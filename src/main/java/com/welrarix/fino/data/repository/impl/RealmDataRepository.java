@@ -97,7 +97,7 @@ public class RealmDataRepository implements DataRepository {
 		final RealmQuery<ManualTransaction> query = realm.where(ManualTransaction.class);
 		query.equalTo("envelopId", Long.valueOf(envelopId));
 		final RealmResults<ManualTransaction> results = query.findAll();
-		// realm.a is called once per matching row. The loop variable and childId must stay final
+		// realm.executeTransaction is called once per matching row. The loop variable and childId must stay final
 		// or effectively final for the anonymous callback to capture them.
 		for (final ManualTransaction transaction : results) {
 			realm.executeTransaction(new Realm.Transaction() {
