@@ -28,8 +28,8 @@ public final class ReportSmsActivity extends LockScreenActivity {
     private boolean permissionDenied;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_sms);
 
         ((Toolbar) findViewCached(ViewIds.toolbar)).setTitle(R.string.menu_report);
@@ -54,16 +54,16 @@ public final class ReportSmsActivity extends LockScreenActivity {
     }
 
     // looks a view up once and keeps it for later calls
-    public View findViewCached(int paramInt) {
+    public View findViewCached(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
         // Keys are boxed ints. A null lookup result is stored but reads back as null, so missing
         // views are searched for again on every call.
-        View view = (View) viewCache.get(paramInt);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(paramInt);
-            viewCache.put(paramInt, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -84,8 +84,8 @@ public final class ReportSmsActivity extends LockScreenActivity {
             return code;
         }
 
-        ReportType(int paramInt) {
-            code = paramInt;
+        ReportType(int value) {
+            code = value;
         }
 
         public static final class Companion {
@@ -127,8 +127,8 @@ public final class ReportSmsActivity extends LockScreenActivity {
 
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else {
@@ -146,23 +146,23 @@ public final class ReportSmsActivity extends LockScreenActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        boolean bool;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean granted;
         // An empty result array counts as denied; only a first result of 0 (granted) counts as
         // granted.
-        if ((paramArrayOfInt.length != 0) && (paramArrayOfInt[0] == 0)) {
-            bool = true;
+        if ((grantResults.length != 0) && (grantResults[0] == 0)) {
+            granted = true;
         } else {
-            bool = false;
+            granted = false;
         }
 
-        switch (paramInt) {
+        switch (requestCode) {
             default:
                 break;
             // Request code 1 is SMS, as passed in onResume. Once granted, contacts is requested
             // next if still missing.
             case 1:
-                if (bool) {
+                if (granted) {
                     if (!PermissionHelper.hasContactsPermission(this)) {
                         PermissionHelper.requestContactsPermission(this, 2);
                     }
@@ -175,7 +175,7 @@ public final class ReportSmsActivity extends LockScreenActivity {
             case 2:
                 CoordinatorLayout mainScreen;
                 int messageResId;
-                if (bool) {
+                if (granted) {
                     if (!PermissionHelper.hasSmsPermission(this)) {
                         PermissionHelper.requestSmsPermission(this, 1);
                     }
@@ -206,7 +206,7 @@ public final class ReportSmsActivity extends LockScreenActivity {
     }
 
     public final ProgressBar getProgressBar() {
-        ProgressBar localProgressBar = (ProgressBar) findViewCached(ViewIds.progressBar);
-        return localProgressBar;
+        ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.progressBar);
+        return progressBar;
     }
 }

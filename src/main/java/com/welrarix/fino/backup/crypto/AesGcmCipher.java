@@ -139,26 +139,26 @@ public final class AesGcmCipher {
         return this.version;
     }
 
-    public final void decrypt(File file, File file2, GCMParameterSpec paramSpec, SecretKey secretKey) {
-        Intrinsics.checkParameterIsNotNull(file, "inputFile");
-        Intrinsics.checkParameterIsNotNull(file2, "outputFile");
-        Intrinsics.checkParameterIsNotNull(paramSpec, "gcmParams");
+    public final void decrypt(File inputFile, File outputFile, GCMParameterSpec gcmParams, SecretKey secretKey) {
+        Intrinsics.checkParameterIsNotNull(inputFile, "inputFile");
+        Intrinsics.checkParameterIsNotNull(outputFile, "outputFile");
+        Intrinsics.checkParameterIsNotNull(gcmParams, "gcmParams");
         Intrinsics.checkParameterIsNotNull(secretKey, "secretKey");
         if (this.version == 1) {
-            decryptFile(file, file2, paramSpec, secretKey);
+            decryptFile(inputFile, outputFile, gcmParams, secretKey);
             return;
         }
         throw new UnsupportedOperationException("Decryption version " + this.version + " is not implemented.");
     }
 
-    public final GCMParameterSpec encrypt(File file, File file2, SecretKey secretKey) throws IOException,
+    public final GCMParameterSpec encrypt(File inputFile, File outputFile, SecretKey secretKey) throws IOException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidParameterSpecException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Intrinsics.checkParameterIsNotNull(file, "inputFile");
-        Intrinsics.checkParameterIsNotNull(file2, "outputFile");
+        Intrinsics.checkParameterIsNotNull(inputFile, "inputFile");
+        Intrinsics.checkParameterIsNotNull(outputFile, "outputFile");
         Intrinsics.checkParameterIsNotNull(secretKey, "secretKey");
         if (this.version == 1) {
-            return encryptFile(file, file2, secretKey);
+            return encryptFile(inputFile, outputFile, secretKey);
         }
         throw new UnsupportedOperationException("Encryption version " + this.version + " is not implemented.");
     }

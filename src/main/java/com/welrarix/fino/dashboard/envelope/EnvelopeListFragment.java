@@ -66,137 +66,137 @@ public final class EnvelopeListFragment
   /**
    * Static accessors let the listener classes read and write this fragment's private state.
    */
-  public static final AccountRepository getAccountRepository(EnvelopeListFragment paramFragment)
+  public static final AccountRepository getAccountRepository(EnvelopeListFragment fragment)
   {
-    return paramFragment.accountRepository;
+    return fragment.accountRepository;
   }
   
-  public static final void setDateRange(EnvelopeListFragment paramFragment, DateFilter paramDateFilter)
+  public static final void setDateRange(EnvelopeListFragment fragment, DateFilter dateRange)
   {
-    paramFragment.dateRange = paramDateFilter;
+    fragment.dateRange = dateRange;
   }
   
-  public static final void setAccounts(EnvelopeListFragment paramFragment, List paramList)
+  public static final void setAccounts(EnvelopeListFragment fragment, List accounts)
   {
-    paramFragment.accounts = paramList;
+    fragment.accounts = accounts;
   }
   
-  public static final void refreshList(EnvelopeListFragment paramFragment, boolean paramBoolean)
+  public static final void refreshList(EnvelopeListFragment fragment, boolean forceReload)
   {
-    paramFragment.updateList(paramBoolean);
+    fragment.updateList(forceReload);
   }
   
   // Default-argument bridge: bit 0 of the mask means the flag was left out and becomes false.
-  static void refreshList$default(EnvelopeListFragment paramFragment, boolean paramBoolean, int paramInt, Object paramObject)
+  static void refreshList$default(EnvelopeListFragment fragment, boolean forceReload, int mask, Object marker)
   {
-    paramFragment.updateList((paramInt & 1) != 0 ? false : paramBoolean);
+    fragment.updateList((mask & 1) != 0 ? false : forceReload);
   }
   
-  public static final DateFilter getDateRange(EnvelopeListFragment paramFragment)
+  public static final DateFilter getDateRange(EnvelopeListFragment fragment)
   {
-    return paramFragment.dateRange;
+    return fragment.dateRange;
   }
   
-  public static final void setTransactions(EnvelopeListFragment paramFragment, List paramList)
+  public static final void setTransactions(EnvelopeListFragment fragment, List transactions)
   {
-    paramFragment.transactions = paramList;
+    fragment.transactions = transactions;
   }
   
-  public static final DateFilterRepository getDateRepository(EnvelopeListFragment paramFragment)
+  public static final DateFilterRepository getDateRepository(EnvelopeListFragment fragment)
   {
-    return paramFragment.dateRepository;
+    return fragment.dateRepository;
   }
   
-  public static final TransactionRepository getTransactionRepository(EnvelopeListFragment paramFragment)
+  public static final TransactionRepository getTransactionRepository(EnvelopeListFragment fragment)
   {
-    return paramFragment.transactionRepository;
+    return fragment.transactionRepository;
   }
   
   // Shows the transactions of the selected envelopes that fall inside the current date range.
-  private final void updateList(boolean paramBoolean)
+  private final void updateList(boolean forceReload)
   {
     // Each observer fills in one of transactions, envelopes or date range, and they may arrive in
     // any order. Nothing is shown until all three are non-null, so earlier calls return silently.
-    List localList = this.transactions;
-    if (localList != null)
+    List transactionList = this.transactions;
+    if (transactionList != null)
     {
-      List<Envelope> localAccounts = this.accounts;
-      if (localAccounts != null)
+      List<Envelope> envelopes = this.accounts;
+      if (envelopes != null)
       {
-        DateFilter localDateFilter = this.dateRange;
-        if (localDateFilter != null)
+        DateFilter dateFilter = this.dateRange;
+        if (dateFilter != null)
         {
           // The selection is read back from the repository on every refresh, and the filter view
           // gets a fresh listener bound to this fragment each time.
-          List<Envelope> localSelected = this.accountRepository.orderBySelectedIds(localAccounts);
-          ((EnvelopeFilterView)_$_findCachedViewById(ViewIds.envelopeFilterView)).setEnvelopes(localAccounts, localSelected, new EnvelopeSelectListener(localAccounts, localList, this, paramBoolean));
-          TransactionRepository localTransactionRepository = this.transactionRepository;
+          List<Envelope> selected = this.accountRepository.orderBySelectedIds(envelopes);
+          ((EnvelopeFilterView)_$_findCachedViewById(ViewIds.envelopeFilterView)).setEnvelopes(envelopes, selected, new EnvelopeSelectListener(envelopes, transactionList, this, forceReload));
+          TransactionRepository repository = this.transactionRepository;
           // Trend.UNKNOWN means no type filter, so every transaction passes this step. Any other
           // type keeps only transactions of exactly that type.
-          if (localTransactionRepository.getTrend() != Trend.UNKNOWN)
+          if (repository.getTrend() != Trend.UNKNOWN)
           {
-            List localList1 = new ArrayList();
-            Iterator localIterator = localList.iterator();
-            while (localIterator.hasNext())
+            List sameTrend = new ArrayList();
+            Iterator iterator = transactionList.iterator();
+            while (iterator.hasNext())
             {
-              Object localObject2 = localIterator.next();
-              Transaction localTransaction = (Transaction)localObject2;
-              TransactionRepository localTransactionRepository2 = this.transactionRepository;
-              if (localTransactionRepository2.getTrend() == localTransaction.getTrend()) {
-                localList1.add(localObject2);
+              Object item = iterator.next();
+              Transaction transaction = (Transaction)item;
+              TransactionRepository itemRepository = this.transactionRepository;
+              if (itemRepository.getTrend() == transaction.getTrend()) {
+                sameTrend.add(item);
               }
             }
-            localList = localList1;
+            transactionList = sameTrend;
           }
-          Collection localCollection = new ArrayList();
-          Iterator localIterator = localList.iterator();
-          while (localIterator.hasNext())
+          Collection matching = new ArrayList();
+          Iterator iterator = transactionList.iterator();
+          while (iterator.hasNext())
           {
-            Object localObject1 = localIterator.next();
-            Transaction localTransaction = (Transaction)localObject1;
+            Object item = iterator.next();
+            Transaction transaction = (Transaction)item;
             // Only the selected envelopes count, not all loaded ones, so an empty selection always
             // leads to the empty view.
-            List localIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(localSelected, 10));
-            Iterator<Envelope> localEnvelopeIterator = localSelected.iterator();
-            while (localEnvelopeIterator.hasNext()) {
-              localIds.add(localEnvelopeIterator.next().getId());
+            List selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
+            Iterator<Envelope> envelopeIterator = selected.iterator();
+            while (envelopeIterator.hasNext()) {
+              selectedIds.add(envelopeIterator.next().getId());
             }
             // Both bounds are inclusive: with start 100 and end 200, dates 100 and 200 are kept
             // and 201 is dropped.
-            if ((localIds.contains(Long.valueOf(localTransaction.getEnvelopeId()))) && (localTransaction.getDate() >= localDateFilter.getStart()) && (localTransaction.getDate() <= localDateFilter.getEnd())) {
-              localCollection.add(localObject1);
+            if ((selectedIds.contains(Long.valueOf(transaction.getEnvelopeId()))) && (transaction.getDate() >= dateFilter.getStart()) && (transaction.getDate() <= dateFilter.getEnd())) {
+              matching.add(item);
             }
           }
-          List localResult = CollectionsKt.toList(localCollection);
-          if (!localResult.isEmpty())
+          List result = CollectionsKt.toList(matching);
+          if (!result.isEmpty())
           {
-            RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
             // 0 is View.VISIBLE and 8 is View.GONE. The list and the empty view are always
             // switched together so only one is on screen.
-            localRecyclerView.setVisibility(0);
-            EmptyView localEmptyView = (EmptyView)_$_findCachedViewById(ViewIds.emptyView);
-            localEmptyView.setVisibility(8);
-            TransactionListAdapter localAdapter = this.adapter;
-            Context localContext = getContext();
+            recyclerView.setVisibility(0);
+            EmptyView emptyView = (EmptyView)_$_findCachedViewById(ViewIds.emptyView);
+            emptyView.setVisibility(8);
+            TransactionListAdapter listAdapter = this.adapter;
+            Context context = getContext();
             // The flag is true for date, envelope, type and adapter-requested refreshes, and false
             // when only the transaction list changed.
-            localAdapter.reload(localContext, RemovedItemField.ENVELOPE_LIST, this, localResult, paramBoolean);
+            listAdapter.reload(context, RemovedItemField.ENVELOPE_LIST, this, result, forceReload);
           }
           else
           {
-            RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
-            localRecyclerView.setVisibility(8);
-            EmptyView localEmptyView = (EmptyView)_$_findCachedViewById(ViewIds.emptyView);
-            localEmptyView.setVisibility(0);
+            RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
+            recyclerView.setVisibility(8);
+            EmptyView emptyView = (EmptyView)_$_findCachedViewById(ViewIds.emptyView);
+            emptyView.setVisibility(0);
             // The message is the "nothing by date" text, a line break, then the range as "start -
             // end".
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(getString(R.string.all_nothing_by_date));
-            localStringBuilder.append("\n");
-            localStringBuilder.append(TimeUtil.formatDayMonthYear(localDateFilter.getStart()));
-            localStringBuilder.append(" - ");
-            localStringBuilder.append(TimeUtil.formatDayMonthYear(localDateFilter.getEnd()));
-            ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setDescription(localStringBuilder.toString());
+            StringBuilder message = new StringBuilder();
+            message.append(getString(R.string.all_nothing_by_date));
+            message.append("\n");
+            message.append(TimeUtil.formatDayMonthYear(dateFilter.getStart()));
+            message.append(" - ");
+            message.append(TimeUtil.formatDayMonthYear(dateFilter.getEnd()));
+            ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setDescription(message.toString());
           }
         }
       }
@@ -216,134 +216,134 @@ public final class EnvelopeListFragment
    * Caches views by id. Returns null when there is no view yet or after it is gone; that null is
    * not cached, so a later call looks again.
    */
-  public View _$_findCachedViewById(int paramInt)
+  public View _$_findCachedViewById(int id)
   {
     if (this._$_findViewCache == null) {
       this._$_findViewCache = new HashMap();
     }
-    View localView2 = (View)this._$_findViewCache.get(Integer.valueOf(paramInt));
-    View localView1 = localView2;
-    if (localView2 == null)
+    View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+    View result = view;
+    if (view == null)
     {
-      localView2 = getView();
-      if (localView2 == null) {
+      view = getView();
+      if (view == null) {
         return null;
       }
-      localView1 = localView2.findViewById(paramInt);
-      this._$_findViewCache.put(Integer.valueOf(paramInt), localView1);
+      result = view.findViewById(id);
+      this._$_findViewCache.put(Integer.valueOf(id), result);
     }
-    return localView1;
+    return result;
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.fragment_transaction, paramViewGroup, false);
+    return inflater.inflate(R.layout.fragment_transaction, container, false);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Repositories and the adapter are set up before the observers below are registered, since
     // their callbacks run updateList, which uses them.
-    RepositoryProvider localRepositoryProvider = RepositoryProvider.INSTANCE;
-    this.dateRepository = localRepositoryProvider.provideRecordStore(getContext());
-    this.transactionRepository = localRepositoryProvider.provideTransactionRepository(getContext());
-    this.accountRepository = localRepositoryProvider.provideStore(getContext());
-    FragmentManager localFragmentManager = getFragmentManager();
-    this.adapter = new TransactionListAdapter(localFragmentManager);
-    RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
+    RepositoryProvider provider = RepositoryProvider.INSTANCE;
+    this.dateRepository = provider.provideRecordStore(getContext());
+    this.transactionRepository = provider.provideTransactionRepository(getContext());
+    this.accountRepository = provider.provideStore(getContext());
+    FragmentManager fragmentManager = getFragmentManager();
+    this.adapter = new TransactionListAdapter(fragmentManager);
+    RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
     // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager.
-    localRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
-    localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
-    localRecyclerView.setAdapter(this.adapter);
+    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+    recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recyclerView);
+    recyclerView.setAdapter(this.adapter);
     ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setImage(R.drawable.ic_empty_light_grey_48dp);
     ((EmptyView)_$_findCachedViewById(ViewIds.emptyView)).setActionLabel(0);
-    TypeView localTypeView = (TypeView)_$_findCachedViewById(ViewIds.typeView);
+    TypeView typeView = (TypeView)_$_findCachedViewById(ViewIds.typeView);
     // The type selector starts from the type stored in the repository, the same value updateList
     // filters by.
-    localTypeView.setType(this.transactionRepository.getTrend());
+    typeView.setType(this.transactionRepository.getTrend());
     ((TypeView)_$_findCachedViewById(ViewIds.typeView)).setTypeChangeListener(new TypeChangeListener());
-    DateFilterView localDateFilterView = (DateFilterView)_$_findCachedViewById(ViewIds.dateFilterView);
+    DateFilterView dateFilterView = (DateFilterView)_$_findCachedViewById(ViewIds.dateFilterView);
     // Navigation only writes the moved period to the date repository. The list is not refreshed
     // here but by the date filter observer.
-    DateFilterView.NavigationListener localNavigationListener = new DateFilterView.NavigationListener()
+    DateFilterView.NavigationListener navigationListener = new DateFilterView.NavigationListener()
     {
       @Override
       public void next()
       {
-        DateFilter localDateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
+        DateFilter dateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
         // Before the first date filter arrives the period name is null, and PeriodSection.fromName
         // receives null.
-        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getDate() : null);
-        localPeriodSection.shiftBackward();
-        DateFilterRepository localDateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
-        localDateFilterRepository.updateDateFilter(localPeriodSection, DateRange.PREVIOUS_DAY, false);
+        PeriodSection periodSection = PeriodSection.fromName(dateFilter != null ? dateFilter.getDate() : null);
+        periodSection.shiftBackward();
+        DateFilterRepository dateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
+        dateFilterRepository.updateDateFilter(periodSection, DateRange.PREVIOUS_DAY, false);
       }
       
       @Override
       public void previous()
       {
-        DateFilter localDateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
-        PeriodSection localPeriodSection = PeriodSection.fromName(localDateFilter != null ? localDateFilter.getDate() : null);
-        localPeriodSection.shiftForward();
-        DateFilterRepository localDateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
-        localDateFilterRepository.updateDateFilter(localPeriodSection, DateRange.PREVIOUS_DAY, false);
+        DateFilter dateFilter = EnvelopeListFragment.getDateRange(EnvelopeListFragment.this);
+        PeriodSection periodSection = PeriodSection.fromName(dateFilter != null ? dateFilter.getDate() : null);
+        periodSection.shiftForward();
+        DateFilterRepository dateFilterRepository = EnvelopeListFragment.getDateRepository(EnvelopeListFragment.this);
+        dateFilterRepository.updateDateFilter(periodSection, DateRange.PREVIOUS_DAY, false);
       }
     };
-    localDateFilterView.setCallback(localNavigationListener);
-    DateFilterViewModel localDateFilterViewModel = ViewModelProviders.of(this).get(DateFilterViewModel.class);
-    LiveData localLiveData = localDateFilterViewModel.loadDateFilter(this.dateRepository);
-    if (localLiveData != null)
+    dateFilterView.setCallback(navigationListener);
+    DateFilterViewModel dateFilterViewModel = ViewModelProviders.of(this).get(DateFilterViewModel.class);
+    LiveData dateFilterData = dateFilterViewModel.loadDateFilter(this.dateRepository);
+    if (dateFilterData != null)
     {
-      localLiveData.observe(this, new Observer<DateFilter>()
+      dateFilterData.observe(this, new Observer<DateFilter>()
       {
         @Override
-        public final void onChanged(DateFilter paramDateFilter)
+        public final void onChanged(DateFilter dateFilter)
         {
           // Null values are ignored, leaving the last date range in place.
-          if (paramDateFilter != null)
+          if (dateFilter != null)
           {
-            ((DateFilterView)EnvelopeListFragment.this._$_findCachedViewById(ViewIds.dateFilterView)).setDate(paramDateFilter);
+            ((DateFilterView)EnvelopeListFragment.this._$_findCachedViewById(ViewIds.dateFilterView)).setDate(dateFilter);
             // The range is stored before refreshing because updateList reads the field.
-            EnvelopeListFragment.setDateRange(EnvelopeListFragment.this, paramDateFilter);
+            EnvelopeListFragment.setDateRange(EnvelopeListFragment.this, dateFilter);
             EnvelopeListFragment.refreshList(EnvelopeListFragment.this, true);
           }
         }
       });
     }
-    FinanceViewModel localFinanceViewModel = ViewModelProviders.of(this).get(FinanceViewModel.class);
-    LiveData localLiveData1 = localFinanceViewModel.getEnvelopes(this.accountRepository);
-    if (localLiveData1 != null)
+    FinanceViewModel financeViewModel = ViewModelProviders.of(this).get(FinanceViewModel.class);
+    LiveData envelopeData = financeViewModel.getEnvelopes(this.accountRepository);
+    if (envelopeData != null)
     {
-      localLiveData1.observe(this, new Observer<List<Envelope>>()
+      envelopeData.observe(this, new Observer<List<Envelope>>()
       {
         @Override
-        public final void onChanged(List<Envelope> paramList)
+        public final void onChanged(List<Envelope> envelopes)
         {
-          if (paramList != null)
+          if (envelopes != null)
           {
-            EnvelopeListFragment.setAccounts(EnvelopeListFragment.this, paramList);
+            EnvelopeListFragment.setAccounts(EnvelopeListFragment.this, envelopes);
             EnvelopeListFragment.refreshList(EnvelopeListFragment.this, true);
           }
         }
       });
     }
-    TransactionViewModel localTransactionViewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
-    LiveData localLiveData2 = localTransactionViewModel.getRecentTransactions(this.transactionRepository);
-    if (localLiveData2 != null)
+    TransactionViewModel transactionViewModel = ViewModelProviders.of(this).get(TransactionViewModel.class);
+    LiveData transactionData = transactionViewModel.getRecentTransactions(this.transactionRepository);
+    if (transactionData != null)
     {
-      localLiveData2.observe(this, new Observer<List<Transaction>>()
+      transactionData.observe(this, new Observer<List<Transaction>>()
       {
         @Override
-        public final void onChanged(List<Transaction> paramList)
+        public final void onChanged(List<Transaction> transactionList)
         {
-          if (paramList != null)
+          if (transactionList != null)
           {
-            EnvelopeListFragment.setTransactions(EnvelopeListFragment.this, paramList);
+            EnvelopeListFragment.setTransactions(EnvelopeListFragment.this, transactionList);
             // A new transaction list refreshes with the flag false. Mask 1 marks the flag as left
             // out, so the passed value is replaced by the default false.
             EnvelopeListFragment.refreshList$default(EnvelopeListFragment.this, false, 1, null);
@@ -354,28 +354,28 @@ public final class EnvelopeListFragment
   }
   
   @Override
-  public void onRemoved(RemovedItem paramRemovedItem)
+  public void onRemoved(RemovedItem removedItem)
   {
-    Transaction localTransaction = paramRemovedItem.getTransactionItem().getTransaction();
-    TransactionRepository localTransactionRepository = this.transactionRepository;
+    Transaction transaction = removedItem.getTransactionItem().getTransaction();
+    TransactionRepository repository = this.transactionRepository;
     // The transaction is archived (hidden) in the repository whether or not the event carries an
     // annotation.
-    localTransactionRepository.archiveTransaction(localTransaction);
-    List<Envelope> localList = this.accounts;
+    repository.archiveTransaction(transaction);
+    List<Envelope> envelopes = this.accounts;
     // With an annotation, or before envelopes have loaded, the adapter row is not updated here.
-    if ((localList != null) && (paramRemovedItem.getAnnotation() == null))
+    if ((envelopes != null) && (removedItem.getAnnotation() == null))
     {
-      TransactionListAdapter localAdapter = this.adapter;
-      localAdapter.assignEnvelopes(paramRemovedItem.getPosition(), localList);
-      Unit localUnit = Unit.INSTANCE;
+      TransactionListAdapter listAdapter = this.adapter;
+      listAdapter.assignEnvelopes(removedItem.getPosition(), envelopes);
+      Unit unit = Unit.INSTANCE;
     }
   }
   
   public void _$_clearFindViewByIdCache()
   {
-    HashMap localHashMap = this._$_findViewCache;
-    if (localHashMap != null) {
-      localHashMap.clear();
+    HashMap cache = this._$_findViewCache;
+    if (cache != null) {
+      cache.clear();
     }
   }
   
@@ -396,17 +396,17 @@ public final class EnvelopeListFragment
     }
     
     @Override
-    public Object invoke(Object paramObject)
+    public Object invoke(Object trend)
     {
-      applyType((Trend)paramObject);
+      applyType((Trend)trend);
       return Unit.INSTANCE;
     }
     
-    public final void applyType(Trend paramTrend)
+    public final void applyType(Trend trend)
     {
       // The chosen type is kept in the repository rather than in this fragment, and the refresh
       // then applies it.
-      EnvelopeListFragment.getTransactionRepository(EnvelopeListFragment.this).setTrend(paramTrend);
+      EnvelopeListFragment.getTransactionRepository(EnvelopeListFragment.this).setTrend(trend);
       EnvelopeListFragment.refreshList(EnvelopeListFragment.this, true);
     }
   }

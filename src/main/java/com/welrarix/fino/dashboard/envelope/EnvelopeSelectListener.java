@@ -18,24 +18,24 @@ final class EnvelopeSelectListener
   final EnvelopeListFragment fragment;
   
   // Only the fragment is kept; the other captured values are not used.
-  EnvelopeSelectListener(List paramList1, List paramList2, EnvelopeListFragment paramEnvelopeListFragment, boolean paramBoolean)
+  EnvelopeSelectListener(List envelopes, List transactions, EnvelopeListFragment fragment, boolean forceReload)
   {
     super(1);
-    this.fragment = paramEnvelopeListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object selected)
   {
-    applySelection((List)paramObject);
+    applySelection((List)selected);
     return Unit.INSTANCE;
   }
   
-  public final void applySelection(List<Envelope> paramList)
+  public final void applySelection(List<Envelope> selected)
   {
     // The selection is saved before refreshing because updateList reads it back through
     // getSelectedEnvelopes.
-    EnvelopeListFragment.getAccountRepository(this.fragment).saveSelectedEnvelopes(paramList);
+    EnvelopeListFragment.getAccountRepository(this.fragment).saveSelectedEnvelopes(selected);
     EnvelopeListFragment.refreshList(this.fragment, true);
   }
 }

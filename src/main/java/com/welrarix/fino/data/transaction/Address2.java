@@ -69,11 +69,11 @@ public final class Address2 {
     public int hashCode() {
         final long latitudeBits = Double.doubleToLongBits(this.latitude);
         final long longitudeBits = Double.doubleToLongBits(this.longitude);
-        final String localAddress = this.address;
+        final String address = this.address;
         // Example: (0.0, 0.0, null) hashes to 0, since both bit patterns are 0.
         return ((int) (latitudeBits ^ (latitudeBits >>> 32)) * 31
                 + (int) (longitudeBits ^ (longitudeBits >>> 32))) * 31
-                + (localAddress != null ? localAddress.hashCode() : 0);
+                + (address != null ? address.hashCode() : 0);
     }
 
     @Override

@@ -92,8 +92,8 @@ public final class Money {
     public int hashCode() {
         // Example: amount 0.0f has bit pattern 0, so the hash is just the currency's hash.
         int i = Float.floatToIntBits(this.amount) * 31;
-        final Currency localCurrency = this.currency;
-        return i + (localCurrency != null ? localCurrency.hashCode() : 0);
+        final Currency currency = this.currency;
+        return i + (currency != null ? currency.hashCode() : 0);
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface TransactionDao {
 
     Transaction findByText(String body);
 
-    Transaction findFirst(List<Long> localPlaces, List<Long> accountIds);
+    Transaction findFirst(List<Long> envelopeIds, List<Long> accountIds);
 
     List<Transaction> findRange(long rangeStart, long rangeEnd);
 
