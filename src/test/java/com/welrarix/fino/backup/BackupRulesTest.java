@@ -75,15 +75,20 @@ public class BackupRulesTest {
         assertEquals(5, folder.list().length);
     }
 
-    /** Two backups started together are both kept: each writes only its own entry. */
-    @Test
-    public void twoBackupsStartedTogetherAreBothKept() throws Exception {
-        FreshApp.reset();
+    /** The backup copy of the database that an upload takes, holding one table, marker. */
+    private void writeBackupDatabaseWithMarker() {
         File backupDb = context.getDatabasePath("room_db_backup");
         backupDb.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(backupDb, null);
         db.execSQL("CREATE TABLE marker (x INTEGER)");
         db.close();
+    }
+
+    /** Two backups started together are both kept: each writes only its own entry. */
+    @Test
+    public void twoBackupsStartedTogetherAreBothKept() throws Exception {
+        FreshApp.reset();
+        writeBackupDatabaseWithMarker();
         Listener listener = new Listener();
         BackupHelper helper = new BackupHelper(context, "user", listener);
         int[] done = new int[1];
@@ -112,11 +117,7 @@ public class BackupRulesTest {
     public void unencryptedUploadIsMarkedSoAndRestoresWithoutAKey() throws Exception {
         FreshApp.reset();
         awaitStartUpWrites();
-        File backupDb = context.getDatabasePath("room_db_backup");
-        backupDb.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(backupDb, null);
-        db.execSQL("CREATE TABLE marker (x INTEGER)");
-        db.close();
+        writeBackupDatabaseWithMarker();
         Listener listener = new Listener();
         BackupHelper helper = new BackupHelper(context, "user", listener);
         boolean[] done = new boolean[1];

@@ -114,17 +114,28 @@ public class CardTest {
         assertFalse(rule.isValidCardNumber("345", BankName.PRIVAT));
     }
 
-    @Test
-    public void cardsFoundInSmsAreCreated() {
+    /** Two OTP cards found in SMS, shown in the cards screen. */
+    private static HiddenCardsActivity openCardsOfTwoSms() {
         sms(Trend.DOWN, 5, 100, System.currentTimeMillis(), -1, BankName.OTP, "1111", null);
         sms(Trend.DOWN, 6, 200, System.currentTimeMillis(), -1, BankName.OTP, "2222", null);
         HiddenCardsActivity activity = Robolectric.buildActivity(HiddenCardsActivity.class).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         waitUntil("cards of the SMS", () -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 1920);
+            layout(recycler);
             return recycler.getChildCount() == 2;
         });
+        return activity;
+    }
+
+    private static void layout(RecyclerView recycler) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void cardsFoundInSmsAreCreated() {
+        HiddenCardsActivity activity = openCardsOfTwoSms();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         CheckBox second = recycler.getChildAt(1).findViewById(R.id.checkbox);
         String uncheckedNumber = second.getText().toString().endsWith("2222") ? "2222" : "1111";
         second.setChecked(false);
@@ -156,22 +167,14 @@ public class CardTest {
     /** A card the user unchecked stays unchecked when the list is drawn again, and is not created. */
     @Test
     public void uncheckedCardStaysUncheckedWhenRedrawn() {
-        sms(Trend.DOWN, 5, 100, System.currentTimeMillis(), -1, BankName.OTP, "1111", null);
-        sms(Trend.DOWN, 6, 200, System.currentTimeMillis(), -1, BankName.OTP, "2222", null);
-        HiddenCardsActivity activity = Robolectric.buildActivity(HiddenCardsActivity.class).setup().get();
+        HiddenCardsActivity activity = openCardsOfTwoSms();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        waitUntil("cards of the SMS", () -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 1920);
-            return recycler.getChildCount() == 2;
-        });
         CheckBox second = recycler.getChildAt(1).findViewById(R.id.checkbox);
         String uncheckedNumber = second.getText().toString().endsWith("2222") ? "2222" : "1111";
         second.setChecked(false);
 
         recycler.getAdapter().notifyDataSetChanged();
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
+        layout(recycler);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             CheckBox box = recycler.getChildAt(i).findViewById(R.id.checkbox);
             assertEquals(!box.getText().toString().endsWith(uncheckedNumber), box.isChecked());

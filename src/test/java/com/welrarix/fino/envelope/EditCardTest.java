@@ -110,15 +110,22 @@ public class EditCardTest {
         assertNotEquals(family, accountOf(second).getId());
     }
 
-    @Test
-    public void accountNumberFromSmsIsSetOnTheCard() {
-        Envelope card = card(BankName.OTP, "4321", 0);
+    /** The card's account screen, once it offers the account number UA1234567 that an SMS of the card carries. */
+    private static CardAccountActivity openWithAccountNumberInSms(Envelope card) {
         Transaction withAccount = make(Trend.DOWN, 1, 10, System.currentTimeMillis(), -1, BankName.OTP, "4321", null);
         withAccount.setAccountNumber("UA1234567");
         insert(withAccount);
         CardAccountActivity activity = open(CardAccountActivity.class, card);
         RadioGroup group = activity.findViewById(R.id.radioGroup);
         waitUntil("account numbers", () -> group.getChildCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void accountNumberFromSmsIsSetOnTheCard() {
+        Envelope card = card(BankName.OTP, "4321", 0);
+        CardAccountActivity activity = openWithAccountNumberInSms(card);
+        RadioGroup group = activity.findViewById(R.id.radioGroup);
         assertEquals(activity.getString(R.string.text_no_account), ((RadioButton) group.getChildAt(0)).getText().toString());
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         shadowOf(activity).clickMenuItem(R.id.menu_save);
@@ -131,12 +138,8 @@ public class EditCardTest {
     @Test
     public void saveWithNothingCheckedKeepsTheScreenOpen() {
         Envelope card = card(BankName.OTP, "4321", 0);
-        Transaction withAccount = make(Trend.DOWN, 1, 10, System.currentTimeMillis(), -1, BankName.OTP, "4321", null);
-        withAccount.setAccountNumber("UA1234567");
-        insert(withAccount);
-        CardAccountActivity activity = open(CardAccountActivity.class, card);
+        CardAccountActivity activity = openWithAccountNumberInSms(card);
         RadioGroup group = activity.findViewById(R.id.radioGroup);
-        waitUntil("account numbers", () -> group.getChildCount() == 2);
         group.clearCheck();
         shadowOf(activity).clickMenuItem(R.id.menu_save);
         assertFalse(activity.isFinishing());

@@ -99,6 +99,16 @@ public class SmsBroadcastReceiverTest {
                 new Envelope(0L, 1L, type, "e", useGeo, 0, 0, Currency.UAH, card, bank, 0, 0L)));
     }
 
+    /** A GPS fix at 50.45, 30.52 with the given accuracy in metres, taken now. */
+    private void simulateFix(float accuracy) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.45);
+        fix.setLongitude(30.52);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     /** The service makes its own Geocoder: this one names every position "1 Main Street". */
     @Implements(Geocoder.class)
     public static class StreetGeocoder {
@@ -130,12 +140,7 @@ public class SmsBroadcastReceiverTest {
         assertEquals(LocationService.class.getName(), locationIntent.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, locationIntent).create().startCommand(0, 1);
         Thread.sleep(1000); // its start command queues the transaction on a background coroutine
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(50.45);
-        fix.setLongitude(30.52);
-        fix.setAccuracy(10f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        simulateFix(10f);
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
         assertEquals(50.45, stored().get(0).getAddress().getLatitude(), 1e-6);
         Intent addressIntent = shadowOf(app).getNextStartedService();
@@ -196,12 +201,7 @@ public class SmsBroadcastReceiverTest {
         LocationService service = Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1).get();
         Thread.sleep(1000); // its start command queues the transaction on a background coroutine
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(50.45);
-        fix.setLongitude(30.52);
-        fix.setAccuracy(100f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        simulateFix(100f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
 
         assertTrue(waitFor(() -> stored().get(0).getAddress() != null));

@@ -137,7 +137,7 @@ class CategoryEnvelopeView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * Dismisses an open dialog when the view leaves the window, so it does not outlive the view.
+     * Loads the envelopes again when a load cancelled by leaving the window comes back to it.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -146,6 +146,10 @@ class CategoryEnvelopeView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    /**
+     * Cancels an unfinished load and dismisses an open dialog when the view leaves the window, so
+     * neither outlives the view.
+     */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         val task = this.loadTask
