@@ -16,6 +16,7 @@ import com.welrarix.fino.bank2.BankName;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.di.RepositoryProvider;
 import com.welrarix.fino.envelope.card.edit.EditCardActivity;
 
 import org.junit.Before;
@@ -83,6 +84,24 @@ public class AccountScreensTest {
             }
             return false;
         });
+    }
+
+    /** A card moved into the open account brings its SMS to the list, though no transaction changed. */
+    @Test
+    public void cardMovedIntoTheOpenAccountListsItsTransactions() {
+        long family = account("Family", null);
+        long now = System.currentTimeMillis();
+        sms(Trend.DOWN, 10, 90, now - DAY, card(BankName.OTP, "1111", family).getIdentifier(), BankName.OTP, "1111", null);
+        Envelope other = card(BankName.TRUST, "3333", 0);
+        sms(Trend.DOWN, 30, 50, now - DAY, other.getIdentifier(), BankName.TRUST, "3333", null);
+        Intent intent = new Intent(app(), AccountTransactionActivity.class).putExtra("EXTRA_ENVELOPE_ID", family);
+        AccountTransactionActivity activity = Robolectric.buildActivity(AccountTransactionActivity.class, intent).setup().get();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        waitUntil("the account's one transaction", () -> recycler.getAdapter().getItemCount() == 2);
+
+        other.setAccountId(family);
+        RepositoryProvider.provideStore(app()).updateAsync(other);
+        waitUntil("both cards' transactions", () -> recycler.getAdapter().getItemCount() == 3);
     }
 
     /** Also the account's SMS that no card of it took (joined by the account number): listed, its details open. */

@@ -63,6 +63,7 @@ class AccountTransactionActivity : AppCompatActivity(), TransactionListAdapter.T
                 // Only envelopes whose accountId equals the id passed in the intent are kept. Both
                 // the balance and the list filter in updateList are based on this subset.
                 activity.transactions = it.filter { it.accountId == activity.envelopeId }
+                activity.updateList()
 
                 // The balance view changes only when getLastAsync returns an item with a non-null
                 // balance. Otherwise the previous value stays on screen.
