@@ -148,6 +148,24 @@ public class CardTest {
         assertNotNull(created.getDisplayName());
     }
 
+    /** Done creates every card found in SMS, also those whose rows were scrolled away. */
+    @Test
+    public void cardsBelowTheScreenAreCreatedToo() {
+        for (int i = 0; i < 40; i++) {
+            sms(Trend.DOWN, 5, 100, System.currentTimeMillis(), -1, BankName.OTP, String.valueOf(1000 + i), null);
+        }
+        HiddenCardsActivity activity = Robolectric.buildActivity(HiddenCardsActivity.class).setup().get();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        waitUntil("cards of the SMS", () -> recycler.getAdapter().getItemCount() == 40);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 600);
+        recycler.scrollBy(0, 40 * 600);
+
+        activity.findViewById(R.id.doneButton).performClick();
+        waitUntil("forty cards created", () -> envelopes().size() == 40);
+    }
+
     /** A bank picked from the list narrowed by typing is the bank stored. */
     @Test
     public void bankPickedFromNarrowedListIsStored() {

@@ -13,9 +13,7 @@ import com.welrarix.fino.data.transaction.Transaction;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,20 +23,17 @@ import java.util.Set;
 public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCardAdapter.CardViewHolder> {
 
     private List<Transaction> items = new ArrayList<>();
-    /**
-     * Keyed by checkbox view, so a recycled view overwrites its earlier entry instead of adding a
-     * second one. LinkedHashMap keeps binding order.
-     */
-    private Map<AppCompatCheckBox, Transaction> checkedItems = new LinkedHashMap<>();
     private Set<Transaction> uncheckedItems = new HashSet<>();
 
     public CheckboxCardAdapter() {
     }
 
     /**
-     * Returns the live map, so callers see entries added by later binds.
+     * Every item the user has not unchecked, in list order, whether or not its row was ever shown.
      */
-    public final Map<AppCompatCheckBox, Transaction> getCheckedItems() {
+    public final List<Transaction> getCheckedItems() {
+        List<Transaction> checkedItems = new ArrayList<>(items);
+        checkedItems.removeAll(uncheckedItems);
         return checkedItems;
     }
 
@@ -85,9 +80,6 @@ public final class CheckboxCardAdapter extends RecyclerView.Adapter<CheckboxCard
                 }
             });
             ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox)).setText(str);
-            // Entries are never removed here, so unchecking a box leaves its transaction in the
-            // map.
-            checkedItems.put((AppCompatCheckBox) itemView.findViewById(ViewIds.checkbox), smsPOJO);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,28 +71,22 @@ class HiddenCardsActivity : AppCompatActivity() {
         // going back.
         cards?.let { it ->
             val colors = resources.getStringArray(R.array.color_choice_values)
-            val items: MutableList<AppCompatCheckBox> = mutableListOf()
             val transactions = adapter.getCheckedItems()
-            items.addAll(transactions.keys)
             // New cards continue the color sequence after the existing ones
             var cardNumber = it.size
-            for (i in items.indices) {
-                if (items[i].isChecked) {
-                    // Incremented before use, so the first new card takes colors[size + 1]: with 3
-                    // cards and 5 colors it gets colors[4], the next wraps to colors[0].
-                    cardNumber++
-                    transactions[items[i]]?.let { trans ->
-                        val color = Color.parseColor(colors[cardNumber % colors.size])
-                        val label = AccountLabel()
-                        label.bank = trans.bank
-                        // A transaction without a card number creates a card with an empty number.
-                        label.cardNumber = trans.cardNumber ?: ""
-                        label.columnIndex = color
-                        label.currency = trans.balance.currency
-                        // Not awaited; the screen navigates back right after the loop.
-                        accountRepository.createCardAsync(label)
-                    }
-                }
+            for (trans in transactions) {
+                // Incremented before use, so the first new card takes colors[size + 1]: with 3
+                // cards and 5 colors it gets colors[4], the next wraps to colors[0].
+                cardNumber++
+                val color = Color.parseColor(colors[cardNumber % colors.size])
+                val label = AccountLabel()
+                label.bank = trans.bank
+                // A transaction without a card number creates a card with an empty number.
+                label.cardNumber = trans.cardNumber ?: ""
+                label.columnIndex = color
+                label.currency = trans.balance.currency
+                // Not awaited; the screen navigates back right after the loop.
+                accountRepository.createCardAsync(label)
             }
             onBackPressed()
         }
