@@ -4,6 +4,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.welrarix.fino.backup.migration.repository.FinoDatabaseBackup;
+import com.welrarix.fino.common.model.PeriodSection;
 import com.welrarix.fino.common.notifications.NotificationManager;
 import com.welrarix.fino.data.FinoDatabase;
 import com.welrarix.fino.data.PreferenceStore;
@@ -29,6 +30,10 @@ public final class FreshApp {
         FinoDatabaseBackup.closeInstance();
         clearStatic(NotificationManager.class, "instance"); // its channel is made once per instance, so per app
         Realm.deleteRealm(new RealmConfiguration.Builder().name("default0").build());
+        for (PeriodSection section : PeriodSection.values()) { // the shown range, as in a new process
+            section.setStart(0);
+            section.setEnd(0);
+        }
         return app;
     }
 

@@ -22,8 +22,11 @@ import com.welrarix.fino.common.model.Currency;
 import com.welrarix.fino.common.model.MessageSource;
 import com.welrarix.fino.common.model.Trend;
 import com.welrarix.fino.dashboard.envelope.EnvelopeListFragment;
+import com.welrarix.fino.data.datefilter.DateFilter;
+import com.welrarix.fino.data.datefilter.DateFilterRepository;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
+import com.welrarix.fino.di.RepositoryProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,18 @@ public class TransactionsTabTest {
         tab.findViewById(ViewIds.arrowRight).performClick();
         waitFor("this period's rows again", () -> list.getVisibility() == View.VISIBLE && texts(list, "Shop").size() == 2);
         assertEquals(thisPeriod, period.getText().toString());
+
+        // A stored range of the same kind but other dates is the range the row shows and the list keeps.
+        DateFilterRepository dates = RepositoryProvider.provideRecordStore(tab.getContext());
+        Dashboard.background(() -> {
+            DateFilter stored = dates.getOrCreateFilter();
+            stored.setStart(stored.getStart() - 1000 * Dashboard.HOUR);
+            stored.setEnd(stored.getEnd() - 1000 * Dashboard.HOUR);
+            dates.updateFilter(stored);
+            return null;
+        });
+        waitFor("nothing in the stored range", () -> list.getVisibility() == View.GONE);
+        assertNotEquals(thisPeriod, period.getText().toString());
     }
 
     private static View open(Dashboard data) {

@@ -133,21 +133,20 @@ implements View.OnClickListener {
     public final void updateFilter(DateFilter dateFilter) {
         PeriodSection periodSection = PeriodSection.fromName(dateFilter.getDate());
         PeriodSection current = this.period;
-        // Start and end are only taken over when the period type changes.
         if (current == null || !current.name().equals(periodSection.name())) {
             this.period = periodSection;
-            current = this.period;
-            if (current != null) {
-                current.setStart(dateFilter.getStart());
-            } else {
-                throw new NullPointerException();
-            }
-            current = this.period;
-            if (current != null) {
-                current.setEnd(dateFilter.getEnd());
-            } else {
-                throw new NullPointerException();
-            }
+        }
+        current = this.period;
+        if (current != null) {
+            current.setStart(dateFilter.getStart());
+        } else {
+            throw new NullPointerException();
+        }
+        current = this.period;
+        if (current != null) {
+            current.setEnd(dateFilter.getEnd());
+        } else {
+            throw new NullPointerException();
         }
         TextView filterPeriod = (TextView)this.findCachedView(ViewIds.filterPeriod);
         if (filterPeriod != null) {
