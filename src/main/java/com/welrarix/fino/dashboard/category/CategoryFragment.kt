@@ -63,9 +63,11 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
     private var selectedDate: DateFilter? = null
     private var categories: List<Category>? = null
     private var accounts: List<Envelope>? = null
+    private var observersAdded = false
 
     override fun onDestroyView() {
         super.onDestroyView()
+        observersAdded = false
         // Dismiss a dialog that is still showing so it does not stay on screen after the
         // fragment's view is gone.
         if (envelopeDialog != null && envelopeDialog?.isShowing == true) {
@@ -212,10 +214,13 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
             }
         }
 
+        // The observers below are added once per view and live as long as it.
+        if (observersAdded) return
+        observersAdded = true
         ViewModelProviders.of(this)
             .get(DateFilterViewModel::class.java)
             .loadDateFilter(dateRepository)?.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<DateFilter> {
                 override fun onChanged(data: DateFilter?) {
                     // A null value is ignored, so the last shown date, categories or envelopes
@@ -230,7 +235,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
         ViewModelProviders.of(this)
             .get(CategoryViewModel::class.java)
             .observeCategories(this, categoryRepository)?.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<List<Category>> {
                 override fun onChanged(data: List<Category>?) {
                     if (data == null) return
@@ -243,7 +248,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
         ViewModelProviders.of(this)
             .get(FinanceViewModel::class.java)
             .getTransactions(accountRepository)?.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<List<Envelope>> {
                 override fun onChanged(data: List<Envelope>?) {
                     if (data == null) return
@@ -256,7 +261,7 @@ class CategoryFragment : Fragment(), CategoryAdapter.CategoryAdapterListener {
         ViewModelProviders.of(this)
             .get(TransactionViewModel::class.java)
             .getRecentTransactions(transactionRepository)?.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<List<Transaction>> {
                 override fun onChanged(data: List<Transaction>?) {
                     if (data == null) return
