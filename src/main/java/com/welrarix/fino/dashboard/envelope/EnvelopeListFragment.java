@@ -299,7 +299,7 @@ public final class EnvelopeListFragment
     LiveData dateFilterData = dateFilterViewModel.loadDateFilter(this.dateRepository);
     if (dateFilterData != null)
     {
-      dateFilterData.observe(this, new Observer<DateFilter>()
+      dateFilterData.observe(getViewLifecycleOwner(), new Observer<DateFilter>()
       {
         @Override
         public final void onChanged(DateFilter dateFilter)
@@ -319,7 +319,7 @@ public final class EnvelopeListFragment
     LiveData envelopeData = financeViewModel.getEnvelopes(this.accountRepository);
     if (envelopeData != null)
     {
-      envelopeData.observe(this, new Observer<List<Envelope>>()
+      envelopeData.observe(getViewLifecycleOwner(), new Observer<List<Envelope>>()
       {
         @Override
         public final void onChanged(List<Envelope> envelopes)
@@ -336,7 +336,7 @@ public final class EnvelopeListFragment
     LiveData transactionData = transactionViewModel.getRecentTransactions(this.transactionRepository);
     if (transactionData != null)
     {
-      transactionData.observe(this, new Observer<List<Transaction>>()
+      transactionData.observe(getViewLifecycleOwner(), new Observer<List<Transaction>>()
       {
         @Override
         public final void onChanged(List<Transaction> transactionList)
