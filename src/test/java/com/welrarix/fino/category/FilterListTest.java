@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -39,6 +40,7 @@ public class FilterListTest {
     private long categoryId;
     private long coffee;
     private long fora;
+    private ActivityController<FilterListActivity> controller;
 
     @Before
     public void seed() {
@@ -54,7 +56,8 @@ public class FilterListTest {
     private FilterListActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FilterListActivity.Companion.start(host, categoryId);
-        return Robolectric.buildActivity(FilterListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(FilterListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     private AlertDialog typeFilter(FilterListActivity activity, String text, boolean word) {
@@ -132,5 +135,19 @@ public class FilterListTest {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView list = activity.findViewById(R.id.recycler);
         untilUi("the unfiltered SMS", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void filterEditedBeforeRotationIsStoredOnDone() {
+        filter(context, categoryId, "zzqx", false);
+        RecyclerView list = open().findViewById(R.id.recyclerView);
+        untilUi("the filter", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        ((EditText) latestDialog().findViewById(R.id.editText)).setText("coffee");
+        controller.recreate();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilDb("the edited filter and its SMS", () -> filters().size() == 1
+                && "coffee".equals(filters().get(0).getFilterText())
+                && transaction(context, coffee).getCategoryId() == categoryId);
     }
 }

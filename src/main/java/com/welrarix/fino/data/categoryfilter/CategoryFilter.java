@@ -1,5 +1,7 @@
 package com.welrarix.fino.data.categoryfilter;
 
+import java.io.Serializable;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A value class. equals and hashCode cover all four fields, so the setters change the hash of an
  * instance already used as a set element or map key.
  */
-public final class CategoryFilter {
+public final class CategoryFilter implements Serializable {
     private long id;
     private long categoryId;
     private boolean isWord;

@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.welrarix.fino.R
 import com.welrarix.fino.data.categoryfilter.CategoryFilter
 import com.google.android.material.textfield.TextInputLayout
@@ -31,6 +32,14 @@ class FilterEditDialog : DialogFragment() {
     private fun setFilter(filter: CategoryFilter?) {
         this.filter = filter
         isEdit = filter != null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // create() leaves the listener as the target fragment and the filter in the arguments,
+        // which the system also restores when it recreates the dialog.
+        setListener(targetFragment as Listener)
+        setFilter(arguments!!.getSerializable(FILTER) as CategoryFilter?)
     }
 
     override fun onDestroyView() {
@@ -179,12 +188,20 @@ class FilterEditDialog : DialogFragment() {
 
     companion object {
 
+        private const val FILTER = "filter"
+
+        /**
+         * The listener has to be a fragment of the FragmentManager the dialog is shown on, as it
+         * is kept as the dialog's target fragment.
+         */
         fun create(listener: Listener, filter: CategoryFilter? = null): FilterEditDialog {
             return FilterEditDialog().apply {
-                setListener(listener)
-                // The dialog keeps what copy() returns. A null filter puts the dialog in create
-                // mode.
-                setFilter(filter?.let { it.copy(it.id, it.categoryId, it.isWord, it.filterText) })
+                setTargetFragment(listener as Fragment, 0)
+                // The dialog keeps what copy() returns, in its arguments. A null filter puts the
+                // dialog in create mode.
+                arguments = Bundle().apply {
+                    putSerializable(FILTER, filter?.let { it.copy(it.id, it.categoryId, it.isWord, it.filterText) })
+                }
             }
         }
 
