@@ -38,6 +38,9 @@ class DateFilterActivity : LockScreenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Pages the system restores build their views in onStart, before the filter is loaded
+        // again, so they read the one kept here.
+        dateFilter = savedInstanceState?.getSerializable(DATE_FILTER) as DateFilter?
         setContentView(R.layout.activity_date_filter)
 
         repository = RepositoryProvider.provideRecordStore(this)
@@ -128,6 +131,11 @@ class DateFilterActivity : LockScreenActivity() {
         if (fragments.isEmpty()) setupViewPager()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(DATE_FILTER, dateFilter)
+    }
+
     override fun onDestroy() {
         loadJob?.cancel()
         super.onDestroy()
@@ -167,6 +175,8 @@ class DateFilterActivity : LockScreenActivity() {
     }
 
     companion object Launcher {
+        private const val DATE_FILTER = "dateFilter"
+
         fun start(context: Context) {
             val intent = Intent(context, DateFilterActivity::class.java)
             context.startActivity(intent)

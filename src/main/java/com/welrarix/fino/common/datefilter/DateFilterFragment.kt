@@ -20,9 +20,10 @@ import kotlinx.android.synthetic.main.card_date_filter.*
  */
 class DateFilterFragment : Fragment(), (Boolean) -> Unit {
 
-    // Set only by newInstance as a plain field, not through arguments, so an instance the system
-    // recreates has null here and both option lists come out empty.
-    private var selectedRange: DateGranularity? = null
+    // Set by newInstance through the arguments, so an instance the system recreates has it too.
+    // Without a granularity both option lists come out empty.
+    private val selectedRange: DateGranularity?
+        get() = arguments?.getSerializable(SELECTED_RANGE) as DateGranularity?
 
     private lateinit var compareAdapter: CompareAdapter
 
@@ -106,7 +107,8 @@ class DateFilterFragment : Fragment(), (Boolean) -> Unit {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host must be DateFilterActivity, and its filter must already be loaded; the activity
-        // attaches the pager only after that load.
+        // attaches the pager only after that load, and keeps the filter in its saved state for the
+        // pages the system restores before it.
         val filter = (activity as DateFilterActivity).dateFilter
 
         context!!.apply {
@@ -133,9 +135,11 @@ class DateFilterFragment : Fragment(), (Boolean) -> Unit {
     }
 
     companion object Factory {
+        private const val SELECTED_RANGE = "selectedRange"
+
         fun newInstance(dateEnum : DateGranularity) : DateFilterFragment {
             val fragment = DateFilterFragment()
-            fragment.selectedRange = dateEnum
+            fragment.arguments = Bundle().apply { putSerializable(SELECTED_RANGE, dateEnum) }
             return fragment
         }
     }

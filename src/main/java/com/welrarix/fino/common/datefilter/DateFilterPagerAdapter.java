@@ -1,5 +1,7 @@
 package com.welrarix.fino.common.datefilter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,6 +22,17 @@ public final class DateFilterPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return this.fragments.get(position);
+    }
+
+    /**
+     * After a recreation the FragmentManager's restored page is served instead of getItem's, so
+     * that page is put in the list at its position, where the activity's save reads it.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DateFilterFragment fragment = (DateFilterFragment) super.instantiateItem(container, position);
+        this.fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.welrarix.fino.data.datefilter;
 import com.welrarix.fino.common.model.DateRange;
 import com.welrarix.fino.common.model.PeriodSection;
 
+import java.io.Serializable;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Date filter settings. equals and hashCode both cover all six fields, id included, so two filters
  * differing only by id are unequal.
  */
-public final class DateFilter {
+public final class DateFilter implements Serializable {
    private int id;
    private long start;
    private long end;

@@ -118,4 +118,15 @@ public class DateFilterActivityTest {
         TabLayout tabs = controller.get().findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());
     }
+
+    @Test
+    public void periodPickedAfterRotationIsSaved() throws Exception {
+        ActivityController<DateFilterActivity> controller = open();
+        controller.recreate();
+        settle();
+        DateFilterActivity activity = controller.get();
+        list(activity, 1, R.id.filterRv).getChildAt(1).performClick();
+        save(activity);
+        assertEquals(PeriodSection.WEEK.name(), stored().getDate());
+    }
 }
