@@ -8,6 +8,7 @@ import com.welrarix.fino.common.model.PeriodSection;
 import com.welrarix.fino.common.notifications.NotificationManager;
 import com.welrarix.fino.data.FinoDatabase;
 import com.welrarix.fino.data.PreferenceStore;
+import com.welrarix.fino.di.RepositoryProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,8 @@ public final class FreshApp {
         Application app = reset();
         PreferenceStore.getInstance(app).setIdMigrationNecessary(false);
         PreferenceStore.getInstance(app).setTutorialShown(true);
+        // as the app's start does, on the database that reset() closed: the period's filter
+        RepositoryProvider.INSTANCE.provideRecordStore(app).resetDateFilter();
         return app;
     }
 

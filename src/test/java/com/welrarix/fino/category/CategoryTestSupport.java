@@ -48,8 +48,6 @@ public final class CategoryTestSupport {
             store.setLastSyncVersion(141);
             PredefinedCategory.INSTANCE.setupAsync(app);
         }
-        // Likewise FinoApp reset the date filter in the previous test's database.
-        RepositoryProvider.INSTANCE.provideRecordStore(app).resetDateFilter();
         return app;
     }
 

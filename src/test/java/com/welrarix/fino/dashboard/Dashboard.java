@@ -46,7 +46,6 @@ final class Dashboard {
 
     Dashboard() throws Exception {
         app = FreshApp.pastGates();
-        RepositoryProvider.INSTANCE.provideRecordStore(app).resetDateFilter();
         accounts = RepositoryProvider.provideStore(app);
         transactions = RepositoryProvider.provideTransactionRepository(app);
         card = envelope(PaymentMethod.CARD, "Visa 1234", "1234");

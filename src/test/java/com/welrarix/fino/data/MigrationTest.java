@@ -182,7 +182,6 @@ public class MigrationTest {
         return new RealmConfiguration.Builder().name("default0").schemaVersion(32).migration(new AppMigration()).build();
     }
 
-    /** The old app's data: written through Realm as its screens left it. */
     /** The card's currency comes from the newest SMS of its account, not the oldest. */
     @Test
     public void cardCurrencyComesFromTheNewestAccountSms() throws Throwable {
@@ -207,6 +206,7 @@ public class MigrationTest {
         onWorker(() -> assertEquals(Currency.UAH, new AccountRepository(app).getEnvelope(1L).getCurrency()));
     }
 
+    /** The old app's data: written through Realm as its screens left it. */
     private static void fillOldStore() {
         Realm realm = Realm.getInstance(config());
         realm.executeTransaction(r -> {

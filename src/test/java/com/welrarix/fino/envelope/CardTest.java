@@ -132,6 +132,7 @@ public class CardTest {
         recycler.layout(0, 0, 1080, 1920);
     }
 
+    /** A card the user unchecked stays unchecked when the list is drawn again, and is not created. */
     @Test
     public void cardsFoundInSmsAreCreated() {
         HiddenCardsActivity activity = openCardsOfTwoSms();
@@ -140,6 +141,12 @@ public class CardTest {
         String uncheckedNumber = second.getText().toString().endsWith("2222") ? "2222" : "1111";
         second.setChecked(false);
 
+        recycler.getAdapter().notifyDataSetChanged();
+        layout(recycler);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            CheckBox box = recycler.getChildAt(i).findViewById(R.id.checkbox);
+            assertEquals(!box.getText().toString().endsWith(uncheckedNumber), box.isChecked());
+        }
         activity.findViewById(R.id.doneButton).performClick();
         waitUntil("one card created", () -> envelopes().size() == 1);
         Envelope created = envelopes().get(0);
@@ -180,26 +187,6 @@ public class CardTest {
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         waitUntil("new card", () -> envelopes().size() == 1);
         assertEquals(BankName.TRUST, envelopes().get(0).getBank());
-    }
-
-    /** A card the user unchecked stays unchecked when the list is drawn again, and is not created. */
-    @Test
-    public void uncheckedCardStaysUncheckedWhenRedrawn() {
-        HiddenCardsActivity activity = openCardsOfTwoSms();
-        RecyclerView recycler = activity.findViewById(R.id.recycler);
-        CheckBox second = recycler.getChildAt(1).findViewById(R.id.checkbox);
-        String uncheckedNumber = second.getText().toString().endsWith("2222") ? "2222" : "1111";
-        second.setChecked(false);
-
-        recycler.getAdapter().notifyDataSetChanged();
-        layout(recycler);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            CheckBox box = recycler.getChildAt(i).findViewById(R.id.checkbox);
-            assertEquals(!box.getText().toString().endsWith(uncheckedNumber), box.isChecked());
-        }
-        activity.findViewById(R.id.doneButton).performClick();
-        waitUntil("one card created", () -> envelopes().size() == 1);
-        assertFalse(envelopes().get(0).getCardNumber().equals(uncheckedNumber));
     }
 
     private static void collectSwatches(View view, List<ColorSwatchView> out) {

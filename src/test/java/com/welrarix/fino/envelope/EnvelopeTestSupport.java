@@ -16,7 +16,6 @@ import com.welrarix.fino.data.account.model.Envelope;
 import com.welrarix.fino.data.transaction.Address2;
 import com.welrarix.fino.data.transaction.Money;
 import com.welrarix.fino.data.transaction.Transaction;
-import com.welrarix.fino.di.RepositoryProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,8 +41,7 @@ public final class EnvelopeTestSupport {
     /** The app's singletons pointed at this test's application, past the migration and tutorial gates. */
     public static void fresh() {
         FreshApp.pastGates();
-        // as the app's start does (on the database the reset closed): the period's filter, last 30 days
-        RepositoryProvider.INSTANCE.provideRecordStore(app()).resetDateFilter();
+        // the period's filter that pastGates() resets, last 30 days
         waitUntil("date filter", () -> db(() -> {
             com.welrarix.fino.data.datefilter.DateFilter filter = database().dateFilterDao().get();
             return filter != null && filter.getStart() > 0;
